@@ -1,0 +1,486 @@
+package app.ocr;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.util.Base64;
+import android.util.Log;
+
+import com.zalrevex.algorithm.Algorithm;
+import com.zalrevex.lantero.LanteroApplication;
+
+import app.ocr2.OcrLanguages;
+import settings2.Settings;
+import analytics.Analytics;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+
+/**
+ * Takes one scan through decompression, the quality check and image processing. It reports the
+ * check to the UI before OCR, then copies the outcome into the public fields.
+ */
+public class ScanProcessor {
+    private final static String TAG = "u5.h";
+
+	public String ocrText;
+	public boolean ocrDone;
+	public boolean lineOnly;
+	public boolean checkingImageOk;
+    public boolean slowBad;
+    public boolean jerkyBad;
+    public boolean textoutBad;
+    /**
+     * When true, runOcr still processes the image but stores empty text instead of calling
+     * recognizeText.
+     */
+    private boolean skipLocalOcr;
+
+
+	private int languageId;
+	private int lineSpacing;
+	private double scaleFactor;
+	private boolean isVertical;
+	private int langCode;
+
+	private Context appContext;
+
+	private ResultReceiver resultReceiver;
+
+    public ScanProcessor(Context context, ResultReceiver receiver) {
+		ocrText = "";
+		ocrDone = false;
+		checkingImageOk = false;
+		lineOnly = false;
+        skipLocalOcr = false;
+
+		appContext = context.getApplicationContext();
+		resultReceiver = receiver;
+		String filesDir = context.getFilesDir().getAbsolutePath();
+		String serialNumber = Settings.getInstance(context).getScannerSerialNumber();
+	}
+
+	private void runCheck(ScanFileSet set){
+		if (set != null) {
+			String binPath = set.getBinPath();
+			String bmpPath = set.getBmpPath();
+			String oneLinePath = set.getOneLinePath();
+			// leftMode is true for the Right hand setting, the same test passed to JBig85Expand.
+			// Keep the two in step.
+			boolean leftMode = Settings.getInstance(appContext).getHand() == Settings.Hand.Right;
+
+			// decompress the compressed scan data into the processing buffers
+			LanteroApplication app = (LanteroApplication) appContext.getApplicationContext();
+			if (app != null && app.sessionState != null){
+				// Without compressed data, imageData keeps whatever the session already held, and
+				// CheckScan still runs on it.
+				if (app.sessionState.compressedData!=null && app.sessionState.compressedData.length>0) {
+					app.sessionState.imageData = Algorithm.getInstance().JBig85Expand(
+							app.sessionState,
+							app.sessionState.compressedData,
+							app.sessionState.compressedData.length,
+							(Settings.getInstance(appContext).getHand() == Settings.Hand.Right)
+					);
+				}
+				else{
+                    String message = "Got null  or zero length for processingBuffers.compressedDataBuffer";
+                    Log.e(TAG, message);
+                }
+				set.slowBad = !app.sessionState.speedOk;
+				set.jerkyBad = !app.sessionState.steadyOk;
+				set.textoutBad = !app.sessionState.textInsideOk;
+			}
+			else {
+				String message = "Got null for appScanner or appScanner.processingBuffers";
+				Log.e(TAG, message);
+			}
+
+			if (set.slowBad || set.jerkyBad || set.textoutBad){
+				set.slowBad = false;
+			}
+
+			// Check scan quality
+			set.checkingImageOk = true;
+			((LanteroApplication)appContext.getApplicationContext()).sessionState.checkedData = Algorithm.getInstance().CheckScan(
+					bmpPath,
+					((LanteroApplication)appContext.getApplicationContext()).sessionState,
+					((LanteroApplication)appContext.getApplicationContext()).sessionState.imageData,
+					((LanteroApplication)appContext.getApplicationContext()).sessionState.imageHeight,
+					((LanteroApplication)appContext.getApplicationContext()).sessionState.imageWidth,
+					false,
+					1,
+					1,
+					0,
+					0,
+					isVertical,
+					leftMode);
+			// The flags are read again after CheckScan, so the UI gets the session values from
+			// after the check.
+			set.slowBad =  !((LanteroApplication)appContext.getApplicationContext()).sessionState.speedOk;
+			set.jerkyBad =  !((LanteroApplication)appContext.getApplicationContext()).sessionState.steadyOk;
+			set.textoutBad =  !((LanteroApplication)appContext.getApplicationContext()).sessionState.textInsideOk;
+			if (set.slowBad || set.jerkyBad || set.textoutBad){
+				set.slowBad = false;
+			}
+		}
+	}
+
+	/**
+	 * Must run after runCheck, because ProcessImage reads the checkedData and imageData that
+	 * runCheck leaves in the session.
+	 */
+	private void runOcr(ScanFileSet set){
+		if (set != null) {
+			String bmpPath = set.getBmpPath();
+			String oneLinePath = set.getOneLinePath();
+			String ocrBmpPath = set.getOcrBmpPath();
+
+            ((LanteroApplication) appContext.getApplicationContext()).sessionState.processedData = Algorithm.getInstance().ProcessImage(
+					((LanteroApplication) appContext.getApplicationContext()).sessionState,
+					((LanteroApplication) appContext.getApplicationContext()).sessionState.checkedData,
+					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageWidth,
+					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageHeight,
+					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageData,
+					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageWidth,
+					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageHeight,
+					-1000,
+					0,
+					ocrBmpPath,
+					0L,
+					langCode,
+					(float) scaleFactor,
+					lineSpacing,
+					true,
+					true,
+					true,
+					-1,
+					false,
+					false
+			);
+			int result = ((LanteroApplication) appContext.getApplicationContext()).sessionState.processStatus;
+			// Statuses other than -1000 and 1 leave ocrText empty and ocrDone false.
+			switch(result)
+			{
+				case -1000:
+					// only a line, no text to recognize
+					set.ocrText = "\n";
+					set.lineOnly = true;
+					set.ocrDone = true;
+					break;
+
+				case 1:
+                    // Recreate image and write result
+                    Bitmap bitmap;
+                    // Built from the processedData, outputWidth and outputHeight that ProcessImage
+                    // just set.
+                    bitmap = createArgbBitmap();
+
+                    if (!skipLocalOcr) {
+                        set.ocrText = recognizeText(bitmap);
+                    } else {
+                        Log.d(TAG, "Skipping local OCR as requested.");
+                        set.ocrText = "";
+                    }
+					set.ocrDone = true;
+
+					break;
+			}
+		}
+	}
+
+	/**
+	 * Wraps the decompressed imageData as an ALPHA_8 bitmap, one byte per pixel, of imageWidth by
+	 * imageHeight. Returns null when the session is missing or either dimension is zero.
+	 */
+	private Bitmap createAlphaBitmap() {
+		Bitmap bitmap = null;
+		try {
+            LanteroApplication app = (LanteroApplication)appContext.getApplicationContext();
+			if (app == null || app.sessionState == null ||
+                    (app.sessionState.imageWidth == 0) ||
+                    (app.sessionState.imageHeight == 0)){
+                Log.e(TAG, "Got invalid image data, zero height or width or processing buffer is null");
+				return null;
+			}
+            bitmap = Bitmap.createBitmap(app.sessionState.imageWidth, app.sessionState.imageHeight, Bitmap.Config.ALPHA_8);
+            ByteBuffer byteBuffer = ByteBuffer.wrap(app.sessionState.imageData);
+            bitmap.copyPixelsFromBuffer(byteBuffer);
+
+            return bitmap;
+		}catch (Exception e) { Log.e(TAG, e.getMessage());
+		    e.printStackTrace(); return bitmap;
+        }
+	}
+
+	/**
+	 * Reads processedData as 3 bytes per pixel and uses only the first, copying it into the three
+	 * colour bytes with alpha 255. A 100 x 40 output needs 12000 input bytes and fills a
+	 * 16000-byte buffer.
+	 */
+	private Bitmap createArgbBitmap() {
+		Bitmap bitmap = null;
+		try {
+			int rows = ((LanteroApplication)appContext.getApplicationContext()).sessionState.outputHeight;
+			int cols = ((LanteroApplication)appContext.getApplicationContext()).sessionState.outputWidth;
+			int pixBufferSize = rows * cols * 4;
+			byte [] pixBuffer = new byte[pixBufferSize];
+			byte [] output = ((LanteroApplication)appContext.getApplicationContext()).sessionState.processedData;
+			for(int colCtr = 0; colCtr < cols; colCtr++ ){
+				for(int rowCtr = 0; rowCtr < rows; rowCtr++ ){
+					pixBuffer[(rowCtr * cols*4)+(colCtr*4)] = output[(rowCtr * cols*3)+(colCtr*3)];
+					pixBuffer[(rowCtr * cols*4)+(colCtr*4)+1] = output[(rowCtr * cols*3)+(colCtr*3)];
+					pixBuffer[(rowCtr * cols*4)+(colCtr*4)+2] = output[(rowCtr * cols*3)+(colCtr*3)];
+					pixBuffer[(rowCtr * cols*4)+(colCtr*4)+3] = (byte)255;
+				}
+			}
+			bitmap = Bitmap.createBitmap(cols, rows, Bitmap.Config.ARGB_8888);
+			ByteBuffer byteBuffer = ByteBuffer.wrap(pixBuffer);
+			bitmap.copyPixelsFromBuffer(byteBuffer);
+
+			return bitmap;
+		}catch (Exception e) { Log.e(TAG, e.getMessage());
+			e.printStackTrace(); return bitmap;
+		}
+	}
+
+	/**
+	 * Never returns null. A missing licenseInfo or a failed extraction gives an empty string.
+	 */
+	private String recognizeText (Bitmap bitmap) {
+		String text = null;
+		if (((LanteroApplication)appContext.getApplicationContext()).licenseInfo != null) {
+			try {
+				text = ((LanteroApplication)appContext.getApplicationContext()).licenseInfo.extractText(bitmap);
+			} catch (Exception extractException) {
+				text = null;
+				Log.e(TAG, "Error: Tesseract OCR extact text : " + extractException.getMessage());
+			}
+		}
+		if (text == null) {
+			text = "";
+		}
+		return text;
+	}
+
+	private int resolveLanguageId () {
+		return OcrLanguages.getInstance().getLanguageId(Settings.getInstance(appContext).getLanguage());
+	}
+
+	/**
+	 * Publishes the decompressed scan before OCR runs. It caches it as the primary bitmap and
+	 * sends code 1002 with the four check flags. A receiver must use these exact key names and
+	 * this code.
+	 */
+	private void sendResult(ScanFileSet set){
+		Bitmap bitmap = createAlphaBitmap();
+		BitmapCache.getInstance(appContext).setPrimaryBitmap(bitmap);
+
+		// send the check results to the UI
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("CheckingImageOk", set.checkingImageOk);
+		bundle.putBoolean("SlowBad", set.slowBad);
+		bundle.putBoolean("JerkyBad", set.jerkyBad);
+		bundle.putBoolean("TextoutBad", set.textoutBad);
+		resultReceiver.send(1002,bundle);
+	}
+
+	/**
+	 * Every id gets lineSpacing 32 and scaleFactor 1.0 except 230, with scale 1.2, and 232, with
+	 * spacing 44. Unlisted ids get the same default.
+	 */
+	private void setLanguageParams() {
+		languageId = resolveLanguageId();
+		switch (languageId) {
+			case 220:
+			case 225:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 221:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 222:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 223:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 224:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 226:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 227:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 228:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 229:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 230:
+				lineSpacing = 32;
+				scaleFactor = 1.2;
+				break;
+			case 231:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 232:
+				lineSpacing = 44;
+				scaleFactor = 1.0;
+				break;
+			case 233:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 234:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 236:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 237:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 238:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 239:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 240:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 241:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 242:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			case 243:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+			default:
+				lineSpacing = 32;
+				scaleFactor = 1.0;
+				break;
+		}
+	}
+
+	/**
+	 * Order matters. Language params, langCode and isVertical must be set before runCheck and
+	 * runOcr read them. sendResult follows runCheck, so the UI gets the check before OCR finishes.
+	 * All six scan files are deleted at the end.
+	 */
+	public void processFile (String baseFileName) {
+		ScanFileSet scanFileSet;
+
+		String basePath = ((LanteroApplication)appContext.getApplicationContext()).uuidFile.getAbsolutePath();
+		scanFileSet = new ScanFileSet(basePath, baseFileName);
+		String binPath = scanFileSet.getBinPath();
+		String bmpPath = scanFileSet.getBmpPath();
+		String oneLinePath = scanFileSet.getOneLinePath();
+		String ocrBmpPath = scanFileSet.getOcrBmpPath();
+		String txtPath = scanFileSet.getTxtPath();
+		String ocrOutputBmpPath = scanFileSet.getOcrOutputBmpPath();
+		setLanguageParams();
+
+				// vertical scripts use their own language codes
+				if (Settings.getInstance(appContext).getLanguage().equals("Japanese vertical") || Settings.getInstance(appContext).getLanguage().equals("Japanese V")){
+					langCode = 366;
+					isVertical = true;
+				} else if (Settings.getInstance(appContext).getLanguage().equals("Chinese simplified vertical") || Settings.getInstance(appContext).getLanguage().equals("Chinese Simple V")) {
+					langCode = 365;
+					isVertical = true;
+				} else if (Settings.getInstance(appContext).getLanguage().equals("Chinese traditional vertical") || Settings.getInstance(appContext).getLanguage().equals("Chinese Tra V")) {
+					langCode = 364;
+					isVertical = true;
+				} else if (Settings.getInstance(appContext).getLanguage().equals("Korean vertical") || Settings.getInstance(appContext).getLanguage().equals("Korean V")) {
+					langCode = 367;
+					isVertical = true;
+				} else {
+					// For every non-vertical language, the code passed to ProcessImage is the
+					// resolved language id.
+					langCode = languageId;
+					isVertical = false;
+				}
+
+		runCheck(scanFileSet);
+		sendResult (scanFileSet);
+		runOcr(scanFileSet);
+		// Rebuilt from processedData whatever status runOcr saw.
+		BitmapCache.getInstance(appContext).setSecondaryBitmap(createArgbBitmap());
+		checkingImageOk = scanFileSet.checkingImageOk;
+		slowBad = scanFileSet.slowBad;
+		jerkyBad = scanFileSet.jerkyBad;
+		textoutBad = scanFileSet.textoutBad;
+		ocrText = scanFileSet.ocrText;
+		ocrDone = scanFileSet.ocrDone;
+		lineOnly = scanFileSet.lineOnly;
+
+		// Send check and OCR results to analytics.
+		String encoded = Base64.encodeToString(bmpPath.getBytes(), Base64.DEFAULT);
+		// Each flag after the first is joined with a leading space, so jerky plus textout alone
+		// give " JerkyBad TextoutBad".
+		String statusText = "";
+		if (slowBad){
+			statusText += "SlowBad";
+		}
+		if (jerkyBad){
+			statusText += " JerkyBad";
+		}
+		if (textoutBad){
+			statusText += " TextoutBad";
+		}
+		Analytics.logScanResult(
+				appContext,
+				ocrText,
+				"",
+				statusText,
+				encoded
+		);
+		// delete() results are ignored, so a missing file is not an error here.
+		try {
+			File binFile = new File(binPath);
+			binFile.delete();
+			File bmpFile = new File(bmpPath);
+			bmpFile.delete();
+			File oneLine = new File(oneLinePath);
+			oneLine.delete();
+			File ocrBmpFile = new File(ocrBmpPath);
+			ocrBmpFile.delete();
+			File txtFile = new File(txtPath);
+			txtFile.delete();
+			File ocrOutputBmpFile = new File(ocrOutputBmpPath);
+			ocrOutputBmpFile.delete();
+		}catch (Exception e){ Log.e(TAG, e.getMessage()); }
+	}
+
+    /**
+     * Read by runOcr, so it applies to processFile calls made after it is set.
+     */
+    public void setSkipLocalOcr(boolean skipLocalOcr) {
+        this.skipLocalOcr = skipLocalOcr;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ocr2;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Vibrator;
+
+public class AlertManager {
+
+    private static AlertManager instance = null;
+
+    /**
+     * Gates only the vibration. The tone still plays whenever the ringer mode is normal.
+     */
+    public boolean enabled;
+
+    private Context context;
+
+    private AlertManager(Context context) {
+        this.context = context;
+        this.enabled = true;
+    }
+
+    private void playTone() {
+        // A new generator is created for each tone, on the alarm stream at maximum volume, for 500
+        // ms.
+        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM,
+                ToneGenerator.MAX_VOLUME);
+        toneGenerator.startTone(93, 500);
+    }
+
+    private void vibrate2() {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        // Vibrates for 505 ms.
+        vibrator.vibrate(505L);
+    }
+
+    private static boolean isRingerModeNormal(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+
+        return (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL);
+    }
+
+    /**
+     * The first context passed is kept for the lifetime of the instance, and later arguments are
+     * ignored.
+     */
+    public static AlertManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AlertManager(context);
+        }
+        return instance;
+    }
+
+    public void alert() {
+        if (enabled) {
+            vibrate2();
+        }
+        // Checked on every alert, so a ringer mode change takes effect on the next call.
+        if (isRingerModeNormal(context)) {
+            playTone();
+        }
+    }
+}

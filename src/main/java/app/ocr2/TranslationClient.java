@@ -1,0 +1,94 @@
+package app.ocr2;
+
+import android.util.Log;
+
+import analytics.Analytics;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.r_2;
+import com.zalrevex.lantero.LanteroApplication;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class TranslationClient {
+
+    private final static String tag = "x5.g";
+
+    /**
+     * Translates the given text from one language to another using the translation web service.
+     *
+     * @param input_lang Original language of the text.
+     * @return The translated text, or null on failure.
+     */
+    public String translate_aux(String text, String input_lang, String output_lang) {
+        StringBuilder out = new StringBuilder();
+
+        try {
+            // Each parameter is URL-encoded as UTF-8 before being joined into the query.
+            String urlConnText = "https://api.example/test/translate?" +
+                    "ocr_text="+ URLEncoder.encode(text, "UTF-8") +
+                    "&ocr_lang=" + (input_lang != null ? URLEncoder.encode(input_lang, "UTF-8") : null) +
+                    "&trans_lang=" + (output_lang != null ? URLEncoder.encode(output_lang, "UTF-8") : null);
+            URL url = new URL(urlConnText);
+
+            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            // Connection timeout 10 s, read timeout 15 s.
+            urlConnection.setConnectTimeout(10000);
+            urlConnection.setReadTimeout(15000);
+
+            int resCode = urlConnection.getResponseCode();
+            InputStream is;
+
+            // For a non-200 code the error body is read instead, so it can still be parsed and
+            // logged.
+            if(resCode == HttpURLConnection.HTTP_OK){
+                is = urlConnection.getInputStream();
+            } else {
+                is = urlConnection.getErrorStream();
+            }
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+
+            String line;
+            while ((line = reader.readLine()) != null) {
+                out.append(line);
+            }
+            // The whole body is read as one string with line breaks removed before parsing.
+            JsonElement response = new JsonParser().parse(out.toString());
+
+            if (response.v()) {
+                JsonObject jsonObject = response.d();
+                if(jsonObject.b0("error") == null) {
+                    JsonElement translation = jsonObject.b0("data").d().b0("translations").c().L(0);
+                    String resp = translation.d()
+                            .b0("translatedText").f();
+                    Analytics.logTranslation(LanteroApplication.getContext(), text, resp, "", "");
+                    return resp;
+                }
+            }
+
+            // Only a non-200 code is logged here. A 200 body that yields no translation returns
+            // null without a log entry.
+            if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                Log.e(tag, "Error from response: " + out);
+                Analytics.logTranslation(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error from response: " + out, "");
+            }
+            return null;
+        } catch (IOException | r_2 e) {
+            Log.e(tag, "Error: " + e.getMessage());
+            Analytics.logTranslation(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error: " + e.getMessage(), "");
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,142 @@
+package com.miderex.lantero.connect;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miderex.lantero.bluetooth.BluetoothActivity;
+import com.miderex.lantero.bluetooth.BluetoothService;
+import com.miderex.lantero.bluetooth.BluetoothStatusHolder;
+import com.zalrevex.lantero.air.R;
+
+import a6.Analytics;
+import settings2.Settings;
+import p5.AnimationPlayer;
+
+public class ConnectActivity extends BluetoothActivity implements View.OnClickListener {
+
+    TextView textView;
+
+    private static boolean serverConnected = true;
+
+    ImageView imageView;
+    AnimationPlayer animationPlayer;
+
+
+    @Override
+    protected boolean isBluetoothRequired() {
+        return true;
+    }
+
+    @Override
+    protected void onScanStarted() {
+
+    }
+
+    @Override
+    protected void onValueChanged(double p) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.connect);
+        imageView = (ImageView) findViewById(R.id.imageAnimation);
+        animationPlayer = new AnimationPlayer(
+                this,
+                imageView,
+                "animaation_connected2_000000",
+                9,
+                130);
+
+        textView = (TextView) findViewById(R.id.nextLabelConnectActivity);
+        textView.setOnClickListener(this);
+
+
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        animationPlayer.stop();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        animationPlayer.start();
+        super.onResume();
+
+        Analytics.trackScreen(
+                Settings.getInstance(this).getScannerSerialNumber(),
+                Settings.getInstance(this).getScannerName(),
+                ConnectActivity.class.getSimpleName());
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this, QuickSettingsActivity.class);
+        startActivity(intent);
+        finish();
+        return;
+    }
+
+
+    @Override
+    protected void onErrorDisplay(BluetoothService.ServiceListener.ErrorCode error) {
+        serverConnected = false;
+        ((TextView) findViewById(R.id.nextLabelConnectActivity)).setText(R.string.status_scanner_error);
+    }
+
+    @Override
+    protected void onBluetoothTurningOff() {
+
+    }
+
+    @Override
+    protected void onBluetoothOn() {
+
+    }
+
+    @Override
+    protected void onBluetoothOff() {
+
+    }
+
+    @Override
+    protected void onBluetoothTurningOn() {
+
+
+    }
+
+    @Override
+    protected void onDeviceConnected() {
+        serverConnected = BluetoothStatusHolder.getInstance().getConnectionState() == BluetoothStatusHolder.ConnectionState.ServerConnected;
+    }
+
+    @Override
+    protected void onBytesReceived(byte[] data) {
+
+    }
+
+    @Override
+    protected void onFragmentDismissed() {
+
+    }
+
+    @Override
+    protected void onFragmentReleased() {
+
+    }
+
+
+}

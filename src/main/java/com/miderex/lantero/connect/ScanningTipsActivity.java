@@ -1,0 +1,144 @@
+package com.miderex.lantero.connect;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import com.miderex.lantero.PracticeActivity;
+import com.miderex.lantero.bluetooth.BluetoothActivity;
+import com.miderex.lantero.bluetooth.BluetoothService;
+import com.miderex.lantero.bluetooth.BluetoothStatusHolder;
+import com.zalrevex.lantero.LanteroApplication;
+import com.zalrevex.lantero.air.R;
+
+import a6.Analytics;
+import settings2.Settings;
+import p5.AnimationPlayer;
+
+public class ScanningTipsActivity extends BluetoothActivity implements View.OnClickListener {
+
+    private ScrollView tipsScroll;
+    private ImageView animationView;
+    private AnimationPlayer animationPlayer;
+    private ImageView nextButton;
+
+    @Override
+    protected boolean isBluetoothRequired() {
+        return true;
+    }
+
+    @Override
+    protected void onScanStarted() {
+
+    }
+
+    @Override
+    protected void onValueChanged(double p) {
+        ((LanteroApplication) getApplication()).threshold =p;
+        ((LanteroApplication) getApplication()).cropLeft =BluetoothStatusHolder.getInstance().getQuality();
+        ((LanteroApplication) getApplication()).cropTop =BluetoothStatusHolder.getInstance().getWidth();
+        ((LanteroApplication) getApplication()).cropRight =BluetoothStatusHolder.getInstance().getHeight();
+        ((LanteroApplication) getApplication()).cropBottom =BluetoothStatusHolder.getInstance().getDepth();
+
+
+    }
+
+    @Override
+    protected void onErrorDisplay(BluetoothService.ServiceListener.ErrorCode error) {
+
+    }
+
+    @Override
+    protected void onBluetoothTurningOff() {
+
+    }
+
+    @Override
+    protected void onBluetoothOn() {
+
+    }
+
+    @Override
+    protected void onBluetoothOff() {
+
+    }
+
+    @Override
+    protected void onBluetoothTurningOn() {
+
+    }
+
+    @Override
+    protected void onDeviceConnected() {
+
+    }
+
+    @Override
+    protected void onBytesReceived(byte[] data) {
+
+    }
+
+    @Override
+    protected void onFragmentDismissed() {
+
+    }
+
+    @Override
+    protected void onFragmentReleased() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this, PracticeActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scanning_tips);
+        tipsScroll = (ScrollView) findViewById(R.id.svTipsContent);
+        nextButton = (ImageView) findViewById(R.id.next_btn);
+        nextButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    protected void onPause() {
+        if (tipsScroll != null) tipsScroll.setVisibility(View.INVISIBLE);
+        animationPlayer.stop();
+        animationPlayer = null;
+
+        System.gc();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        animationView = (ImageView) findViewById(R.id.scanTipsAnimation);
+        animationPlayer = new AnimationPlayer(
+                this,
+                animationView,
+                "animation_practice000",
+                37,
+                60);
+        animationPlayer.start();
+
+        super.onResume();
+
+        Analytics.trackScreen(
+                Settings.getInstance(this).getScannerSerialNumber(),
+                Settings.getInstance(this).getScannerName(),
+                ScanningTipsActivity.class.getSimpleName());
+    }
+}

@@ -1,0 +1,89 @@
+package com.zalrevex.lantero.ListItems;
+
+import android.content.Context;
+import android.text.format.DateUtils;
+
+import com.zalrevex.lantero.R;
+import com.zalrevex.lantero.LanteroApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DocumentItem {
+    public int id;
+    public String documentName;
+    public String firstCharsFromDocumentName;
+    public String createdAt;
+    public long createdAtLong;
+    public String content;
+    public String firstCharsFromContent;
+    public int numberOfScans;
+    public String languageScan;
+
+    public Context context;
+    public DocumentItem(int cId, String documentName, long createdAt, String content, int numberOfScans, String languageScan) {
+        this.id = cId;
+        this.documentName = documentName;
+        if (documentName.length() > 0) {
+            if (documentName.length() > 25) {
+                this.firstCharsFromDocumentName = documentName.substring(0, 19) + "...";
+            } else {
+                this.firstCharsFromDocumentName = documentName;
+            }
+        } else {
+            this.firstCharsFromDocumentName = "";
+        }
+        this.createdAt = convertSimpleDayFormat(createdAt);
+        this.createdAtLong = createdAt;
+        this.content = content;
+        if (content.length() > 0) {
+            if (content.length() > 25) {
+                this.firstCharsFromContent = content.substring(0, 24) + "...";
+            } else {
+                this.firstCharsFromContent = content.substring(0, content.length() - 1) + "...";
+            }
+        } else {
+            this.firstCharsFromContent = "";
+        }
+        this.numberOfScans = numberOfScans;
+
+        this.languageScan = languageScan;
+    }
+
+    @SuppressWarnings("SpellCheckingInspection")
+    private String convertToDate(long inputTimeMS) {
+        return DateUtils.getRelativeTimeSpanString(inputTimeMS, new Date().getTime(),DateUtils.FORMAT_NUMERIC_DATE).toString();
+    }
+    @SuppressWarnings("SpellCheckingInspection")
+    public static String convertSimpleDayFormat(long inputTimeMS) {
+        Calendar nCal = clearTimes(Calendar.getInstance());
+
+        Calendar nTmpFormat = Calendar.getInstance();
+        nTmpFormat.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar nCalYesterday = clearTimes(nTmpFormat);
+
+        // Create a date object from the saved long value
+        Date date = new Date(inputTimeMS);
+
+        if (inputTimeMS > nCal.getTimeInMillis()) {
+            return LanteroApplication.getContext().getString(R.string.Today);
+        } else if (inputTimeMS > nCalYesterday.getTimeInMillis()) {
+            return LanteroApplication.getContext().getString(R.string.Yesterday);
+        } else {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            //get the date string in the fixed day/month/year format
+            String mDateString = dateFormat.format(date);
+            return mDateString;
+        }
+    }
+
+    private static Calendar clearTimes(Calendar calendar) {
+
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalrevex.lantero.utils.tts.lantero_server_tts;
+
+import com.zalrevex.lantero.utils.LanguageCodes;
+
+import java.util.List;
+
+public class LanguagesSupport {
+
+	/**
+	 * Returns "" when the list is null or empty, or when no entry matches.
+	 */
+	public static String GetLanguagesCode(String pLanguageName, List<String> pListOfLanguagesSupported) {
+		LanguageCodes googleLngCodes = LanguageCodes.getInstance();
+		String lng = googleLngCodes.getGoogleLanguageCode(pLanguageName);
+
+		// Google's Hebrew code "iw" is replaced by "he" before matching.
+		if (pLanguageName.equals("Hebrew") && lng.contains("iw")) {
+			lng = "he";
+		}
+
+		if ((lng != null) && (pListOfLanguagesSupported != null) && !pListOfLanguagesSupported.isEmpty()) {
+			for (String languages : pListOfLanguagesSupported) {
+				// The match is by substring, so the first entry containing the code wins. For en,
+				// es, fr, pt and zh, a fixed regional code is returned instead of the entry.
+				if (languages.contains(lng)) {
+					if (languages.contains("en")) {
+						lng = "en-US";
+					} else if (languages.contains("es")) {
+						lng = "es-ES";
+					} else if (languages.contains("fr")) {
+						lng = "fr-FR";
+					} else if (languages.contains("pt")) {
+						lng = "pt-PT";
+					} else if (languages.contains("es")) {
+						lng = "es-ES";
+					} else if (languages.contains("zh")) {
+						lng = "zh-TW";
+					} else {
+						lng = languages;
+					}
+					return lng;
+				}
+			}
+		}
+
+		return "";
+	}
+}

@@ -1,0 +1,38 @@
+package xml.serial;
+
+/**
+ * Mutable holder for one value of a fixed type. The value starts as null.
+ */
+class SimpleValue
+  implements ValueAccessor {
+  private Object value;
+  
+  private Class type;
+  
+  public SimpleValue(Class paramClass) {
+    type = paramClass;
+  }
+  
+  @Override
+  public Class getType() {
+    return type;
+  }
+  
+  /**
+   * Always writable.
+   */
+  @Override
+  public boolean isReadOnly() {
+    return false;
+  }
+  
+  @Override
+  public Object getValue() {
+    return value;
+  }
+  
+  @Override
+  public void setValue(Object paramObject) {
+    value = paramObject;
+  }
+}
