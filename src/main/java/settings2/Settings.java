@@ -1,6 +1,6 @@
 package settings2;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -145,9 +145,9 @@ public class Settings {
 	public ArrayList languages;
 	
 	public void setTransLang(String lang) {
-		// This also updates the application's defaultLanguage, not just the stored value.
+		// This also updates the application's translateLangauge, not just the stored value.
 		translationLang = lang;
-			((LanteroApplication)LanteroApplication.getContext()).defaultLanguage = translationLang;
+			((LanteroApplication)LanteroApplication.getContext()).translateLangauge = translationLang;
 			
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putString(Prefs.trans_lang, translationLang);
@@ -343,15 +343,15 @@ public class Settings {
 		edit.apply();
 
 		// Runs after apply(). getLanguage reads the stored language, not the language field.
-		Analytics.logSettings(getScannerSerialNumber(), getScannerName(), getLanguage(), hand.toString());
+		Statistics.sendSettingsStatisticsRequest(getScannerSerialNumber(), getScannerName(), getLanguage(), hand.toString());
 	}
 	
 	public void setLanguage(String language) {
 		this.language = language;
-			((LanteroApplication)LanteroApplication.getContext()).languageName = language;
+			((LanteroApplication)LanteroApplication.getContext()).currentLanguage = language;
 		// Logs before saving. It passes the new language directly, and getHand may throw if the
 		// stored hand is invalid.
-		Analytics.logSettings(getScannerSerialNumber(), getScannerName(), language, getHand().toString());
+		Statistics.sendSettingsStatisticsRequest(getScannerSerialNumber(), getScannerName(), language, getHand().toString());
 		
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString(Prefs.lang, language);

@@ -1,6 +1,6 @@
 package tts;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -214,7 +214,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                     }
 
                     status = SpeechStatus.OK;
-                    Analytics.trackEvent(appContext, text, "", "TTS: OK", "");
+                    Statistics.sendScanStatisticsRequest(appContext, text, "", "TTS: OK", "");
 
                     if (listener != null)
                         listener.onSpeechStatus(status);
@@ -275,7 +275,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
 
                     if (listener != null) {
                         status = SpeechStatus.ErrorInSpeak;
-                        Analytics.trackEvent(appContext, text, "", "TTS: ErrorInSpeak", "");
+                        Statistics.sendScanStatisticsRequest(appContext, text, "", "TTS: ErrorInSpeak", "");
                         listener.onSpeechStatus(status);
                     }
 
@@ -369,7 +369,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
     public void onFetchError() {
         // Only records the status. No listener is notified here.
         status = SpeechStatus.NoVoice;
-        Analytics.trackEvent(appContext, text, "", "TTS: NoVoice", "");
+        Statistics.sendScanStatisticsRequest(appContext, text, "", "TTS: NoVoice", "");
     }
 
     /**
@@ -453,7 +453,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
     public void onSpeechFailed() {
         status = SpeechStatus.NoVoice;
 
-        Analytics.trackEvent(appContext, text, "", "TTS: NoVoice", "");
+        Statistics.sendScanStatisticsRequest(appContext, text, "", "TTS: NoVoice", "");
 
         if (progressDialog != null)
             progressDialog.hide();

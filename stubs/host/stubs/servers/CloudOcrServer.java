@@ -8,7 +8,7 @@
 // POST /token
 //   request   {"device":{"phoneUuid":"<string>","deviceMac":"<string>"}}   (values may be empty)
 //   200       {"success":true,"errorCode":0,"errorMessage":"","token":"<new token>"}
-//   400       {"success":false,"errorCode":2,"errorMessage":"...","token":""}  body not JSON or no "device"
+//   400       {"success":false,"errorCode":2,"errorMessage":"...","token":""}  no "device" object
 //
 // POST /recognize
 //   request   {"params":{"image":"<Base64 of the pen's JBIG85 bytes>","base64Encoded":true,
@@ -24,17 +24,24 @@
 //       StubServers.expireCloudTokens(); the client then calls /token and retries once.
 //       (200, not 401: the client reads the body only for a successful HTTP status.)
 //   200 success=false, errorCode 5: "image" is not a JBIG85 image.
-//   400 success=false, errorCode 2: body not JSON, no "image", bad Base64, or base64Encoded=false.
-//   500 success=false, errorCode 7: tesseract failed.   Other paths -> 404, other methods -> 405.
+//   400 success=false, errorCode 2: no "image", bad Base64, base64Encoded=false, a languageCode
+//       that is not a number or a flag that is not a boolean.
+//   The token is checked first, so a refused token gives errorCode 4 whatever else is wrong.
+//   500 success=false, errorCode 7: tesseract failed.
+//   ocrLanguage, imageWidth and imageHeight (the decoded bitmap) come with success=true only.
+//
+// Either path: a body that is not a JSON object -> 400, another path -> 404, another method than
+// POST -> 405, each with {"success":false,"errorCode":2,"errorMessage":"..."}.
 //
 // How the answer is computed: leftHanded=true turns the image 180 degrees first (a left-handed
 // scan runs right to left with the pen turned round). languageCode picks the tesseract language
 // from the table below when that traineddata is installed (else eng; the answer's ocrLanguage says
 // which); verticalLanguage=true uses <lang>_vert if installed and page mode 5, else mode 6.
-// Quality flags, from the decoded bitmap: textoutBad = ink in the top or bottom row in more than 3%
-// of the columns (text cut by the window); jerkyBad = the ink's mean height in 8 slices along the
-// line differs by more than 35% of the image height; slowBad = the median horizontal ink run is
-// more than 3 times the median vertical run (letters stretched along the scan).
+// Quality flags, from the decoded bitmap: textoutBad = ink in the top or bottom row in at least 2%
+// of the inked columns (text cut by the window); jerkyBad = the ink's mean height, taken in windows
+// as wide as the image is high, varies by more than 35% of the height (line wobbles); slowBad = ink
+// runs along the rows are on average more than 1.5 times as long as runs down the columns (in
+// plain text they are shorter; letters stretched along the scan about 2.5 times or more pass 1.5).
 package stubs.servers;
 
 import com.google.gson.JsonElement;
@@ -78,26 +85,22 @@ final class CloudOcrServer implements HttpHandler {
         tokens.clear();
     }
 
-    static void reset() {
-        tokens.clear();
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (!path.equals("/token") && !path.equals("/recognize")) {
-            StubServers.sendJson(exchange, 404, answer(false, 2, "unknown path " + path));
+            StubServers.sendJson(exchange, 404, status(false, 2, "unknown path " + path));
             return;
         }
         if (!exchange.getRequestMethod().equals("POST")) {
-            StubServers.sendJson(exchange, 405, answer(false, 2, "POST only"));
+            StubServers.sendJson(exchange, 405, status(false, 2, "POST only"));
             return;
         }
         JsonObject request;
         try {
             request = JsonParser.parseString(StubServers.body(exchange)).getAsJsonObject();
         } catch (RuntimeException e) {
-            StubServers.sendJson(exchange, 400, answer(false, 2, "body is not a JSON object"));
+            StubServers.sendJson(exchange, 400, status(false, 2, "body is not a JSON object"));
             return;
         }
         if (path.equals("/token")) token(exchange, request); else recognize(exchange, request);
@@ -106,32 +109,20 @@ final class CloudOcrServer implements HttpHandler {
     private void token(HttpExchange exchange, JsonObject request) throws IOException {
         JsonObject reply;
         if (!request.has("device") || !request.get("device").isJsonObject()) {
-            reply = answer(false, 2, "\"device\" object required");
+            reply = status(false, 2, "\"device\" object required");
             reply.addProperty("token", "");
             StubServers.sendJson(exchange, 400, reply);
             return;
         }
         String token = UUID.randomUUID().toString();
         tokens.add(token);
-        reply = answer(true, 0, "");
+        reply = status(true, 0, "");
         reply.addProperty("token", token);
         StubServers.sendJson(exchange, 200, reply);
     }
 
     private void recognize(HttpExchange exchange, JsonObject request) throws IOException {
         JsonObject p = request.has("params") && request.get("params").isJsonObject() ? request.getAsJsonObject("params") : request;
-        byte[] jbig;
-        int languageCode;
-        try {
-            if (!bool(p, "base64Encoded", true)) throw new IllegalArgumentException();
-            jbig = Base64.getMimeDecoder().decode(p.get("image").getAsString());
-            if (jbig.length == 0) throw new IllegalArgumentException();
-            languageCode = p.has("languageCode") ? p.get("languageCode").getAsInt() : 220;
-        } catch (RuntimeException e) {
-            StubServers.sendJson(exchange, 400, answer(false, 2, "\"image\" must hold the Base64 of a JBIG85 image"
-                    + " and \"languageCode\" a number"));
-            return;
-        }
         String token = p.has("token") && !p.get("token").isJsonNull() ? p.get("token").getAsString() : "";
         if (token.isEmpty() || !tokens.contains(token)) {
             JsonObject reply = answer(false, 4, token.isEmpty() ? "token missing" : "token expired");
@@ -139,16 +130,29 @@ final class CloudOcrServer implements HttpHandler {
             StubServers.sendJson(exchange, 200, reply);
             return;
         }
+        byte[] jbig;
+        int languageCode;
+        boolean leftHanded, vertical;
+        try {
+            if (!bool(p, "base64Encoded", true)) throw new IllegalArgumentException();
+            jbig = Base64.getMimeDecoder().decode(p.get("image").getAsString());
+            if (jbig.length == 0) throw new IllegalArgumentException();
+            languageCode = p.has("languageCode") ? p.get("languageCode").getAsInt() : 220;
+            leftHanded = bool(p, "leftHanded", false);
+            vertical = bool(p, "verticalLanguage", false);
+        } catch (RuntimeException e) {
+            StubServers.sendJson(exchange, 400, answer(false, 2, "\"image\" must hold the Base64 of a JBIG85 image,"
+                    + " \"languageCode\" a number, the flags booleans"));
+            return;
+        }
         Bitmap image;
         try {
-            image = Bitmap.fromPbm(StubServers.run(jbig, "jbgtopbm85", "-x", "1000000", "-", "-"));
+            image = Bitmap.fromPbm(StubServers.run(jbig, "jbgtopbm85", "-x", "1000000"));
         } catch (IOException | RuntimeException e) {
             StubServers.sendJson(exchange, 200, answer(false, 5, "image is not a JBIG85 image: " + e.getMessage()));
             return;
         }
-        if (bool(p, "leftHanded", false)) image = image.turned();
-
-        boolean vertical = bool(p, "verticalLanguage", false);
+        if (leftHanded) image = image.turned();
         String lang = LANGUAGES.getOrDefault(languageCode, "eng");
         if (vertical && installed().contains(lang + "_vert")) lang = lang + "_vert";
         if (!installed().contains(lang)) lang = "eng";
@@ -172,12 +176,17 @@ final class CloudOcrServer implements HttpHandler {
         StubServers.sendJson(exchange, 200, reply);
     }
 
-    /** The answer shape, with text "" and every flag false. */
-    private static JsonObject answer(boolean success, int errorCode, String message) {
+    private static JsonObject status(boolean success, int errorCode, String message) {
         JsonObject a = new JsonObject();
         a.addProperty("success", success);
         a.addProperty("errorCode", errorCode);
         a.addProperty("errorMessage", message);
+        return a;
+    }
+
+    /** The /recognize answer shape, with text "" and every flag false. */
+    private static JsonObject answer(boolean success, int errorCode, String message) {
+        JsonObject a = status(success, errorCode, message);
         a.addProperty("tokenExpired", false);
         a.addProperty("text", "");
         a.addProperty("slowBad", false);
@@ -257,23 +266,33 @@ final class CloudOcrServer implements HttpHandler {
             return t;
         }
 
+        /** Ink in the top or bottom row in at least 2% of the columns that hold ink. */
         boolean cutAtEdge() {
-            int touching = 0;
-            for (int x = 0; x < width; x++) if (ink(x, 0) || ink(x, height - 1)) touching++;
-            return touching > width * 0.03;
+            int touching = 0, inked = 0;
+            for (int x = 0; x < width; x++) {
+                if (ink(x, 0) || ink(x, height - 1)) touching++;
+                for (int y = 0; y < height; y++) {
+                    if (ink(x, y)) {
+                        inked++;
+                        break;
+                    }
+                }
+            }
+            return inked > 0 && touching >= 0.02 * inked;
         }
 
+        /** The ink's mean height, in windows as wide as the image is high, varies by over 35%. */
         boolean wavy() {
             double min = Double.MAX_VALUE, max = -1;
-            for (int slice = 0; slice < 8; slice++) {
+            for (int from = 0; from < width; from += height) {
                 long sum = 0, count = 0;
-                for (int x = slice * width / 8; x < (slice + 1) * width / 8; x++)
+                for (int x = from; x < Math.min(width, from + height); x++)
                     for (int y = 0; y < height; y++)
                         if (ink(x, y)) {
                             sum += y;
                             count++;
                         }
-                if (count == 0) continue;
+                if (count < height) continue;
                 double mean = (double) sum / count;
                 min = Math.min(min, mean);
                 max = Math.max(max, mean);
@@ -281,32 +300,27 @@ final class CloudOcrServer implements HttpHandler {
             return max >= 0 && max - min > 0.35 * height;
         }
 
+        /** Horizontal ink runs are on average over 1.5 times as long as vertical ones. */
         boolean stretched() {
-            List<Integer> across = new ArrayList<>(), down = new ArrayList<>();
-            for (int y = 0; y < height; y++) {
+            return runs(true) > 1.5 * runs(false);
+        }
+
+        private double runs(boolean across) {
+            long total = 0, count = 0;
+            int lines = across ? height : width, length = across ? width : height;
+            for (int i = 0; i < lines; i++) {
                 int run = 0;
-                for (int x = 0; x <= width; x++) {
-                    if (x < width && ink(x, y)) run++;
-                    else if (run > 0) {
-                        across.add(run);
+                for (int j = 0; j <= length; j++) {
+                    if (j < length && (across ? ink(j, i) : ink(i, j))) {
+                        run++;
+                    } else if (run > 0) {
+                        total += run;
+                        count++;
                         run = 0;
                     }
                 }
             }
-            for (int x = 0; x < width; x++) {
-                int run = 0;
-                for (int y = 0; y <= height; y++) {
-                    if (y < height && ink(x, y)) run++;
-                    else if (run > 0) {
-                        down.add(run);
-                        run = 0;
-                    }
-                }
-            }
-            if (across.isEmpty() || down.isEmpty()) return false;
-            Collections.sort(across);
-            Collections.sort(down);
-            return across.get(across.size() / 2) > 3 * down.get(down.size() / 2);
+            return count == 0 ? 0 : (double) total / count;
         }
     }
 }

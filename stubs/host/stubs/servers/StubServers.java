@@ -123,7 +123,7 @@ public final class StubServers {
         }
         failing.clear();
         clearRequests();
-        CloudOcrServer.reset();
+        CloudOcrServer.expireTokens();
     }
 
     /** Makes one server answer every request with HTTP 500 (true) or work again (false). */

@@ -12,7 +12,7 @@ import com.zalrevex.lantero.LanteroApplication;
 
 import app.ocr2.OcrLanguages;
 import settings2.Settings;
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -453,7 +453,7 @@ public class ScanProcessor {
 		if (textoutBad){
 			statusText += " TextoutBad";
 		}
-		Analytics.logScanResult(
+		Statistics.sendScanStatisticsRequest(
 				appContext,
 				ocrText,
 				"",

@@ -2,7 +2,7 @@ package app.ocr2;
 
 import android.util.Log;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -72,7 +72,7 @@ public class TranslationClient {
                     JsonElement translation = jsonObject.b0("data").d().b0("translations").c().L(0);
                     String resp = translation.d()
                             .b0("translatedText").f();
-                    Analytics.logTranslation(LanteroApplication.getContext(), text, resp, "", "");
+                    Statistics.sendScanStatisticsRequest(LanteroApplication.getContext(), text, resp, "", "");
                     return resp;
                 }
             }
@@ -81,12 +81,12 @@ public class TranslationClient {
             // null without a log entry.
             if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e(tag, "Error from response: " + out);
-                Analytics.logTranslation(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error from response: " + out, "");
+                Statistics.sendScanStatisticsRequest(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error from response: " + out, "");
             }
             return null;
         } catch (IOException | r_2 e) {
             Log.e(tag, "Error: " + e.getMessage());
-            Analytics.logTranslation(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error: " + e.getMessage(), "");
+            Statistics.sendScanStatisticsRequest(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error: " + e.getMessage(), "");
             return null;
         }
     }

@@ -20,14 +20,14 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBar;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 import app.ocr.EngineFetcher;
 import app.ocr2.ConfidenceLevel;
 import app.ocr2.DeviceUtils;
 import app.ocr2.OcrLanguages;
 import com.miderex.lantero.bluetooth.BluetoothActivity;
 import com.miderex.lantero.bluetooth.BluetoothService;
-import com.miderex.lantero.bluetooth.BluetoothStatusHolder;
+import com.miderex.lantero.bluetooth.BluetoothStatus;
 import com.miderex.lantero.connect.LicenseActivationFragment;
 import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.air.R;
@@ -116,7 +116,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     @Override
     protected void onValueChanged(double value) {
         ((LanteroApplication) getApplication()).threshold = value;
-        ((LanteroApplication) getApplication()).cropTop = BluetoothStatusHolder.getInstance().getWidth();
+        ((LanteroApplication) getApplication()).cropTop = BluetoothStatus.getInstance().getVersion();
         if (this.batteryStatusTextView != null) {
             this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(value));
         }
@@ -278,12 +278,12 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        ((LanteroApplication) getApplication()).pendingScan = false;
+        ((LanteroApplication) getApplication()).CursorMoved = false;
         if (this.batteryStatusTextView != null) {
             this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(0.0));
         }
         refreshScannerStatus();
-        Analytics.logScreen(Settings.getInstance(this).getScannerSerialNumber(), Settings.getInstance(this).getScannerName(), SettingsActivity.class.getSimpleName());
+        Statistics.sendFormVisitStatisticsRequest(Settings.getInstance(this).getScannerSerialNumber(), Settings.getInstance(this).getScannerName(), SettingsActivity.class.getSimpleName());
     }
 
     /**
@@ -438,9 +438,9 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     private void updateFirmwareVersion() {
         if (this.firmwareVersionTextView != null) {
             if (((LanteroApplication) getApplication()).cropTop != -1) {
-                int minorVer = BluetoothStatusHolder.getInstance().getDepth();
+                int minorVer = BluetoothStatus.getInstance().getVersionMinor();
                 String minorVerStr = minorVer < 10 ? String.format("0%d", Integer.valueOf(minorVer)) : String.format("%d", Integer.valueOf(minorVer));
-                this.firmwareVersionTextView.setText("Scanner Firmware Version " + BluetoothStatusHolder.getInstance().getHeight() + "." + minorVerStr);
+                this.firmwareVersionTextView.setText("Scanner Firmware Version " + BluetoothStatus.getInstance().getVersionMajor() + "." + minorVerStr);
                 return;
             }
             this.firmwareVersionTextView.setText("");

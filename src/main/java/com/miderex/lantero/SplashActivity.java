@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 import app.ocr.EngineFetcher;
 import app.ocr2.OcrLanguages;
 import com.zalrevex.lantero.actBluetoothScanPermissionDesc;
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         };
-        Analytics.logScreen(Settings.getInstance(this).getScannerSerialNumber(), Settings.getInstance(this).getScannerName(), SplashActivity.class.getSimpleName());
+        Statistics.sendFormVisitStatisticsRequest(Settings.getInstance(this).getScannerSerialNumber(), Settings.getInstance(this).getScannerName(), SplashActivity.class.getSimpleName());
         this.handler.postDelayed(this.launchRunnable, 1500L);
     }
 }

@@ -17,20 +17,19 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.UUID;
 
-import app.ocr.LicenseInfo;
-import app.ocr.ScanSession;
+import com.zalrevex.lantero.database.DBScans;
+import com.zalrevex.lantero.processing.OCRTesseractEngine;
+import com.zalrevex.lantero.processing.ProcessingBuffers;
 
 import app.ocr2.DeviceType;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 
-import com.miderex.lantero.bluetooth.BluetoothStatusHolder;
+import com.miderex.lantero.bluetooth.BluetoothStatus;
 
-import scanner.ScannerManager;
+import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 
 import settings2.Settings;
-
-import tts.SpeechManager;
 
 /**
  * Process-wide state shared by screens: crop edges, threshold, language, scan and connection
@@ -50,12 +49,12 @@ public class LanteroApplication extends Application {
     public int cropRight;
     public int cropTop;
     public int cropBottom;
-    public String defaultLanguage;
-    public String languageName;
+    public String translateLangauge;
+    public String currentLanguage;
     public boolean useDefaultLanguage;
 
     public boolean scanning;
-    public boolean initialized;
+    public boolean TranslateViewVisible;
     public boolean hasLicense;
 
     public boolean isLargeScreen;
@@ -63,16 +62,16 @@ public class LanteroApplication extends Application {
     // Threshold level
     public double threshold;
     // License info
-    public LicenseInfo licenseInfo;
+    public OCRTesseractEngine licenseInfo;
     // result scan session
-    public ScanSession sessionState;
+    public ProcessingBuffers processingBuffers;
     // Bluetooth connection state
-    public BluetoothStatusHolder.ConnectionState connectionState;
+    public BluetoothStatus.Status scannerBTStatus;
     // Has bluetooth at app start
-    public boolean bluetoothEnabled;
-    public boolean pendingScan;
+    public boolean btON;
+    public boolean CursorMoved;
 
-    public ScannerManager scannerManager;
+    public DBScans dbScans;
 
     // File on disk with device uuid
     public File uuidFile;
@@ -81,7 +80,7 @@ public class LanteroApplication extends Application {
      * The version code is appended to versionName with no separator, e.g. "2.1" and 45 give
      * "2.145". If the package lookup fails, "Unknown-01" is returned unchanged.
      */
-    public static String getAppVersion() {
+    public static String getApplicationVersion() {
         Context context = getContext();
         PackageManager packMan = context.getPackageManager();
         String versionName = "Unknown-01";
@@ -105,7 +104,7 @@ public class LanteroApplication extends Application {
     }
 
     // Get or create license uuid from disk cache
-    public static synchronized String getLicenseUuid()
+    public static synchronized String getMachineUniqueId()
     {
         // The value is cached after the first success. An empty string counts as not cached, so a
         // failed read or write is tried again on the next call.
@@ -199,7 +198,7 @@ public class LanteroApplication extends Application {
         cropTop = -1;
         cropBottom = -1;
         scanning = false;
-        connectionState = BluetoothStatusHolder.ConnectionState.NotConnected;
+        scannerBTStatus = BluetoothStatus.Status.NotConnected;
     }
 
     @Override
@@ -209,25 +208,25 @@ public class LanteroApplication extends Application {
         //Init context
         LanteroApplication.context = this;
 
-        initialized = false;
-        sessionState = new ScanSession();
-        pendingScan = false;
-        defaultLanguage = "English";
+        TranslateViewVisible = false;
+        processingBuffers = new ProcessingBuffers();
+        CursorMoved = false;
+        translateLangauge = "English";
 
         // On first run the default language, English, is used; later runs use the language saved
         // in Settings.
         useDefaultLanguage = Settings.getInstance(this).isFirstTime();
 
         if(useDefaultLanguage)
-            languageName = defaultLanguage;
+            currentLanguage = translateLangauge;
         else
-            languageName = Settings.getInstance(this).getLanguage();
+            currentLanguage = Settings.getInstance(this).getLanguage();
 
         hasLicense = false;
 
         resetState();
 
-        bluetoothEnabled = isBluetoothEnabled();
+        btON = isBluetoothEnabled();
 
         int deviceType = DeviceType.getType(this);
         // Only DeviceType values 1 and 2 count as large screen, and only those fetch speech
@@ -237,7 +236,7 @@ public class LanteroApplication extends Application {
             isLargeScreen = true;
 
             // Fetch languages if we're running large device
-            SpeechManager.getInstance(this).fetchLanguages();
+            LanteroServerTTS.getInstance(this).getLanguages();
         }
         else
         { // Small, phone
@@ -245,13 +244,17 @@ public class LanteroApplication extends Application {
         }
 
         // Init scanner manager
-        scannerManager = new ScannerManager(this);
+        dbScans = new DBScans(this);
+
+        // Scans are worked on in the folder that holds the licence uuid file
+        uuidFile = getFilesDir();
+        licenseInfo = new OCRTesseractEngine(this);
 
         // Track app start
-        Analytics.logAppStart(
+        Statistics.sendUpdateStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
-                getAppVersion()
+                getApplicationVersion()
         );
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 
 import com.miderex.lantero.connect.ConnectScannerActivity;
 import com.zalrevex.lantero.air.R;
@@ -149,7 +149,7 @@ public class actBluetoothScanPermissionDesc extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_FULLSCREEN); // hide status bar
 
         // Logged on every resume, not just once per visit.
-        Analytics.logScreenView(
+        Statistics.sendFormVisitStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
                 actBluetoothScanPermissionDesc.class.getSimpleName()

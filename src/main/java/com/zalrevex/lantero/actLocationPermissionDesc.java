@@ -12,7 +12,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import analytics.Analytics;
+import com.zalrevex.stat.Statistics;
 
 import com.zalrevex.lantero.air.R;
 
@@ -131,7 +131,7 @@ public class actLocationPermissionDesc extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_LOW_PROFILE
                         | View.SYSTEM_UI_FLAG_FULLSCREEN); // hide status bar
 
-        Analytics.logScreenView(
+        Statistics.sendFormVisitStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
                 actLocationPermissionDesc.class.getSimpleName()

@@ -25,7 +25,7 @@ public class StatisticsService extends JobIntentService {
         }
     }
 
-    public static void enqueueStatistics(Context cx, final String jsonParamString) {
+    public static void startActionSendStatistics(Context cx, final String jsonParamString) {
         Intent intent = new Intent(cx, StatisticsService.class);
         intent.setAction(ACTION_SEND_STATISTICS);
         intent.putExtra(EXTRA_JSON_PARAM, jsonParamString);

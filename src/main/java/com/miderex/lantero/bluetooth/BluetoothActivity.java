@@ -34,7 +34,7 @@ import com.miderex.lantero.settings.Prefs;
 import com.lantero.license.client.ActivationApi;
 import com.zalrevex.lantero.R;
 import com.zalrevex.lantero.LanteroApplication;
-import com.zalrevex.lantero.utils.NetworkUtil;
+import app.ocr2.DeviceType;
 import com.zalrevex.stat.Statistics;
 
 import java.util.Timer;
@@ -1002,7 +1002,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
 
                 try
                 {
-                    if (NetworkUtil.getConnectivityStatus(getApplicationContext()) == 0)
+                    if (DeviceType.getNetworkType(getApplicationContext()) == 0)
                     {
                         Log.w(TAG, "No internet connection, skip sending statistics");
                         return -10;

@@ -253,7 +253,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         // Every error returns the service to the disconnected value 1 and forgets that data was
         // seen. startValidation only connects from that state.
         connectionState = 1;
-        ConnectionStatusManager.getInstance().setStatus(ConnectionStatusManager.ConnectionStatus.NotConnected);
+        BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.NotConnected);
         dataNotified = false;
         if (listener != null) {
             listener.onError2(errorCode);
@@ -411,7 +411,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         if (this.device == null) {
             throw new IllegalStateException("Device cannot be null");
         } else if (connectionState == 2) {
-            ConnectionStatusManager.getInstance().setStatus(ConnectionStatusManager.ConnectionStatus.ServerConnected);
+            BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.ServerConnected);
             return true;
         } else {
             // An existing client is reconnected directly. Only when none exists is a new
@@ -562,7 +562,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         if (type.equals(BluetoothMessageParser.MessageType.DATA)) {
             if (listener != null) {
                 // The Scanning status is set only when a listener is registered.
-                ConnectionStatusManager.getInstance().setStatus(ConnectionStatusManager.ConnectionStatus.Scanning);
+                BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.Scanning);
                 listener.onScanData();
             }
         }
@@ -589,13 +589,13 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         } else {
             // Every message other than a serial number updates these three values, whatever its
             // type.
-            ConnectionStatusManager.getInstance().setWidth(scannerMessage.getVersion());
-            ConnectionStatusManager.getInstance().setHeight(scannerMessage.getMajor());
-            ConnectionStatusManager.getInstance().setDepth(scannerMessage.getMinor());
+            BluetoothStatus.getInstance().setVersion(scannerMessage.getVersion());
+            BluetoothStatus.getInstance().setVersionMajor(scannerMessage.getMajor());
+            BluetoothStatus.getInstance().setVersionMinor(scannerMessage.getMinor());
             if (listener != null) {
                 switch (scannerMessage.getType()) {
                     case BATTERY:
-                        ConnectionStatusManager.getInstance().setStatus(ConnectionStatusManager.ConnectionStatus.ServerConnected);
+                        BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.ServerConnected);
                         listener.onBatteryStatus(scannerMessage.getVbat(), scannerMessage.getChargerStatus());
                         return;
                     // DATA falls through to an empty default. Only BATTERY also changes the
@@ -663,6 +663,6 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         // The parser comes from getInstance, so this listener is detached here, which stops a
         // destroyed service from receiving messages.
         protocolParser.setListener(null);
-        ConnectionStatusManager.getInstance().setStatus(ConnectionStatusManager.ConnectionStatus.NotConnected);
+        BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.NotConnected);
     }
 }

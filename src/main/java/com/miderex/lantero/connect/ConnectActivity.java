@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.miderex.lantero.bluetooth.BluetoothActivity;
 import com.miderex.lantero.bluetooth.BluetoothService;
-import com.miderex.lantero.bluetooth.BluetoothStatusHolder;
+import com.miderex.lantero.bluetooth.BluetoothStatus;
 import com.zalrevex.lantero.air.R;
 
-import a6.Analytics;
+import com.zalrevex.stat.Statistics;
 import settings2.Settings;
 import p5.AnimationPlayer;
 
@@ -76,7 +76,7 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
         animationPlayer.start();
         super.onResume();
 
-        Analytics.trackScreen(
+        Statistics.sendFormVisitStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
                 ConnectActivity.class.getSimpleName());
@@ -120,7 +120,7 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
 
     @Override
     protected void onDeviceConnected() {
-        serverConnected = BluetoothStatusHolder.getInstance().getConnectionState() == BluetoothStatusHolder.ConnectionState.ServerConnected;
+        serverConnected = BluetoothStatus.getInstance().getStatus() == BluetoothStatus.Status.ServerConnected;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.miderex.lantero.bluetooth.BluetoothService;
 import com.zalrevex.lantero.actDocuments;
 import com.zalrevex.lantero.air.R;
 
-import a6.Analytics;
+import com.zalrevex.stat.Statistics;
 import settings2.Settings;
 import p5.DialogUtils;
 
@@ -196,7 +196,7 @@ public class ConnectScannerActivity extends BluetoothActivity implements
      * Opens the help page in a browser
      */
     private void openHelp() {
-        Analytics.trackConnection(
+        Statistics.sendContactSupportStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
                 false);
@@ -247,7 +247,7 @@ public class ConnectScannerActivity extends BluetoothActivity implements
     protected void onResume() {
         super.onResume();
 
-        Analytics.trackScreen(
+        Statistics.sendFormVisitStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
                 ConnectScannerActivity.class.getSimpleName());

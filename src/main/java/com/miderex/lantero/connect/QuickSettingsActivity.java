@@ -18,7 +18,7 @@ import com.miderex.lantero.bluetooth.BluetoothActivity;
 import com.miderex.lantero.bluetooth.BluetoothService;
 import com.zalrevex.lantero.air.R;
 
-import a6.Analytics;
+import com.zalrevex.stat.Statistics;
 import settings2.Settings;
 import p5.LanguagePicker;
 import app.ocr2.DeviceUtils;
@@ -345,7 +345,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
     protected void onResume() {
         super.onResume();
 
-        Analytics.trackScreen(
+        Statistics.sendFormVisitStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
                 QuickSettingsActivity.class.getSimpleName());

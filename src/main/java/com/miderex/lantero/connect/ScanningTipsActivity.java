@@ -9,11 +9,11 @@ import android.widget.ScrollView;
 import com.miderex.lantero.PracticeActivity;
 import com.miderex.lantero.bluetooth.BluetoothActivity;
 import com.miderex.lantero.bluetooth.BluetoothService;
-import com.miderex.lantero.bluetooth.BluetoothStatusHolder;
+import com.miderex.lantero.bluetooth.BluetoothStatus;
 import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.air.R;
 
-import a6.Analytics;
+import com.zalrevex.stat.Statistics;
 import settings2.Settings;
 import p5.AnimationPlayer;
 
@@ -37,10 +37,10 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     @Override
     protected void onValueChanged(double p) {
         ((LanteroApplication) getApplication()).threshold =p;
-        ((LanteroApplication) getApplication()).cropLeft =BluetoothStatusHolder.getInstance().getQuality();
-        ((LanteroApplication) getApplication()).cropTop =BluetoothStatusHolder.getInstance().getWidth();
-        ((LanteroApplication) getApplication()).cropRight =BluetoothStatusHolder.getInstance().getHeight();
-        ((LanteroApplication) getApplication()).cropBottom =BluetoothStatusHolder.getInstance().getDepth();
+        ((LanteroApplication) getApplication()).cropLeft =BluetoothStatus.getInstance().getQuality();
+        ((LanteroApplication) getApplication()).cropTop =BluetoothStatus.getInstance().getVersion();
+        ((LanteroApplication) getApplication()).cropRight =BluetoothStatus.getInstance().getVersionMajor();
+        ((LanteroApplication) getApplication()).cropBottom =BluetoothStatus.getInstance().getVersionMinor();
 
 
     }
@@ -136,7 +136,7 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
 
         super.onResume();
 
-        Analytics.trackScreen(
+        Statistics.sendFormVisitStatisticsRequest(
                 Settings.getInstance(this).getScannerSerialNumber(),
                 Settings.getInstance(this).getScannerName(),
                 ScanningTipsActivity.class.getSimpleName());

@@ -81,22 +81,28 @@ public class DBScans {
     private String fetchDocumentsByDocumentName(String pDocName) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String[] returnColumns = new String[] {C_ID, C_DNAME};
-        Cursor res = db.query(TBL_DOCUMENTS, returnColumns, "(" + C_DNAME + " LIKE ?)", new String[]{"%" + pDocName + "%"}, null, null, C_DNAME + " ASC");
+        Cursor res = db.query(TBL_DOCUMENTS, returnColumns, "(" + C_DNAME + " LIKE ?)", new String[]{pDocName + "%"}, null, null, C_DNAME + " ASC");
 
         String lLastNumberOfDocument = "";
+        int lMatches = 0;
 
         res.moveToFirst();
         while (!res.isAfterLast()) {
             String lDocName = res.getString(1);
-            if (lDocName.length() != pDocName.length()) {
-                //names are sorted ascending, so the last match keeps the highest 3-digit suffix
-                lLastNumberOfDocument = lDocName.substring(pDocName.length(), pDocName.length() + 3);
+            String lSuffix = lDocName.substring(pDocName.length());
+            //only the name itself, or the name and a 3-digit number, is the same document name
+            if (lSuffix.isEmpty() || lSuffix.matches("\\d{3}")) {
+                lMatches++;
+                if (!lSuffix.isEmpty()) {
+                    //names are sorted ascending, so the last match keeps the highest 3-digit suffix
+                    lLastNumberOfDocument = lSuffix;
+                }
             }
             Log.d(TAG, lDocName + lLastNumberOfDocument);
             res.moveToNext();
         }
 
-        if (res.getCount() == 0) {
+        if (lMatches == 0) {
             lLastNumberOfDocument = "-1"; //-1 = matched document not found
         }
 

@@ -1,0 +1,71 @@
+// Stand-in for the native HebrewDll library that com.zalrevex.algorithm.Algorithm loads: holds
+// Algorithm.ProcessImage, which turns the checked scan into the image handed to OCR. It does no
+// real processing (no crop, deskew, sharpening or scaling): it passes the image on.
+//
+// Called by app.ocr.ScanProcessor.runOcr as
+//   sessionState.processedData = ProcessImage(sessionState, checkedData, imageWidth, imageHeight,
+//       imageData, imageWidth, imageHeight, -1000, 0, ocrBmpPath, 0L, langCode, scaleFactor,
+//       lineSpacing, true, true, true, -1, false, false)
+// (the parameter names in Algorithm.java do not match these arguments; the names below do).
+// Reads the second argument, width * height bytes, one per pixel, 0xFF = ink (see jbig85.c).
+// Sets on the session: outputWidth = width, outputHeight = height (ocrW, ocrH on
+// ProcessingBuffers) and processStatus (ProcessImageResult):
+//   1      the image holds ink: ScanProcessor builds a bitmap and runs OCR on it;
+//   -1000  no ink at all (a click or empty scan): ScanProcessor adds a line break, no OCR;
+//   0      the image is missing or shorter than width * height: output 0 x 0, no text.
+// Returns outputWidth * outputHeight * 3 bytes, row after row, three equal bytes per pixel, black
+// ink (0x00) on white paper (0xFF); ScanProcessor.createArgbBitmap reads the first of each three.
+#include <jni.h>
+#include <stdlib.h>
+#include "session_fields.h"
+
+#define STATUS_TEXT 1
+#define STATUS_LINE_ONLY (-1000)
+#define STATUS_FAILED 0
+
+JNIEXPORT jbyteArray JNICALL Java_com_zalrevex_algorithm_Algorithm_ProcessImage(JNIEnv *env,
+		jobject self, jobject session, jbyteArray image, jint width, jint height,
+		jbyteArray raw_image, jint raw_width, jint raw_height, jint line_status, jint reserved,
+		jstring ocr_bmp_path, jlong time, jint lang_code, jfloat scale, jint line_spacing,
+		jboolean sharpen, jboolean skew, jboolean flip, jint skew_alpha, jboolean landscape,
+		jboolean right_hand)
+{
+	jsize len = image != NULL ? (*env)->GetArrayLength(env, image) : 0;
+	jlong n = width > 0 && height > 0 ? (jlong) width * height : 0;
+	int status = STATUS_LINE_ONLY;
+	unsigned char *rgb = NULL;
+	jbyteArray out;
+	jlong i;
+
+	if (n > len || n > 0x7fffffff / 3) {
+		status = STATUS_FAILED;
+		n = 0;
+	} else if (n > 0) {
+		jbyte *pixels = (*env)->GetByteArrayElements(env, image, NULL);
+
+		rgb = malloc(3 * (size_t) n);
+		if (pixels == NULL || rgb == NULL) {
+			if (pixels != NULL)
+				(*env)->ReleaseByteArrayElements(env, image, pixels, JNI_ABORT);
+			free(rgb);
+			return NULL;
+		}
+		for (i = 0; i < n; i++) {
+			unsigned char ink = (unsigned char) pixels[i];
+
+			if (ink != 0)
+				status = STATUS_TEXT;
+			rgb[3 * i] = rgb[3 * i + 1] = rgb[3 * i + 2] = 0xFF - ink;
+		}
+		(*env)->ReleaseByteArrayElements(env, image, pixels, JNI_ABORT);
+	}
+
+	set_field(env, session, "outputWidth", "ocrW", "I", n > 0 ? width : 0);
+	set_field(env, session, "outputHeight", "ocrH", "I", n > 0 ? height : 0);
+	set_field(env, session, "processStatus", "ProcessImageResult", "I", status);
+	out = (*env)->ExceptionCheck(env) ? NULL : (*env)->NewByteArray(env, (jsize) (3 * n));
+	if (out != NULL && n > 0)
+		(*env)->SetByteArrayRegion(env, out, 0, (jsize) (3 * n), (jbyte *) rgb);
+	free(rgb);
+	return out;
+}
