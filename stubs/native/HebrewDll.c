@@ -11,8 +11,9 @@
 // Sets on the session: outputWidth = width, outputHeight = height (ocrW, ocrH on
 // ProcessingBuffers) and processStatus (ProcessImageResult):
 //   1      the image holds ink: ScanProcessor builds a bitmap and runs OCR on it;
-//   -1000  no ink at all (a click or empty scan): ScanProcessor adds a line break, no OCR;
-//   0      the image is missing or shorter than width * height: output 0 x 0, no text.
+//   -1000  a blank image, no ink at all (a click): ScanProcessor adds a line break, no OCR;
+//   0      no image (0 x 0, as JBig85Expand leaves an undecodable scan) or one shorter than
+//          width * height: output 0 x 0, ScanProcessor keeps the text empty.
 // Returns outputWidth * outputHeight * 3 bytes, row after row, three equal bytes per pixel, black
 // ink (0x00) on white paper (0xFF); ScanProcessor.createArgbBitmap reads the first of each three.
 #include <jni.h>
@@ -32,17 +33,17 @@ JNIEXPORT jbyteArray JNICALL Java_com_zalrevex_algorithm_Algorithm_ProcessImage(
 {
 	jsize len = image != NULL ? (*env)->GetArrayLength(env, image) : 0;
 	jlong n = width > 0 && height > 0 ? (jlong) width * height : 0;
-	int status = STATUS_LINE_ONLY;
+	int status = STATUS_FAILED;
 	unsigned char *rgb = NULL;
 	jbyteArray out;
 	jlong i;
 
 	if (n > len || n > 0x7fffffff / 3) {
-		status = STATUS_FAILED;
 		n = 0;
 	} else if (n > 0) {
 		jbyte *pixels = (*env)->GetByteArrayElements(env, image, NULL);
 
+		status = STATUS_LINE_ONLY;
 		rgb = malloc(3 * (size_t) n);
 		if (pixels == NULL || rgb == NULL) {
 			if (pixels != NULL)
