@@ -13,12 +13,13 @@
 // stubs/host/stub-tls.p12 (read by TrustManagerFactory.init(null), i.e. by SSLContext.init(null,
 // null, ..) in WebRequestHandler and by OkHttp/Retrofit) and also installs an SSLContext trusting
 // that file as SSLContext.setDefault and HttpsURLConnection.setDefaultSSLSocketFactory. The
-// certificate is self-signed, valid 2000-2123, with a subjectAltName for every host name below.
+// certificate is self-signed, valid 2000-2123, with a subjectAltName for every name in stubs/hosts.
 // The file is found through -Dstubs.tls.keystore=PATH, else <user.dir>/stubs/host/stub-tls.p12.
 //
 // Robolectric loads test classes once per sandbox class loader, so this class may exist in several
-// copies. All public methods hand over to the copy of the system class loader, so there is one
-// server, one set of switches and one log per JVM, whichever copy a test calls.
+// copies. The public methods (but trustStubCertificate, whose effect is JVM-wide anyway) hand over
+// to the copy of the system class loader, so there is one server, one set of switches and one log
+// per JVM, whichever copy a test calls.
 package stubs.servers;
 
 import com.google.gson.JsonElement;

@@ -111,7 +111,7 @@ final class TtsServer implements HttpHandler {
     private Map<String, String> voices() throws IOException {
         if (voices != null) return voices;
         String listing = new String(StubServers.run(new byte[0], "espeak-ng", "--voices"), StandardCharsets.UTF_8);
-        Map<String, int[]> best = new LinkedHashMap<>();
+        Map<String, Integer> priority = new LinkedHashMap<>();
         Map<String, String> found = new LinkedHashMap<>();
         Pattern other = Pattern.compile("\\(([^ )]+) (\\d+)\\)");
         for (String line : listing.split("\n")) {
@@ -124,9 +124,9 @@ final class TtsServer implements HttpHandler {
             while (m.find()) codes.add(new String[]{m.group(1), m.group(2)});
             for (String[] c : codes) {
                 String code = c[0].toLowerCase(Locale.ROOT);
-                int priority = Integer.parseInt(c[1]);
-                if (!best.containsKey(code) || priority < best.get(code)[0]) {
-                    best.put(code, new int[]{priority});
+                int p = Integer.parseInt(c[1]);
+                if (p < priority.getOrDefault(code, Integer.MAX_VALUE)) {
+                    priority.put(code, p);
                     found.put(code, voice);
                 }
             }
