@@ -266,7 +266,8 @@ public class Settings {
 	}
 	
 	public boolean isSupported() {
-		return true;
+		// The stored cloud choice; on until the user turns it off.
+		return prefs.getBoolean(Prefs.connect_to_cloud, true);
 	}
 	
 	public boolean isFirstTime() {
