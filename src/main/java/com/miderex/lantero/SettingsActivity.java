@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -29,16 +30,15 @@ import com.miderex.lantero.bluetooth.BluetoothActivity;
 import com.miderex.lantero.bluetooth.BluetoothService;
 import com.miderex.lantero.bluetooth.BluetoothStatus;
 import com.miderex.lantero.connect.LicenseActivationFragment;
+import com.miderex.utils.LanguageUtils;
 import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.air.R;
 import fragments.ScannerNameFragment;
 import fragments.SerialNumberFragment;
 import settings2.Settings;
-import utils.LanguagePicker;
-import utils.Logger;
 
 /**
- * Settings screen for the paired scanner. isBluetoothRequired returns true, and a receiver mirrors
+ * Settings screen for the paired scanner. autoConnect returns true, and a receiver mirrors
  * the adapter power state into btStatusTextView while the activity exists.
  */
 public class SettingsActivity extends BluetoothActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, LicenseActivationFragment.LicenseActivationListener {
@@ -58,6 +58,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     private View serialNumSeparator = null;
     private SerialNumberFragment serialNumberFragment = null;
     private ScannerNameFragment scannerNameFragment = null;
+    private boolean created;
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -100,12 +101,11 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         }
     };
 
-    @Override
     public void onConnectionIdle() {
     }
 
     @Override
-    protected boolean isBluetoothRequired() {
+    protected boolean autoConnect() {
         return true;
     }
 
@@ -114,7 +114,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      * == -1 as no firmware version known.
      */
     @Override
-    protected void onValueChanged(double value) {
+    protected void onBatteryMessage(double value) {
         ((LanteroApplication) getApplication()).threshold = value;
         ((LanteroApplication) getApplication()).cropTop = BluetoothStatus.getInstance().getVersion();
         if (this.batteryStatusTextView != null) {
@@ -125,7 +125,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     @Override
-    protected void onBytesReceived(byte[] bytes) {
+    protected void onDataMessage(byte[] bytes) {
     }
 
     /**
@@ -133,7 +133,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      * after the reset. The views are touched only when all four are bound.
      */
     @Override
-    protected void onErrorDisplay(BluetoothService.BluetoothEvent.ConnectionInfo connectionInfo) {
+    protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError connectionInfo) {
         ((LanteroApplication) getApplication()).resetState();
         if (this.connectedTextView != null && this.batteryStatusTextView != null && this.firmwareVersionTextView != null && this.scannerConnectedImageView != null) {
             this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).threshold));
@@ -169,7 +169,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     @Override
-    protected void onScanStarted() {
+    protected void onBluetoothScanningStart() {
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      * scanning flag, so a false flag shows disconnected again.
      */
     @Override
-    protected void onDeviceConnected() {
+    protected void onConnected() {
         if (this.connectedTextView != null && this.scannerConnectedImageView != null) {
             this.connectedTextView.setText(getString(R.string.settings_scanner_connected));
             this.scannerConnectedImageView.setImageResource(R.drawable.ic_action_connected);
@@ -203,16 +203,22 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     @Override
-    protected void onFragmentDismissed() {
+    protected void onReturnPrevFragment() {
     }
 
     @Override
-    protected void onFragmentReleased() {
+    protected void onScannerReplaced() {
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Settings.getInstance(this).setConnectToCloud(isChecked);
+    }
+
+    @Override
+    public void onActivateClicked() {
+        displayScannerPreparationDialog();
+        handleActivation();
     }
 
     @Override
@@ -346,11 +352,11 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
             this.serialNumberFragment.setSerialNumber(scannerId);
             this.serialNumSeparator.setVisibility(View.VISIBLE);
             this.scannerNameFragment.setScannerName(scannerName);
-            Logger.log("SettingsActivity", "initActivateLicensePrompt(): lastActivationError is " + new Integer(lastActivationError).toString());
+            Log.d("SettingsActivity", "initActivateLicensePrompt(): lastActivationError is " + new Integer(lastActivationError).toString());
             StringBuilder sb = new StringBuilder();
             sb.append("initActivateLicensePrompt(): scannerId is ");
             sb.append(scannerId == null ? "null" : scannerId);
-            Logger.log("SettingsActivity", sb.toString());
+            Log.d("SettingsActivity", sb.toString());
             return;
         }
         serialNumContainer.setVisibility(View.GONE);
@@ -376,10 +382,10 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         ActionBar actionBar = getSupportActionBar();
         // Themes without an action bar return null, and configuration is then skipped.
         if (actionBar != null) {
-            actionBar.A(R.string.title_activity_settings);
-            actionBar.y(R.drawable.settings_white);
-            actionBar.x(true);
-            actionBar.v(true);
+            actionBar.setTitle(R.string.title_activity_settings);
+            actionBar.setHomeAsUpIndicator(R.drawable.settings_white);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -500,11 +506,12 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         this.scannerConnectionFragment = LicenseActivationFragment.newInstance();
         this.serialNumberFragment = SerialNumberFragment.newInstance();
         this.scannerNameFragment = ScannerNameFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().n(R.id.serial_num_container, this.serialNumberFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.serial_num_container, this.serialNumberFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, this.scannerConnectionFragment).commit();
         // Only one layout variant may contain the name container. Without it the name fragment is
         // created but never attached.
         if (findViewById(R.id.scanner_name_container) != null) {
-            getSupportFragmentManager().beginTransaction().n(R.id.scanner_name_container, this.scannerNameFragment).g();
+            getSupportFragmentManager().beginTransaction().replace(R.id.scanner_name_container, this.scannerNameFragment).commit();
         }
     }
 
@@ -521,7 +528,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      * id is read back from the settings.
      */
     private void showLanguagePicker() {
-        LanguagePicker.show(this, new LanguagePicker.LanguageSelectedListener() {
+        LanguageUtils.createLangaugeDialog(this, new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(final String language) {
                 // With the cloud setting on, any language is accepted directly.
