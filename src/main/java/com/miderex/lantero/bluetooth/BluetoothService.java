@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import app.bluetooth2.BluetoothMessageParser;
+import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import hexutil.HexUtils;
 import settings2.Settings;
 
@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit;
  * protocol is implemented in the class BluetoothMessageParser. This service mediates between the
  * basic events of connection in the {@link BluetoothGattCallback}, the higher level protocol messages
  * from the BluetoothMessageParser, and the controlling App which uses the interface
- * {@link ServiceListener} to handle events
+ * {@link BluetoothListener} to handle events
  */
-public class BluetoothService extends Service implements BluetoothMessageParser.Listener {
+public class BluetoothService extends Service implements BluetoothMessageParser.BluetoothMessageParserListener {
 
     public static final UUID SERVICE_UUID = UUID.fromString("7C6B5200-A002-B001-C001-0709147C6B52");
     public static final UUID COMMAND_CHARACTERISTIC_UUID = UUID.fromString("7C6B5200-A002-B001-C002-0709147C6B52");
@@ -50,7 +50,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
     private static final long dummyAckDelayMs = TimeUnit.SECONDS.toMillis(1);
     private static String cachedSerial = null;
     // Binder given to clients
-    private final IBinder binder = new LocalBinder();
+    private final IBinder binder = new BluetoothBinder();
     private boolean dataNotified = false;
     private ConnectionState handshakeState = ConnectionState.DISCONNECTED;
     private BluetoothMessageParser protocolParser;
@@ -132,7 +132,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             Log.d("BluetoothService", "onCharacteristicChanged: " + HexUtils.bytesToHex(characteristic.getValue()));
-            // This must run before the bytes are parsed, so the listener gets onServiceConnected2
+            // This must run before the bytes are parsed, so the listener gets onBluetoothServiceConnected
             // before any message built from this same notification.
             onDataNotificationReceived();
             parseIncomingData(characteristic.getValue());
@@ -244,19 +244,19 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
     private void notifyServiceConnected() {
         Log.d("BluetoothService", "onBluetoothServiceConnected listner is null " + (listener == null));
         if (listener != null) {
-            listener.onServiceConnected2();
+            listener.onBluetoothServiceConnected();
         }
         ((LanteroApplication) getApplication()).scanning = true;
     }
 
-    private void notifyError(ServiceListener.ErrorCode errorCode) {
+    private void notifyError(BluetoothListener.BluetoothError errorCode) {
         // Every error returns the service to the disconnected value 1 and forgets that data was
-        // seen. startValidation only connects from that state.
+        // seen. start only connects from that state.
         connectionState = 1;
         BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.NotConnected);
         dataNotified = false;
         if (listener != null) {
-            listener.onError2(errorCode);
+            listener.onBluetoothServiceError(errorCode);
         }
     }
 
@@ -268,12 +268,12 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         connectionState = 2;
         handshakeState = ConnectionState.PENDING_NOTIFICATIONS_ENABLED;
         if (!enableTxNotification()) {
-            notifyError(ServiceListener.ErrorCode.CONNECT_ERROR);
+            notifyError(BluetoothListener.BluetoothError.CONNECT_ERROR);
         }
     }
 
     private void parseIncomingData(byte[] bytes) {
-        protocolParser.feed(bytes);
+        protocolParser.append(bytes);
     }
 
     /**
@@ -304,12 +304,12 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
             requestConnect();
         } else {
             closeGatt();
-            notifyError(ServiceListener.ErrorCode.DISCONNECTED);
+            notifyError(BluetoothListener.BluetoothError.DISCONNECTED);
         }
     }
 
     private void onDeviceBluetoothError() {
-        notifyError(ServiceListener.ErrorCode.DEVICE_BLUETOOTH_ERROR);
+        notifyError(BluetoothListener.BluetoothError.DEVICE_BLUETOOTH_ERROR);
     }
 
     private boolean readPowerCharacteristic2() {
@@ -436,29 +436,29 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
      * The interface which should be implemented in the App in order to recieve the event callbacks
      * from the bluetooth service
      */
-    public interface ServiceListener {
+    public interface BluetoothListener {
         /**
          * This method is called after the first data notification arrived from the scanner.
          */
-        void onServiceConnected2();
+        void onBluetoothServiceConnected();
 
-        void onServiceDestroyed();
+        void onBluetoothServiceClose();
 
         /**
          * This function can called due to serious error in the bluetooth process. please refer
          * to the error codes below.
          */
-        void onError2(ErrorCode error);
+        void onBluetoothServiceError(BluetoothError error);
 
-        void onDataReceived(byte[] bytes);
+        void onBluetoothServiceDataRecieved(byte[] bytes);
 
-        void onScanData();
+        void onBluetoothReadStart();
 
-        void onBatteryStatus(double vBat, int charging_state);
+        void onBluetoothServiceBatteryMessageRecieved(double vBat, int charging_state);
 
         void onSerialNumberRead();
 
-        enum ErrorCode {
+        enum BluetoothError {
             DEVICE_NOT_FOUND,
             BLUETOOTH_OFF,
             NO_BLUETOOTH,
@@ -480,7 +480,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
      * Class used for the client Binder. Because we know this service always
      * runs in the same process as its clients, we don't need to deal with IPC.
      */
-    public class LocalBinder extends Binder {
+    public class BluetoothBinder extends Binder {
         BluetoothService getService() {
             // Return this instance of LocalService so clients can call public methods
             return BluetoothService.this;
@@ -493,9 +493,9 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         PENDING_SERIAL_NUMBER,
         READY
     }
-    private ServiceListener listener;
+    private BluetoothListener listener;
 
-    public void setListener(ServiceListener listener) {
+    public void setListener(BluetoothListener listener) {
         this.listener = listener;
     }
 
@@ -528,18 +528,25 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         }
     }
 
-    public void startValidation() {
+    /**
+     * Asks the scanner for its serial number (command 0x22), as the handshake does.
+     */
+    public boolean readScannerSerial() {
+        return sendCommand(new byte[]{34});
+    }
+
+    public void start() {
         Log.d("BluetoothService", "bluetooth service started");
         deviceValidator.checkValidation(this, new DeviceValidator.ValidationCallback() {
             @Override
             public void onResult(DeviceValidator.ValidationResult result) {
                 switch (result) {
                     case INTERNET_PROBLEM:
-                        notifyError(ServiceListener.ErrorCode.INTERNET_REQUIRED);
+                        notifyError(BluetoothListener.BluetoothError.INTERNET_REQUIRED);
                         Log.d("BluetoothService", "No internet");
                         break;
                     case NOT_VALID:
-                        notifyError(ServiceListener.ErrorCode.VALIDATION_FAILED);
+                        notifyError(BluetoothListener.BluetoothError.VALIDATION_FAILED);
                         Log.d("BluetoothService", "Not valid device");
                         break;
                     case VALID:
@@ -558,22 +565,22 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
     }
 
     @Override
-    public void onType(BluetoothMessageParser.MessageType type) {
-        if (type.equals(BluetoothMessageParser.MessageType.DATA)) {
+    public void onMessageType(BluetoothMessageParser.Type type) {
+        if (type.equals(BluetoothMessageParser.Type.DATA)) {
             if (listener != null) {
                 // The Scanning status is set only when a listener is registered.
                 BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.Scanning);
-                listener.onScanData();
+                listener.onBluetoothReadStart();
             }
         }
     }
 
 
     @Override
-    public void onMessage(BluetoothMessageParser.Message2 scannerMessage) {
+    public void onFinishedMessageParsing(BluetoothMessageParser.BluetoothMessage scannerMessage) {
         Log.d("BluetoothService", "Finished parsing message: " + scannerMessage.toString());
-        if (scannerMessage.getType() == BluetoothMessageParser.MessageType.SN) {
-            String serialId = scannerMessage.getSn();
+        if (scannerMessage.getType() == BluetoothMessageParser.Type.SN) {
+            String serialId = scannerMessage.getSerialNumber();
             String preSavedSerial = Settings.getInstance(this).getScannerSerialNumber();
             boolean savedAndRead = preSavedSerial != null && preSavedSerial.equals(serialId);
             // The serial is stored only when it differs from the saved one. A null serial is also
@@ -590,18 +597,18 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
             // Every message other than a serial number updates these three values, whatever its
             // type.
             BluetoothStatus.getInstance().setVersion(scannerMessage.getVersion());
-            BluetoothStatus.getInstance().setVersionMajor(scannerMessage.getMajor());
-            BluetoothStatus.getInstance().setVersionMinor(scannerMessage.getMinor());
+            BluetoothStatus.getInstance().setVersionMajor(scannerMessage.getVersionMajor());
+            BluetoothStatus.getInstance().setVersionMinor(scannerMessage.getVersionMinor());
             if (listener != null) {
                 switch (scannerMessage.getType()) {
                     case BATTERY:
                         BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.ServerConnected);
-                        listener.onBatteryStatus(scannerMessage.getVbat(), scannerMessage.getChargerStatus());
+                        listener.onBluetoothServiceBatteryMessageRecieved(scannerMessage.getVbat(), scannerMessage.getChargerStatus());
                         return;
                     // DATA falls through to an empty default. Only BATTERY also changes the
                     // connection status.
                     case DATA:
-                        listener.onDataReceived(scannerMessage.getData());
+                        listener.onBluetoothServiceDataRecieved(scannerMessage.getData());
                     default:
                 }
             }
@@ -633,13 +640,13 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
                         break;
                     case 545:
                         if (!readPowerCharacteristic2()) {
-                            notifyError(ServiceListener.ErrorCode.CONNECT_ERROR);
+                            notifyError(BluetoothListener.BluetoothError.CONNECT_ERROR);
                         }
                         break;
                     case 4096:
                         if (!dataNotified) {
                             Log.d("BluetoothService", "handleMessage : received timeout");
-                            notifyError(ServiceListener.ErrorCode.TIMEOUT_RECEIVED_DATA);
+                            notifyError(BluetoothListener.BluetoothError.TIMEOUT_RECEIVED_DATA);
                         }
                 }
 
@@ -656,7 +663,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         }
 
         if (listener != null) {
-            listener.onServiceDestroyed();
+            listener.onBluetoothServiceClose();
             listener = null;
         }
 

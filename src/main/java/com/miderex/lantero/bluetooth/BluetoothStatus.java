@@ -21,7 +21,6 @@ public class BluetoothStatus {
     private int version;
     private int versionMajor;
     private int versionMinor;
-    private int quality;
 
     public static synchronized BluetoothStatus getInstance() {
         if (instance == null) {
@@ -78,7 +77,10 @@ public class BluetoothStatus {
         this.versionMinor = versionMinor;
     }
 
+    /**
+     * The charger status under the name the connect screens read it by.
+     */
     public int getQuality() {
-        return quality;
+        return chargerStatus;
     }
 }
