@@ -309,7 +309,11 @@ public class BluetoothMessageParser {
                     return index;
                 }
             }
-            index--;
+            // A match ends the loop here, so index stays the end of the code it found.
+            if(!valuesMatch)
+            {
+                index--;
+            }
         }
         return index;
     }

@@ -1,0 +1,192 @@
+package com.miderex.lantero.bluetooth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
+import com.miderex.lantero.settings.Prefs;
+import com.zalrevex.lantero.LanteroApplication;
+import com.zalrevex.lantero.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import settings2.Settings;
+import stubs.pen.PenScanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PenLinkTest {
+
+    /** A screen on the Bluetooth base that shows the device list and records the hooks. */
+    public static class PenScreen extends BluetoothActivity {
+        final List<BluetoothService.BluetoothListener.BluetoothError> errors = new ArrayList<>();
+        double battery = -1;
+        byte[] data;
+        boolean connected;
+        boolean scanStarted;
+        boolean serialRead;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(View.generateViewId());
+            setContentView(container);
+            createSelectBluetoothDeviceFragment(container.getId(), getSupportFragmentManager(), false);
+        }
+
+        @Override
+        public void onSerialNumberRead() {
+            serialRead = true;
+            super.onSerialNumberRead();
+        }
+
+        @Override protected boolean autoConnect() { return false; }
+        @Override protected void onBluetoothTurningOn() { }
+        @Override protected void onBluetoothOn() { }
+        @Override protected void onBluetoothTurningOff() { }
+        @Override protected void onBluetoothOff() { }
+        @Override protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError e) { errors.add(e); }
+        @Override protected void onBatteryMessage(double vbat) { battery = vbat; }
+        @Override protected void onDataMessage(byte[] data) { this.data = data; }
+        @Override protected void onConnected() { connected = true; }
+        @Override protected void onReturnPrevFragment() { }
+        @Override protected void onBluetoothScanningStart() { scanStarted = true; }
+        @Override protected void onScannerReplaced() { }
+    }
+
+    private PenScanner pen;
+    private PenScreen screen;
+    private BluetoothAdapter adapter;
+
+    /** The app keeps these in statics, which outlive Robolectric's application of one test. */
+    private static void resetAppStatics() {
+        ReflectionHelpers.setStaticField(Settings.class, "instance", null);
+        ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
+        ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
+        ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
+    }
+
+    /** Runs the app's AsyncTasks (licence activation) so that a test can wait for them. */
+    private final ExecutorService background = Executors.newCachedThreadPool();
+
+    @Before
+    public void setUp() {
+        resetAppStatics();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        adapter = PenScanner.start();
+        pen = new PenScanner();
+        screen = Robolectric.buildActivity(PenScreen.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        background.shutdown();
+        background.awaitTermination(10, TimeUnit.SECONDS);
+        PenScanner.stop();
+        resetAppStatics();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pen advertises, the user taps its row, and the handshake runs. */
+    private void connect() {
+        pen.advertise();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals(pen.name, ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void deviceListShowsThePenAndTheHandshakeStoresItsSerial() {
+        connect();
+
+        assertArrayEquals(new byte[]{0x22}, pen.commands().get(pen.commands().size() - 1));
+        assertTrue(screen.connected);
+        assertTrue(screen.serialRead);
+        assertEquals(pen.serial, Settings.getInstance(screen).getScannerSerialNumber());
+        assertEquals(pen.address, Settings.getInstance(screen).getDeviceAddress());
+    }
+
+    @Test
+    public void batteryFrameReachesTheScreenAndTheAppFields() {
+        connect();
+        pen.batteryLevel = 42;
+        pen.charging = 1;
+        pen.sendBattery();
+        idle();
+
+        LanteroApplication app = (LanteroApplication) RuntimeEnvironment.getApplication();
+        assertEquals(42.0, screen.battery, 0);
+        assertEquals(42.0, app.threshold, 0);
+        assertEquals(1, app.cropLeft);
+        assertEquals(pen.firmwareMajor, app.cropRight);
+        assertTrue(app.scanning);
+    }
+
+    @Test
+    public void scanReachesOnDataMessageWhole() {
+        connect();
+        byte[] payload = pen.scan("Lantero pen scan");
+        idle();
+
+        assertTrue(payload.length > 3 * PenScanner.NOTIFICATION_SIZE);
+        assertTrue(screen.scanStarted);
+        assertArrayEquals(payload, screen.data);
+    }
+
+    @Test
+    public void bluetoothSwitchedOffWhileConnectedIsReported() {
+        connect();
+        shadowOf(adapter).setEnabled(false);
+        screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle();
+
+        assertEquals(BluetoothService.BluetoothListener.BluetoothError.BLUETOOTH_OFF, screen.errors.get(0));
+        assertEquals(BluetoothStatus.Status.NotConnected, BluetoothStatus.getInstance().getStatus());
+        assertFalse(((LanteroApplication) RuntimeEnvironment.getApplication()).scanning);
+    }
+}
