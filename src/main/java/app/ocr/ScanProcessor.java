@@ -72,14 +72,21 @@ public class ScanProcessor {
 
 			// decompress the compressed scan data into the processing buffers
 			LanteroApplication app = (LanteroApplication) appContext.getApplicationContext();
-			if (app != null && app.sessionState != null){
+			if (app != null && app.processingBuffers != null){
+				// the scan's bytes, as LocalProcessingService saved them
+				try {
+					app.processingBuffers.compressedDataBuffer = java.nio.file.Files.readAllBytes(new File(binPath).toPath());
+				} catch (java.io.IOException e) {
+					app.processingBuffers.compressedDataBuffer = null;
+					Log.e(TAG, "Cannot read " + binPath + ": " + e.getMessage());
+				}
 				// Without compressed data, imageData keeps whatever the session already held, and
 				// CheckScan still runs on it.
-				if (app.sessionState.compressedData!=null && app.sessionState.compressedData.length>0) {
-					app.sessionState.imageData = Algorithm.getInstance().JBig85Expand(
-							app.sessionState,
-							app.sessionState.compressedData,
-							app.sessionState.compressedData.length,
+				if (app.processingBuffers.compressedDataBuffer!=null && app.processingBuffers.compressedDataBuffer.length>0) {
+					app.processingBuffers.rawDataBuffer = Algorithm.getInstance().JBig85Expand(
+							app.processingBuffers,
+							app.processingBuffers.compressedDataBuffer,
+							app.processingBuffers.compressedDataBuffer.length,
 							(Settings.getInstance(appContext).getHand() == Settings.Hand.Right)
 					);
 				}
@@ -87,9 +94,9 @@ public class ScanProcessor {
                     String message = "Got null  or zero length for processingBuffers.compressedDataBuffer";
                     Log.e(TAG, message);
                 }
-				set.slowBad = !app.sessionState.speedOk;
-				set.jerkyBad = !app.sessionState.steadyOk;
-				set.textoutBad = !app.sessionState.textInsideOk;
+				set.slowBad = !app.processingBuffers.slow_good;
+				set.jerkyBad = !app.processingBuffers.jerky_good;
+				set.textoutBad = !app.processingBuffers.textout_good;
 			}
 			else {
 				String message = "Got null for appScanner or appScanner.processingBuffers";
@@ -102,12 +109,12 @@ public class ScanProcessor {
 
 			// Check scan quality
 			set.checkingImageOk = true;
-			((LanteroApplication)appContext.getApplicationContext()).sessionState.checkedData = Algorithm.getInstance().CheckScan(
+			((LanteroApplication)appContext.getApplicationContext()).processingBuffers.oneLineBuffer = Algorithm.getInstance().CheckScan(
 					bmpPath,
-					((LanteroApplication)appContext.getApplicationContext()).sessionState,
-					((LanteroApplication)appContext.getApplicationContext()).sessionState.imageData,
-					((LanteroApplication)appContext.getApplicationContext()).sessionState.imageHeight,
-					((LanteroApplication)appContext.getApplicationContext()).sessionState.imageWidth,
+					((LanteroApplication)appContext.getApplicationContext()).processingBuffers,
+					((LanteroApplication)appContext.getApplicationContext()).processingBuffers.rawDataBuffer,
+					((LanteroApplication)appContext.getApplicationContext()).processingBuffers.bmpH,
+					((LanteroApplication)appContext.getApplicationContext()).processingBuffers.bmpW,
 					false,
 					1,
 					1,
@@ -117,9 +124,9 @@ public class ScanProcessor {
 					leftMode);
 			// The flags are read again after CheckScan, so the UI gets the session values from
 			// after the check.
-			set.slowBad =  !((LanteroApplication)appContext.getApplicationContext()).sessionState.speedOk;
-			set.jerkyBad =  !((LanteroApplication)appContext.getApplicationContext()).sessionState.steadyOk;
-			set.textoutBad =  !((LanteroApplication)appContext.getApplicationContext()).sessionState.textInsideOk;
+			set.slowBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.slow_good;
+			set.jerkyBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.jerky_good;
+			set.textoutBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.textout_good;
 			if (set.slowBad || set.jerkyBad || set.textoutBad){
 				set.slowBad = false;
 			}
@@ -136,14 +143,14 @@ public class ScanProcessor {
 			String oneLinePath = set.getOneLinePath();
 			String ocrBmpPath = set.getOcrBmpPath();
 
-            ((LanteroApplication) appContext.getApplicationContext()).sessionState.processedData = Algorithm.getInstance().ProcessImage(
-					((LanteroApplication) appContext.getApplicationContext()).sessionState,
-					((LanteroApplication) appContext.getApplicationContext()).sessionState.checkedData,
-					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageWidth,
-					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageHeight,
-					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageData,
-					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageWidth,
-					((LanteroApplication) appContext.getApplicationContext()).sessionState.imageHeight,
+            ((LanteroApplication) appContext.getApplicationContext()).processingBuffers.ocrBuffer = Algorithm.getInstance().ProcessImage(
+					((LanteroApplication) appContext.getApplicationContext()).processingBuffers,
+					((LanteroApplication) appContext.getApplicationContext()).processingBuffers.oneLineBuffer,
+					((LanteroApplication) appContext.getApplicationContext()).processingBuffers.bmpW,
+					((LanteroApplication) appContext.getApplicationContext()).processingBuffers.bmpH,
+					((LanteroApplication) appContext.getApplicationContext()).processingBuffers.rawDataBuffer,
+					((LanteroApplication) appContext.getApplicationContext()).processingBuffers.bmpW,
+					((LanteroApplication) appContext.getApplicationContext()).processingBuffers.bmpH,
 					-1000,
 					0,
 					ocrBmpPath,
@@ -158,7 +165,7 @@ public class ScanProcessor {
 					false,
 					false
 			);
-			int result = ((LanteroApplication) appContext.getApplicationContext()).sessionState.processStatus;
+			int result = ((LanteroApplication) appContext.getApplicationContext()).processingBuffers.ProcessImageResult;
 			// Statuses other than -1000 and 1 leave ocrText empty and ocrDone false.
 			switch(result)
 			{
@@ -197,14 +204,14 @@ public class ScanProcessor {
 		Bitmap bitmap = null;
 		try {
             LanteroApplication app = (LanteroApplication)appContext.getApplicationContext();
-			if (app == null || app.sessionState == null ||
-                    (app.sessionState.imageWidth == 0) ||
-                    (app.sessionState.imageHeight == 0)){
+			if (app == null || app.processingBuffers == null ||
+                    (app.processingBuffers.bmpW == 0) ||
+                    (app.processingBuffers.bmpH == 0)){
                 Log.e(TAG, "Got invalid image data, zero height or width or processing buffer is null");
 				return null;
 			}
-            bitmap = Bitmap.createBitmap(app.sessionState.imageWidth, app.sessionState.imageHeight, Bitmap.Config.ALPHA_8);
-            ByteBuffer byteBuffer = ByteBuffer.wrap(app.sessionState.imageData);
+            bitmap = Bitmap.createBitmap(app.processingBuffers.bmpW, app.processingBuffers.bmpH, Bitmap.Config.ALPHA_8);
+            ByteBuffer byteBuffer = ByteBuffer.wrap(app.processingBuffers.rawDataBuffer);
             bitmap.copyPixelsFromBuffer(byteBuffer);
 
             return bitmap;
@@ -221,11 +228,11 @@ public class ScanProcessor {
 	private Bitmap createArgbBitmap() {
 		Bitmap bitmap = null;
 		try {
-			int rows = ((LanteroApplication)appContext.getApplicationContext()).sessionState.outputHeight;
-			int cols = ((LanteroApplication)appContext.getApplicationContext()).sessionState.outputWidth;
+			int rows = ((LanteroApplication)appContext.getApplicationContext()).processingBuffers.ocrH;
+			int cols = ((LanteroApplication)appContext.getApplicationContext()).processingBuffers.ocrW;
 			int pixBufferSize = rows * cols * 4;
 			byte [] pixBuffer = new byte[pixBufferSize];
-			byte [] output = ((LanteroApplication)appContext.getApplicationContext()).sessionState.processedData;
+			byte [] output = ((LanteroApplication)appContext.getApplicationContext()).processingBuffers.ocrBuffer;
 			for(int colCtr = 0; colCtr < cols; colCtr++ ){
 				for(int rowCtr = 0; rowCtr < rows; rowCtr++ ){
 					pixBuffer[(rowCtr * cols*4)+(colCtr*4)] = output[(rowCtr * cols*3)+(colCtr*3)];
