@@ -1,0 +1,54 @@
+package com.zalrevex.lantero.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.zalrevex.lantero.LanteroApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocalProcessingServiceTest {
+
+    static byte[] penScan() throws Exception {
+        // "PEN SCAN" rendered to PBM by ghostscript, compressed with pbmtojbg85
+        try (InputStream in = LocalProcessingServiceTest.class.getResourceAsStream("/pen_scan.jbg")) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void scanIsCheckedThenRecognisedOnTheDevice() throws Exception {
+        LanteroApplication app = (LanteroApplication) RuntimeEnvironment.getApplication();
+        List<Integer> codes = new ArrayList<>();
+        List<Bundle> results = new ArrayList<>();
+
+        app.startService(LocalProcessingService.createIntent((code, data) -> {
+            codes.add(code);
+            results.add(data);
+        }, app, penScan()));
+        Intent intent = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(LocalProcessingService.class, intent).create().get().onHandleIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(1002, 1000), codes);
+        assertTrue(results.get(0).getBoolean("CheckingImageOk"));
+        assertTrue(results.get(1).getBoolean("Done"));
+        assertEquals("PEN SCAN", results.get(1).getString("OCRResult"));
+    }
+}
