@@ -264,6 +264,24 @@ public class Settings {
 	public String getValidationKey() {
 		return prefs.getString(Prefs.validation_key, null);
 	}
+
+	// The cloud service's device fields: the phone's licence uuid, the scanner's address and
+	// serial number. No pressure value is stored, so it is sent as 0.
+	public String getPhoneUuid() {
+		return LanteroApplication.getMachineUniqueId();
+	}
+
+	public String getDeviceMac() {
+		return getDeviceAddress();
+	}
+
+	public String getDeviceId() {
+		return getScannerSerialNumber();
+	}
+
+	public int getPressure() {
+		return 0;
+	}
 	
 	public boolean isSupported() {
 		return true;

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.util.Base64;
 
-import androidx.activity.result.d_2;
-
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,8 +18,10 @@ import api.ApiClient;
 import api.IConnectionStatusManager;
 import requests.OcrRequest;
 import requests.TokenRequest;
+import responses.OcrResponse;
+import responses.TokenResponse;
+import retrofit2.Response;
 import settings2.Settings;
-import v8.f0_2;
 
 public class CloudProcessingService extends IntentService {
     private static final String logTag = com.zalrevex.lantero.services.CloudProcessingService.class.getName();
@@ -70,9 +70,9 @@ public class CloudProcessingService extends IntentService {
             intent.putExtra("com.zalrevex.lantero.Services.extra.PARAM_SCANED_IMAGE_BUFFER", ImageBuffer);
         }
         intent.putExtra("LanguageCode", languageCode);
-        // Vertical is true when the name contains a space followed by "V". A null name counts as
-        // not vertical.
-        intent.putExtra("VerticalLanguage", langName != null && langName.contains(" V"));
+        // Vertical is true for the short names ("Japanese V") and the long ones ("Japanese
+        // vertical"). A null name counts as not vertical.
+        intent.putExtra("VerticalLanguage", langName != null && (langName.contains(" V") || langName.contains(" vertical")));
         return intent;
     }
 
@@ -155,7 +155,7 @@ public class CloudProcessingService extends IntentService {
     // Requests a new token from the server.
     // Returns null when the request fails.
     private String fetchToken() {
-        IConnectionStatusManager connectionManager = (IConnectionStatusManager) ApiClient.getClient("https://cloud-google.lantero.com/").b(IConnectionStatusManager.class);
+        IConnectionStatusManager connectionManager = (IConnectionStatusManager) ApiClient.getClient("https://cloud-google.lantero.com/").create(IConnectionStatusManager.class);
 
         Settings settings = Settings.getInstance(getApplicationContext());
         String phoneUuid = settings.getPhoneUuid();
@@ -173,15 +173,14 @@ public class CloudProcessingService extends IntentService {
 // 3. Create the final request object.
         TokenRequest request = new TokenRequest(tokenBuilder);
         try {
-            f0_2 response = connectionManager.getToken(request).d();
+            Response<TokenResponse> response = connectionManager.getToken(request).execute();
             // Unsuccessful response or missing body
-            if (!response.d() || response.a() == null) {
+            if (!response.isSuccessful() || response.body() == null) {
                 // The caller treats this null the same as an empty token, and both lead to error
                 // code 6.
                 return null;
             }
-            d_2.a(response.a());
-            throw null;
+            return response.body().token;
         } catch (java.io.IOException e) {
             android.util.Log.e(logTag, "Network IO exception during token fetch", e);
         } catch (Exception e) {
@@ -214,7 +213,7 @@ public class CloudProcessingService extends IntentService {
     }
     private OcrResult callOcr(String base64Image,
                               int langCode, String token, boolean isVerticalLanguage) {
-        IConnectionStatusManager connectionManager = (IConnectionStatusManager) ApiClient.getClient("https://cloud-google.lantero.com/").b(IConnectionStatusManager.class);
+        IConnectionStatusManager connectionManager = (IConnectionStatusManager) ApiClient.getClient("https://cloud-google.lantero.com/").create(IConnectionStatusManager.class);
 
         OcrRequest.Builder builder = new OcrRequest.Builder();
         OcrRequest.Params params = new OcrRequest.Params();
@@ -245,14 +244,20 @@ public class CloudProcessingService extends IntentService {
 
         // --- Execute the Request ---
         try {
-            f0_2 response = connectionManager.recognize(request).d();
-            if (!response.d() || response.a() == null) {
-                android.util.Log.e(logTag, "OCR call failed with HTTP code: " + response.b());
+            Response<OcrResponse> response = connectionManager.recognize(request).execute();
+            if (!response.isSuccessful() || response.body() == null) {
+                android.util.Log.e(logTag, "OCR call failed with HTTP code: " + response.code());
                 // Any unsuccessful HTTP status maps to the same code 1 as an IO failure.
                 return new OcrResult(false, 1); // Network failure
             }
-            d_2.a(response.a());
-            throw null;
+            OcrResponse body = response.body();
+            OcrResult result = new OcrResult(body.success, body.errorCode);
+            result.ocrText = body.text;
+            result.tokenExpired = body.tokenExpired;
+            result.slowBad = body.slowBad;
+            result.jerkyBad = body.jerkyBad;
+            result.textoutBad = body.textoutBad;
+            return result;
         } catch (java.io.IOException e) {
             android.util.Log.e(logTag, "Network IO exception during OCR call", e);
             return new OcrResult(false, 1); // Network failure
