@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public class CloudProcessingServiceTest {
     @After
     public void stopServers() {
         StubServers.stop();
+        // the token request read the licence uuid, which the class keeps for the next test's app
+        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
     }
 
     private void recognise() throws Exception {
