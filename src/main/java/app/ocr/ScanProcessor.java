@@ -80,7 +80,7 @@ public class ScanProcessor {
 					app.processingBuffers.compressedDataBuffer = null;
 					Log.e(TAG, "Cannot read " + binPath + ": " + e.getMessage());
 				}
-				// Without compressed data, imageData keeps whatever the session already held, and
+				// Without compressed data, rawDataBuffer keeps whatever the session already held, and
 				// CheckScan still runs on it.
 				if (app.processingBuffers.compressedDataBuffer!=null && app.processingBuffers.compressedDataBuffer.length>0) {
 					app.processingBuffers.rawDataBuffer = Algorithm.getInstance().JBig85Expand(
@@ -134,7 +134,7 @@ public class ScanProcessor {
 	}
 
 	/**
-	 * Must run after runCheck, because ProcessImage reads the checkedData and imageData that
+	 * Must run after runCheck, because ProcessImage reads the oneLineBuffer and rawDataBuffer that
 	 * runCheck leaves in the session.
 	 */
 	private void runOcr(ScanFileSet set){
@@ -179,7 +179,7 @@ public class ScanProcessor {
 				case 1:
                     // Recreate image and write result
                     Bitmap bitmap;
-                    // Built from the processedData, outputWidth and outputHeight that ProcessImage
+                    // Built from the ocrBuffer, ocrW and ocrH that ProcessImage
                     // just set.
                     bitmap = createArgbBitmap();
 
@@ -197,8 +197,8 @@ public class ScanProcessor {
 	}
 
 	/**
-	 * Wraps the decompressed imageData as an ALPHA_8 bitmap, one byte per pixel, of imageWidth by
-	 * imageHeight. Returns null when the session is missing or either dimension is zero.
+	 * Wraps the decompressed rawDataBuffer as an ALPHA_8 bitmap, one byte per pixel, of bmpW by
+	 * bmpH. Returns null when the session is missing or either dimension is zero.
 	 */
 	private Bitmap createAlphaBitmap() {
 		Bitmap bitmap = null;
@@ -221,7 +221,7 @@ public class ScanProcessor {
 	}
 
 	/**
-	 * Reads processedData as 3 bytes per pixel and uses only the first, copying it into the three
+	 * Reads ocrBuffer as 3 bytes per pixel and uses only the first, copying it into the three
 	 * colour bytes with alpha 255. A 100 x 40 output needs 12000 input bytes and fills a
 	 * 16000-byte buffer.
 	 */
@@ -436,7 +436,7 @@ public class ScanProcessor {
 		runCheck(scanFileSet);
 		sendResult (scanFileSet);
 		runOcr(scanFileSet);
-		// Rebuilt from processedData whatever status runOcr saw.
+		// Rebuilt from ocrBuffer whatever status runOcr saw.
 		BitmapCache.getInstance(appContext).setSecondaryBitmap(createArgbBitmap());
 		checkingImageOk = scanFileSet.checkingImageOk;
 		slowBad = scanFileSet.slowBad;
