@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -114,6 +115,25 @@ public class SettingsActivityTest {
         assertTrue(again.findViewById(R.id.tvCloudOff).isSelected());
         assertFalse(again.findViewById(R.id.tvCloudOn).isSelected());
         assertEquals(4, ((SeekBar) again.findViewById(R.id.ttsSpeedBar)).getProgress());
+    }
+
+    @Test
+    public void languageNotInLatinScriptWithCloudOffAsksFirstThenTurnsCloudOn() {
+        Settings.getInstance(app).setLanguage("English");
+        Settings.getInstance(app).setConnectToCloud(false);
+        SettingsActivity screen = open().get();
+        assertTrue(screen.findViewById(R.id.tvCloudOff).isSelected());
+
+        screen.findViewById(R.id.language_selection_rl).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Prefs.getPrefs(app).Language.indexOf("Arabic"));
+        idle();
+        assertEquals("English", Settings.getInstance(app).getLanguage());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("Arabic", Settings.getInstance(app).getLanguage());
+        assertTrue(Settings.getInstance(app).isSupported());
+        assertTrue(screen.findViewById(R.id.tvCloudOn).isSelected());
     }
 
     @Test
