@@ -7,7 +7,7 @@ import com.zalrevex.stat.Statistics;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.r_2;
+import com.google.gson.JsonParseException;
 import com.zalrevex.lantero.LanteroApplication;
 
 import java.io.BufferedReader;
@@ -66,12 +66,12 @@ public class TranslationClient {
             // The whole body is read as one string with line breaks removed before parsing.
             JsonElement response = new JsonParser().parse(out.toString());
 
-            if (response.v()) {
-                JsonObject jsonObject = response.d();
-                if(jsonObject.b0("error") == null) {
-                    JsonElement translation = jsonObject.b0("data").d().b0("translations").c().L(0);
-                    String resp = translation.d()
-                            .b0("translatedText").f();
+            if (response.isJsonObject()) {
+                JsonObject jsonObject = response.getAsJsonObject();
+                if(jsonObject.get("error") == null) {
+                    JsonElement translation = jsonObject.get("data").getAsJsonObject().get("translations").getAsJsonArray().get(0);
+                    String resp = translation.getAsJsonObject()
+                            .get("translatedText").getAsString();
                     Statistics.sendScanStatisticsRequest(LanteroApplication.getContext(), text, resp, "", "");
                     return resp;
                 }
@@ -84,7 +84,7 @@ public class TranslationClient {
                 Statistics.sendScanStatisticsRequest(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error from response: " + out, "");
             }
             return null;
-        } catch (IOException | r_2 e) {
+        } catch (IOException | JsonParseException e) {
             Log.e(tag, "Error: " + e.getMessage());
             Statistics.sendScanStatisticsRequest(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error: " + e.getMessage(), "");
             return null;

@@ -57,7 +57,7 @@ public class LanteroApplication extends Application {
     public boolean TranslateViewVisible;
     public boolean hasLicense;
 
-    public boolean isLargeScreen;
+    public boolean canAccessToInternet;
 
     // Threshold level
     public double threshold;
@@ -228,19 +228,19 @@ public class LanteroApplication extends Application {
 
         btON = isBluetoothEnabled();
 
-        int deviceType = DeviceType.getType(this);
-        // Only DeviceType values 1 and 2 count as large screen, and only those fetch speech
-        // languages.
+        int deviceType = DeviceType.getNetworkType(this);
+        // Only network types 1 (Wi-Fi) and 2 (other) count as internet access, and only then are
+        // speech languages fetched.
         if(deviceType == 1 || deviceType == 2 )
         {
-            isLargeScreen = true;
+            canAccessToInternet = true;
 
-            // Fetch languages if we're running large device
+            // Fetch languages if we're online
             LanteroServerTTS.getInstance(this).getLanguages();
         }
         else
-        { // Small, phone
-            isLargeScreen = false;
+        { // No connection
+            canAccessToInternet = false;
         }
 
         // Init scanner manager

@@ -37,7 +37,7 @@ public class TranslateService extends IntentService {
                 String textToTranslate = intent.getStringExtra("TextToTranslate");
 
                 TranslationClient client = new TranslationClient();
-                String textOut = client.translate(textToTranslate, langFrom, langTo);
+                String textOut = client.translate_aux(textToTranslate, langFrom, langTo);
                 sendResult(receiver, textOut, false);
             }catch (Exception ex){
                 android.util.Log.e(logTag, ex.getMessage());
