@@ -38,7 +38,8 @@ public class TranslateService extends IntentService {
 
                 TranslationClient client = new TranslationClient();
                 String textOut = client.translate_aux(textToTranslate, langFrom, langTo);
-                sendResult(receiver, textOut, false);
+                // The client returns null when the translation failed.
+                sendResult(receiver, textOut, textOut == null);
             }catch (Exception ex){
                 android.util.Log.e(logTag, ex.getMessage());
                 // On failure the receiver gets empty text with Error set to true.
