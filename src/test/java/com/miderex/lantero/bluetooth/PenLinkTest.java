@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import com.miderex.lantero.settings.Prefs;
+import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.R;
 
@@ -94,6 +95,7 @@ public class PenLinkTest {
         ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
         ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
         ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
+        ReflectionHelpers.setStaticField(LanteroServerTTS.class, "mInstance", null);
     }
 
     /** Runs the app's AsyncTasks (licence activation) so that a test can wait for them. */
