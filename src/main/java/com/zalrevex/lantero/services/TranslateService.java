@@ -37,8 +37,9 @@ public class TranslateService extends IntentService {
                 String textToTranslate = intent.getStringExtra("TextToTranslate");
 
                 TranslationClient client = new TranslationClient();
-                String textOut = client.translate(textToTranslate, langFrom, langTo);
-                sendResult(receiver, textOut, false);
+                String textOut = client.translate_aux(textToTranslate, langFrom, langTo);
+                // The client returns null when the translation failed.
+                sendResult(receiver, textOut, textOut == null);
             }catch (Exception ex){
                 android.util.Log.e(logTag, ex.getMessage());
                 // On failure the receiver gets empty text with Error set to true.
