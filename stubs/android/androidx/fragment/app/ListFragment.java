@@ -47,6 +47,7 @@ public class ListFragment extends Fragment {
         if (adapter != null) {
             list.setAdapter(adapter);
         }
+        list.setOnItemClickListener((parent, v, position, id) -> onListItemClick((ListView) parent, v, position, id));
     }
 
     @Override
@@ -60,6 +61,9 @@ public class ListFragment extends Fragment {
         if (list != null) {
             list.setAdapter(adapter);
         }
+    }
+
+    public void onListItemClick(ListView l, View v, int position, long id) {
     }
 
     public ListView getListView() {

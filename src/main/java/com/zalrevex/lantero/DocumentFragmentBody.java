@@ -44,7 +44,7 @@ import com.zalrevex.lantero.ListItems.DocumentItem;
 import com.zalrevex.lantero.filesharing.SharingProvider;
 import com.zalrevex.lantero.services.ProcessingServiceReceiver;
 import com.zalrevex.lantero.services.TranslateService;
-import com.zalrevex.lantero.utils.CheckDefault;
+import app.ocr2.DefaultShareAppChecker;
 import com.zalrevex.lantero.utils.CleanGoogleTranslate;
 import com.zalrevex.lantero.utils.LanguageCodes;
 import com.zalrevex.lantero.utils.StringUtils;
@@ -688,7 +688,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
 
                 // When a default share app is set, a notice is shown first. Sharing happens only
                 // after OK is pressed.
-                boolean isDefaultSetForShare = CheckDefault.isDefaultSetForShare(getContext());
+                boolean isDefaultSetForShare = DefaultShareAppChecker.isDefaultShareApp(getContext());
                 if (isDefaultSetForShare) {
                     new AlertDialog.Builder(getActivity())
                             .setIcon(android.R.drawable.ic_dialog_alert)

@@ -28,7 +28,7 @@ import androidx.loader.content.Loader;
 import com.zalrevex.lantero.ListItems.DocumentsAdapter;
 import com.zalrevex.lantero.filesharing.ShareFile;
 import com.zalrevex.lantero.filesharing.SharingProvider;
-import com.zalrevex.lantero.utils.CheckDefault;
+import app.ocr2.DefaultShareAppChecker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -234,7 +234,7 @@ public class DocumentFragmentList extends ListFragment implements
                     // selection is cleared either way.
                     if (((LanteroApplication) getActivity().getApplication()).canAccessToInternet) {
                         /* Warn the user first if a default share app is set */
-                        if (CheckDefault.isDefaultSetForShare(getContext())) {
+                        if (DefaultShareAppChecker.isDefaultShareApp(getContext())) {
                             new AlertDialog.Builder(getActivity())
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(R.string.ad_default_share_app_title)

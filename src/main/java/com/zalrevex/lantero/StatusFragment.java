@@ -43,7 +43,7 @@ public class StatusFragment extends Fragment {
             btnSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent scanIntent = new Intent(t(), SettingsActivity.class);
+                    Intent scanIntent = new Intent(getActivity(), SettingsActivity.class);
                     startActivity(scanIntent);
                 }
             });
@@ -81,7 +81,7 @@ public class StatusFragment extends Fragment {
         // through runOnUiThread, so callers need not be on the UI thread.
         if (bluetoothStatus != null && status != null) {
             final String s = status;
-            t().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     bluetoothStatus.setText(s);
@@ -136,7 +136,7 @@ public class StatusFragment extends Fragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }
