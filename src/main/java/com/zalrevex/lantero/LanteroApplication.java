@@ -58,8 +58,6 @@ public class LanteroApplication extends Application {
     public boolean hasLicense;
 
     public boolean isLargeScreen;
-    // Whether the device has a network connection (set by the documents screen)
-    public boolean canAccessToInternet;
 
     // Threshold level
     public double threshold;
