@@ -1108,6 +1108,13 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
      * is inserted as-is. It is never spoken and gets no separator.
      */
     public void appandStringToDocumentBody(String text, boolean fromClipboard) {
+        // An empty or failed scan adds nothing; only a scan tells the user so.
+        if (text == null || text.isEmpty()) {
+            if (getActivity() != null && !fromClipboard)
+                Toast.makeText(getActivity(), getString(R.string.error_no_text_recognized), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if (mShowNewDocument)
             removeNewDocumentGraphics(getView());
 

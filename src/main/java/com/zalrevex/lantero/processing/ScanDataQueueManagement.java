@@ -62,13 +62,13 @@ public class ScanDataQueueManagement {
                         break;
                     case LOCAL:
                         processingInProgress = true;
-                        Intent callingIntent = LocalProcessingService.createCallingIntent((actDocuments) item.context, item.context, item.data);
+                        Intent callingIntent = LocalProcessingService.createIntent((actDocuments) item.context, item.context, item.data);
                         if (callingIntent != null)
                             item.context.startService(callingIntent);
                         break;
                     case CLOUD:
                         processingInProgress = true;
-                        Intent cloudIntent = CloudProcessingService.createCallingIntent((actDocuments) item.context, item.context, item.data, item.languageCode, item.languageName);
+                        Intent cloudIntent = CloudProcessingService.createIntent((actDocuments) item.context, item.context, item.data, item.languageCode, item.languageName);
                         if (cloudIntent != null)
                             item.context.startService(cloudIntent);
                         break;
