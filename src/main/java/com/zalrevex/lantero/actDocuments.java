@@ -240,13 +240,14 @@ public class actDocuments extends BluetoothActivity implements
         switch (resultCode) {
             case 1000:
             case 1001:
-                if (resultData.getBoolean("CheckingImageOk")) {
+                // A scan is good when it was checked and no quality flag is raised
+                String message = ScanErrorMessage.getInstance(getApplicationContext()).getScanErrorMessage(
+                        resultData.getBoolean("SlowBad"), resultData.getBoolean("JerkyBad"), resultData.getBoolean("TextoutBad"));
+                if (resultData.getBoolean("CheckingImageOk") && message.isEmpty()) {
                     if (body != null) {
                         body.appandStringToDocumentBody(resultData.getString("OCRResult"), false);
                     }
                 } else {
-                    String message = ScanErrorMessage.getInstance(getApplicationContext()).getScanErrorMessage(
-                            resultData.getBoolean("SlowBad"), resultData.getBoolean("JerkyBad"), resultData.getBoolean("TextoutBad"));
                     // A scan that failed without a quality flag (e.g. a cloud error) has no text
                     if (message.isEmpty()) {
                         message = getString(R.string.error_no_text_recognized);
