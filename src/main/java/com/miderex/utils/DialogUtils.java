@@ -80,6 +80,20 @@ public class DialogUtils {
 	}
 
 	/**
+	 * Lists the string array's items; a tap passes the item's index to the listener and closes
+	 * the dialog.
+	 */
+	public static AlertDialog showListDialog(Context context, int title, int items, DialogInterface.OnClickListener onClickListener)	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setItems(items, onClickListener);
+		AlertDialog alert = builder.create();
+
+		alert.show();
+		return alert;
+	}
+
+	/**
 	 * color is a color resource id, not an ARGB value. Both views are found by framework id name.
 	 * Where the theme lacks them, the id is 0, nothing is found and that step is skipped. Call
 	 * after show(), when the title views exist.

@@ -6,6 +6,9 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Permission request handling.
  */
@@ -31,11 +34,11 @@ abstract class BluetoothScanPermission {
      */
     static void requestPermissions(actBluetoothScanPermissionDesc activity) {
         // When this check passes, no prompt is shown and the flow continues at once.
-        boolean hasReadWritePermission = u8.b_2.b(activity, PERMISSIONS);
+        boolean hasReadWritePermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
         if(hasReadWritePermission) {
             activity.navigateNext();
         } else {
-            boolean permissionDeclined = u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionDeclined = PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
             if(permissionDeclined) {
                 // The callback holds the activity weakly, so a pending rationale does not keep a
                 // finished activity alive.
@@ -56,11 +59,11 @@ abstract class BluetoothScanPermission {
         // Results for any other request code are left for other handlers.
         if (requestCode != 0) return;
 
-        if (u8.b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.navigateNext();
         } else {
             // Check if either permission is permanently denied
-            boolean permissionPermanentlyDenied = !u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionPermanentlyDenied = !PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
 
             if (permissionPermanentlyDenied) {
                 activity.showBluetoothNeverAskAgain();
@@ -70,16 +73,16 @@ abstract class BluetoothScanPermission {
         }
     }
 
-    private static final class BluetoothScanPermissionCallback implements u8.a_2 {
+    private static final class BluetoothScanPermissionCallback implements PermissionRequest {
 
         /**
-         * If the activity has been collected, both a() and cancel() do nothing.
+         * If the activity has been collected, both proceed() and cancel() do nothing.
          */
         private final WeakReference<actBluetoothScanPermissionDesc> activityRef;
 
         // Requests the permissions again after the rationale.
         @Override
-        public void a() {
+        public void proceed() {
             actBluetoothScanPermissionDesc activity = activityRef.get();
             if (null == activity) return;
             ActivityCompat.requestPermissions(activity, BluetoothScanPermission.getPermissions(), 0);

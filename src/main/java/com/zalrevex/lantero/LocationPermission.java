@@ -6,6 +6,9 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Permission request handling.
  */
@@ -32,11 +35,11 @@ abstract class LocationPermission {
     static void requestPermissions(actLocationPermissionDesc activity) {
         // When this check passes, no prompt appears and openReadWritePermission runs straight
         // away.
-        boolean hasReadWritePermission = u8.b_2.b(activity, PERMISSIONS);
+        boolean hasReadWritePermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
         if(hasReadWritePermission) {
             activity.openReadWritePermission();
         } else {
-            boolean permissionDeclined = u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionDeclined = PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
             if(permissionDeclined) {
                 // The callback holds the activity weakly, so a pending rationale does not keep it
                 // alive.
@@ -57,11 +60,11 @@ abstract class LocationPermission {
         // Only code 1 is handled; other requests fall through untouched.
         if (requestCode != 1) return;
 
-        if (u8.b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.openReadWritePermission();
         } else {
             // Check if either permission is permanently denied
-            boolean permissionPermanentlyDenied = !u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionPermanentlyDenied = !PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
 
             if (permissionPermanentlyDenied) {
                 activity.showLocationNeverAskAgain();
@@ -71,16 +74,16 @@ abstract class LocationPermission {
         }
     }
 
-    private static final class LocationPermissionCallback implements u8.a_2 {
+    private static final class LocationPermissionCallback implements PermissionRequest {
 
         /**
-         * If the activity has been collected, a() and cancel() are no-ops.
+         * If the activity has been collected, proceed() and cancel() are no-ops.
          */
         private final WeakReference<actLocationPermissionDesc> activityRef;
 
         // Requests the permissions again after the rationale.
         @Override
-        public void a() {
+        public void proceed() {
             actLocationPermissionDesc activity = activityRef.get();
             if (null == activity) return;
             ActivityCompat.requestPermissions(activity, LocationPermission.getPermissions(), 1);

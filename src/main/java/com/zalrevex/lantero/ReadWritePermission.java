@@ -6,6 +6,9 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Permission request handling.
  */
@@ -31,11 +34,11 @@ abstract class ReadWritePermission {
      */
     static void requestPermissions(actReadWritePermissionDesc activity) {
         // When this check passes, no prompt appears and openNextScreen runs immediately.
-        boolean hasReadWritePermission = u8.b_2.b(activity, PERMISSIONS);
+        boolean hasReadWritePermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
         if(hasReadWritePermission) {
             activity.openNextScreen();
         } else {
-            boolean permissionDeclined = u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionDeclined = PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
             if(permissionDeclined) {
                 // The callback keeps only a weak reference, so a pending rationale does not hold
                 // the activity.
@@ -56,11 +59,11 @@ abstract class ReadWritePermission {
         // Only code 2 is processed; results for other requests are ignored here.
         if (requestCode != 2) return;
 
-        if (u8.b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.openNextScreen();
         } else {
             // Check if either permission is permanently denied
-            boolean permissionPermanentlyDenied = !u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionPermanentlyDenied = !PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
 
             if (permissionPermanentlyDenied) {
                 activity.showStorageNeverAskAgainDialog();
@@ -70,16 +73,16 @@ abstract class ReadWritePermission {
         }
     }
 
-    private static final class ReadWritePermissionCallback implements u8.a_2 {
+    private static final class ReadWritePermissionCallback implements PermissionRequest {
 
         /**
-         * Once the activity is collected, a() and cancel() do nothing.
+         * Once the activity is collected, proceed() and cancel() do nothing.
          */
         private final WeakReference<actReadWritePermissionDesc> activityRef;
 
         // Requests the permissions again after the rationale.
         @Override
-        public void a() {
+        public void proceed() {
             actReadWritePermissionDesc activity = activityRef.get();
             if (null == activity) return;
             ActivityCompat.requestPermissions(activity, ReadWritePermission.getPermissions(), 2);

@@ -6,6 +6,9 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Follows the same request, rationale and result flow as the other permission helpers, using
  * request code 3.
@@ -31,11 +34,11 @@ abstract class WakeLockPermission {
      */
     static void requestPermissions(actWakeLockPermissionDesc activity) {
         // When this check passes, no prompt appears and openNextScreen runs immediately.
-        boolean hasReadWritePermission = u8.b_2.b(activity, PERMISSIONS);
+        boolean hasReadWritePermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
         if(hasReadWritePermission) {
             activity.openNextScreen();
         } else {
-            boolean permissionDeclined = u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionDeclined = PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
             if(permissionDeclined) {
                 // The callback keeps the activity only weakly, so the rationale cannot keep it
                 // alive.
@@ -56,11 +59,11 @@ abstract class WakeLockPermission {
         // Only code 3 is processed; any other code returns without action.
         if (requestCode != 3) return;
 
-        if (u8.b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.openNextScreen();
         } else {
             // Check if either permission is permanently denied
-            boolean permissionPermanentlyDenied = !u8.b_2.d(activity, PERMISSIONS);
+            boolean permissionPermanentlyDenied = !PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
 
             if (permissionPermanentlyDenied) {
                 activity.showWakeLockNeverAskAgainDialog();
@@ -70,16 +73,16 @@ abstract class WakeLockPermission {
         }
     }
 
-    private static final class WakeLockPermissionCallback implements u8.a_2 {
+    private static final class WakeLockPermissionCallback implements PermissionRequest {
 
         /**
-         * Once the activity is collected, a() and cancel() return without action.
+         * Once the activity is collected, proceed() and cancel() return without action.
          */
         private final WeakReference<actWakeLockPermissionDesc> activityRef;
 
         // Requests the permissions again after the rationale.
         @Override
-        public void a() {
+        public void proceed() {
             actWakeLockPermissionDesc activity = activityRef.get();
             if (null == activity) return;
             ActivityCompat.requestPermissions(activity, WakeLockPermission.getPermissions(), 3);

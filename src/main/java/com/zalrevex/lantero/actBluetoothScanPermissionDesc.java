@@ -19,7 +19,7 @@ import com.zalrevex.lantero.air.R;
 
 import settings2.Settings;
 
-import permissions.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Explains the Bluetooth scan permission. The request starts in onCreate, and results go to
@@ -45,10 +45,10 @@ public class actBluetoothScanPermissionDesc extends AppCompatActivity {
     }
 
     /**
-     * Not cancelable: the user must pick OK, which runs callback.accept, or cancel, which runs
+     * Not cancelable: the user must pick OK, which runs callback.proceed, or cancel, which runs
      * callback.cancel. Exactly one of the two runs for each dialog.
      */
-    private void showRationaleDialog(int title, int message, PermissionCallback callback) {
+    private void showRationaleDialog(int title, int message, PermissionRequest callback) {
         new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(title)
@@ -57,7 +57,7 @@ public class actBluetoothScanPermissionDesc extends AppCompatActivity {
                 .setPositiveButton(R.string.ad_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.accept();
+                        callback.proceed();
                     }
                 })
                 .setNegativeButton(R.string.ad_btn_cancel, new DialogInterface.OnClickListener() {
@@ -98,7 +98,7 @@ public class actBluetoothScanPermissionDesc extends AppCompatActivity {
         }
     }
 
-    void showBluetoothRationale(PermissionCallback callback) {
+    void showBluetoothRationale(PermissionRequest callback) {
         showRationaleDialog(R.string.ad_bluetooth_scan_permission_needed_title, R.string.ad_bluetooth_scan_permission_needed_message, callback);
     }
 
@@ -116,8 +116,8 @@ public class actBluetoothScanPermissionDesc extends AppCompatActivity {
             // the insets it is given.
             getWindow().setDecorFitsSystemWindows(false);
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (v, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.d());
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             });
         }

@@ -18,7 +18,7 @@ import com.zalrevex.lantero.air.R;
 
 import settings2.Settings;
 
-import permissions.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Explains the location permission. The request starts in onCreate, and results go to
@@ -44,9 +44,9 @@ public class actLocationPermissionDesc extends AppCompatActivity {
     }
 
     /**
-     * Not cancelable, so exactly one of callback.accept or callback.cancel runs for each dialog.
+     * Not cancelable, so exactly one of callback.proceed or callback.cancel runs for each dialog.
      */
-    private void showRationaleDialog(int title, int message, PermissionCallback callback) {
+    private void showRationaleDialog(int title, int message, PermissionRequest callback) {
         new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(title)
@@ -55,7 +55,7 @@ public class actLocationPermissionDesc extends AppCompatActivity {
                 .setPositiveButton(R.string.ad_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.accept();
+                        callback.proceed();
                     }
                 })
                 .setNegativeButton(R.string.ad_btn_cancel, new DialogInterface.OnClickListener() {
@@ -81,7 +81,7 @@ public class actLocationPermissionDesc extends AppCompatActivity {
         this.finish();
     }
 
-    void showLocationRationale(PermissionCallback callback) {
+    void showLocationRationale(PermissionRequest callback) {
         showRationaleDialog(R.string.ad_location_permission_needed_title, R.string.ad_location_permission_needed_message, callback);
     }
 
@@ -99,8 +99,8 @@ public class actLocationPermissionDesc extends AppCompatActivity {
             // insets the listener receives.
             getWindow().setDecorFitsSystemWindows(false);
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (v, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.d());
-                v.setPadding(bars.a, bars.b, bars.c, bars.d);
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
             });
         }

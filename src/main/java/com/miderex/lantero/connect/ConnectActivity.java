@@ -13,7 +13,7 @@ import com.zalrevex.lantero.air.R;
 
 import com.zalrevex.stat.Statistics;
 import settings2.Settings;
-import p5.AnimationPlayer;
+import com.miderex.utils.FrameAnimation;
 
 public class ConnectActivity extends BluetoothActivity implements View.OnClickListener {
 
@@ -22,21 +22,21 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
     private static boolean serverConnected = true;
 
     ImageView imageView;
-    AnimationPlayer animationPlayer;
+    FrameAnimation animationPlayer;
 
 
     @Override
-    protected boolean isBluetoothRequired() {
+    protected boolean autoConnect() {
         return true;
     }
 
     @Override
-    protected void onScanStarted() {
+    protected void onBluetoothScanningStart() {
 
     }
 
     @Override
-    protected void onValueChanged(double p) {
+    protected void onBatteryMessage(double p) {
 
     }
 
@@ -45,7 +45,7 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connect);
         imageView = (ImageView) findViewById(R.id.imageAnimation);
-        animationPlayer = new AnimationPlayer(
+        animationPlayer = new FrameAnimation(
                 this,
                 imageView,
                 "animaation_connected2_000000",
@@ -92,7 +92,7 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
 
 
     @Override
-    protected void onErrorDisplay(BluetoothService.ServiceListener.ErrorCode error) {
+    protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError error) {
         serverConnected = false;
         ((TextView) findViewById(R.id.nextLabelConnectActivity)).setText(R.string.status_scanner_error);
     }
@@ -119,22 +119,22 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onDeviceConnected() {
+    protected void onConnected() {
         serverConnected = BluetoothStatus.getInstance().getStatus() == BluetoothStatus.Status.ServerConnected;
     }
 
     @Override
-    protected void onBytesReceived(byte[] data) {
+    protected void onDataMessage(byte[] data) {
 
     }
 
     @Override
-    protected void onFragmentDismissed() {
+    protected void onReturnPrevFragment() {
 
     }
 
     @Override
-    protected void onFragmentReleased() {
+    protected void onScannerReplaced() {
 
     }
 

@@ -18,7 +18,7 @@ import com.zalrevex.lantero.air.R;
 
 import com.zalrevex.stat.Statistics;
 import settings2.Settings;
-import p5.DialogUtils;
+import com.miderex.utils.DialogUtils;
 
 /**
  * This activity allows the user to search and connect to a scanner
@@ -36,28 +36,23 @@ public class ConnectScannerActivity extends BluetoothActivity implements
     private boolean helpOpened = false;
 
     @Override
-    public void onConnectFinished() {
-        super.onConnectFinished();
-    }
-
-    @Override
-    protected boolean isBluetoothRequired() {
+    protected boolean autoConnect() {
         return false;
     }
 
     @Override
-    protected void onScanStarted() {
+    protected void onBluetoothScanningStart() {
 
     }
 
     @Override
-    protected void onValueChanged(double p) {
+    protected void onBatteryMessage(double p) {
 
     }
 
     @Override
-    protected void onErrorDisplay(BluetoothService.ServiceListener.ErrorCode error) {
-        scannerFragment.showError(error);
+    protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError error) {
+        scannerFragment.showErrorDialog(error);
     }
 
     @Override
@@ -78,19 +73,13 @@ public class ConnectScannerActivity extends BluetoothActivity implements
     }
 
     @Override
-    public void onScanRequested() {
-        super.onScanRequested();
-        scannerFragment.onScanRequested();
-    }
-
-    @Override
-    protected void onDeviceConnected() {
+    protected void onConnected() {
         Settings.getInstance(this).setFirstTime(false);
         openConnect();
     }
 
     @Override
-    protected void onBytesReceived(byte[] data) {
+    protected void onDataMessage(byte[] data) {
     }
 
     @Override
@@ -99,17 +88,17 @@ public class ConnectScannerActivity extends BluetoothActivity implements
     }
 
     @Override
-    protected void onFragmentDismissed() {
+    protected void onReturnPrevFragment() {
     }
 
     @Override
-    protected void onFragmentReleased() {
+    protected void onScannerReplaced() {
     }
 
     @Override
-    public void showDeviceList() {
-        showFragment(R.id.device_list,
-                scannerFragment.getDeviceListFragment(), false);
+    public void onConnectRequested() {
+        createSelectBluetoothDeviceFragment(R.id.device_list,
+                getSupportFragmentManager(), false);
     }
 
     @Override
@@ -126,7 +115,7 @@ public class ConnectScannerActivity extends BluetoothActivity implements
      */
     private void showScannerFragment() {
         scannerFragment = ConnectScannerFragment.newInstance();
-        i0().p().o(R.id.content_frame, scannerFragment, "ConnectScannerFragment").g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, scannerFragment, "ConnectScannerFragment").commit();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.miderex.lantero.bluetooth.BluetoothService;
 import com.zalrevex.lantero.air.R;
 
-import animation.AnimationPlayer;
+import com.miderex.utils.FrameAnimation;
 
 /**
  * Connect step of setup. Clicking either button asks the host activity to connect, and the
@@ -30,7 +30,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
     private View nextButton;
     private View tryAgainButton;
     private View scanningHolder;
-    private AnimationPlayer animationPlayer;
+    private FrameAnimation animationPlayer;
     private ImageView animationImage;
 
     public ConnectScannerFragment() {
@@ -56,7 +56,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //Get the display
-        Display display = t().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
 
         // Check current size of screen
         DisplayMetrics metrics = new DisplayMetrics();
@@ -84,8 +84,8 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, onClick does nothing at all, not even the control changes.
         listener = null;
     }
@@ -94,13 +94,13 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
      * Error dialog that fires when connecting to the scanner fails,
      * then shows the try again button
      */
-    public void showErrorDialog(BluetoothService.ServiceListener.ErrorCode e){
+    public void showErrorDialog(BluetoothService.BluetoothListener.BluetoothError e){
         // Only DEVICE_NOT_FOUND and INTERNET_REQUIRED get their own text. Every other code falls
         // to the generic connect-failure dialog.
         switch (e)
         {
             case DEVICE_NOT_FOUND:
-                new AlertDialog.Builder(t())
+                new AlertDialog.Builder(getActivity())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle(R.string.ad_scanner_not_found_title)
                         .setMessage(R.string.ad_scanner_not_found_message)
@@ -109,7 +109,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
                 break;
 
             case INTERNET_REQUIRED:
-                new AlertDialog.Builder(t())
+                new AlertDialog.Builder(getActivity())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle(R.string.ad_no_internet_title)
                         .setMessage(R.string.toast_on_internet_error_connect)
@@ -118,7 +118,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
                 break;
 
             default:
-                new AlertDialog.Builder(t())
+                new AlertDialog.Builder(getActivity())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle(R.string.ad_connect_fail_title)
                         .setMessage(R.string.toast_on_error_connect)
@@ -135,26 +135,27 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void W0() {
+    public void onResume() {
 
-        super.W0();
+        super.onResume();
 
         //Get the imageview
-        animationImage = (ImageView)e0().findViewById(R.id.imageAnimation);
+        animationImage = (ImageView)getView().findViewById(R.id.imageAnimation);
 
-        // A new player is made each time this runs and replaces the field, and X0 stops only the
-        // latest one.
-        animationPlayer = new AnimationPlayer(t(), animationImage, "animation_pairing100", 56, 80);
+        // A new player is made each time this runs and replaces the field, and onPause stops only
+        // the latest one.
+        animationPlayer = new FrameAnimation(getActivity(), animationImage, "animation_pairing100", 56, 80);
         animationPlayer.start();
     }
 
     @Override
-    public void X0() {
+    public void onPause() {
 
-        // animationPlayer is assigned only in W0, so this relies on W0 having run before.
+        // animationPlayer is assigned only in onResume, so this relies on onResume having run
+        // before.
         animationPlayer.stop();
 
-        super.X0();
+        super.onPause();
     }
 
     /**
@@ -203,11 +204,11 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Menu initialisation
-        I1(true);
+        setHasOptionsMenu(true);
     }
 
 }

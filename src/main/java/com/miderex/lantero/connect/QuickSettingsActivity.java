@@ -20,7 +20,7 @@ import com.zalrevex.lantero.air.R;
 
 import com.zalrevex.stat.Statistics;
 import settings2.Settings;
-import p5.LanguagePicker;
+import com.miderex.utils.LanguageUtils;
 import app.ocr2.DeviceUtils;
 import app.ocr2.OcrLanguages;
 
@@ -167,7 +167,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
     }
 
     private void openLanguagePicker() {
-        LanguagePicker.show(this, new LanguagePicker.LanguageSelectedListener() {
+        LanguageUtils.createLangaugeDialog(this, new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(final String language) {
                 if (Settings.getInstance(QuickSettingsActivity.this).isSupported()) {
@@ -232,7 +232,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
             setContentView(R.layout.quick_settings_small_screen);
         }
         licenseFragment = LicenseActivationFragment.newInstance();
-        i0().p().n(R.id.container, licenseFragment).f(LicenseActivationFragment.class.getName()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, licenseFragment).addToBackStack(LicenseActivationFragment.class.getName()).commit();
 
 
         setupBackHandler();
@@ -262,27 +262,27 @@ public class QuickSettingsActivity extends BluetoothActivity implements
     }
 
     @Override
-    public void onLicenseActivated() {
+    public void onActivateClicked() {
 
     }
 
     @Override
-    protected boolean isBluetoothRequired() {
+    protected boolean autoConnect() {
         return true;
     }
 
     @Override
-    protected void onScanStarted() {
+    protected void onBluetoothScanningStart() {
 
     }
 
     @Override
-    protected void onValueChanged(double p) {
+    protected void onBatteryMessage(double p) {
 
     }
 
     @Override
-    protected void onErrorDisplay(BluetoothService.ServiceListener.ErrorCode error) {
+    protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError error) {
 
     }
 
@@ -307,22 +307,22 @@ public class QuickSettingsActivity extends BluetoothActivity implements
     }
 
     @Override
-    protected void onDeviceConnected() {
+    protected void onConnected() {
 
     }
 
     @Override
-    protected void onBytesReceived(byte[] data) {
+    protected void onDataMessage(byte[] data) {
 
     }
 
     @Override
-    protected void onFragmentDismissed() {
+    protected void onReturnPrevFragment() {
 
     }
 
     @Override
-    protected void onFragmentReleased() {
+    protected void onScannerReplaced() {
 
     }
 

@@ -15,27 +15,27 @@ import com.zalrevex.lantero.air.R;
 
 import com.zalrevex.stat.Statistics;
 import settings2.Settings;
-import p5.AnimationPlayer;
+import com.miderex.utils.FrameAnimation;
 
 public class ScanningTipsActivity extends BluetoothActivity implements View.OnClickListener {
 
     private ScrollView tipsScroll;
     private ImageView animationView;
-    private AnimationPlayer animationPlayer;
+    private FrameAnimation animationPlayer;
     private ImageView nextButton;
 
     @Override
-    protected boolean isBluetoothRequired() {
+    protected boolean autoConnect() {
         return true;
     }
 
     @Override
-    protected void onScanStarted() {
+    protected void onBluetoothScanningStart() {
 
     }
 
     @Override
-    protected void onValueChanged(double p) {
+    protected void onBatteryMessage(double p) {
         ((LanteroApplication) getApplication()).threshold =p;
         ((LanteroApplication) getApplication()).cropLeft =BluetoothStatus.getInstance().getQuality();
         ((LanteroApplication) getApplication()).cropTop =BluetoothStatus.getInstance().getVersion();
@@ -46,7 +46,7 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     }
 
     @Override
-    protected void onErrorDisplay(BluetoothService.ServiceListener.ErrorCode error) {
+    protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError error) {
 
     }
 
@@ -71,22 +71,22 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     }
 
     @Override
-    protected void onDeviceConnected() {
+    protected void onConnected() {
 
     }
 
     @Override
-    protected void onBytesReceived(byte[] data) {
+    protected void onDataMessage(byte[] data) {
 
     }
 
     @Override
-    protected void onFragmentDismissed() {
+    protected void onReturnPrevFragment() {
 
     }
 
     @Override
-    protected void onFragmentReleased() {
+    protected void onScannerReplaced() {
 
     }
 
@@ -126,7 +126,7 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     @Override
     protected void onResume() {
         animationView = (ImageView) findViewById(R.id.scanTipsAnimation);
-        animationPlayer = new AnimationPlayer(
+        animationPlayer = new FrameAnimation(
                 this,
                 animationView,
                 "animation_practice000",
