@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.miderex.lantero.connect.ConnectScannerActivity;
+import com.miderex.lantero.settings.Prefs;
 import com.zalrevex.lantero.R;
 import com.zalrevex.lantero.actBluetoothScanPermissionDesc;
 import com.zalrevex.lantero.actDocuments;
@@ -19,6 +21,7 @@ import com.zalrevex.lantero.actLocationPermissionDesc;
 import com.zalrevex.lantero.actReadWritePermissionDesc;
 import com.zalrevex.lantero.actWakeLockPermissionDesc;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -37,6 +40,13 @@ import settings2.Settings;
 public class StartFlowTest {
     private static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
 
+    /** The preference singletons outlive a test's application: each test starts a fresh install. */
+    @Before
+    public void freshInstall() {
+        ReflectionHelpers.setStaticField(Settings.class, "instance", null);
+        ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
+    }
+
     /** Starts the manifest's launcher activity and lets the splash delay pass. */
     static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,7 +54,7 @@ public class StartFlowTest {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         Activity splash = start(main);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return splash;
     }
 
