@@ -1,0 +1,45 @@
+package stubs.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.zalrevex.lantero.actBluetoothScanPermissionDesc;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import stubs.servers.StubServers;
+
+/** The README's start command on a first run: the Bluetooth permission screen, and its picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAppTest {
+    @After
+    public void stopServers() {
+        StubServers.stop();
+    }
+
+    @Test
+    public void printsTheFirstRunScreenAndSavesItsScreenshot() throws Exception {
+        File png = new File("target/start-screen-test.png");
+        png.delete();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+        StartApp.run(new PrintStream(printed, true), png);
+
+        assertTrue(printed.toString(), printed.toString().contains(
+                "Screen after the splash: " + actBluetoothScanPermissionDesc.class.getName()));
+        Bitmap shot = BitmapFactory.decodeFile(png.getPath());
+        assertEquals(shot.getWidth() > 0 && shot.getHeight() > 0, true);
+    }
+}
