@@ -42,13 +42,13 @@ public class StartFlowTest {
 
     /** The preference singletons outlive a test's application: each test starts a fresh install. */
     @Before
-    public void freshInstall() {
+    public static void freshInstall() {
         ReflectionHelpers.setStaticField(Settings.class, "instance", null);
         ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
     }
 
     /** Starts the manifest's launcher activity and lets the splash delay pass. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
@@ -59,18 +59,18 @@ public class StartFlowTest {
     }
 
     /** Starts the activity that {@code from} started last, as the system would. */
-    static Activity next(Activity from) throws Exception {
+    public static Activity next(Activity from) throws Exception {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) throws Exception {
+    public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The user answers the system prompt that {@code screen} asked for. */
-    static void answer(Activity screen, boolean grant) {
+    public static void answer(Activity screen, boolean grant) {
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         int code = shadowOf(screen).getLastRequestedPermission().requestCode;
         int[] results = new int[asked.length];

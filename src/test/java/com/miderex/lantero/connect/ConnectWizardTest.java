@@ -1,0 +1,120 @@
+package com.miderex.lantero.connect;
+
+import static com.miderex.lantero.StartFlowTest.answer;
+import static com.miderex.lantero.StartFlowTest.freshInstall;
+import static com.miderex.lantero.StartFlowTest.launch;
+import static com.miderex.lantero.StartFlowTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.miderex.lantero.PracticeActivity;
+import com.miderex.lantero.bluetooth.BluetoothStatus;
+import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
+import com.zalrevex.lantero.LanteroApplication;
+import com.zalrevex.lantero.R;
+import com.zalrevex.lantero.services.LocalProcessingService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import settings2.Settings;
+import stubs.pen.PenScanner;
+
+/** The first-run wizard with the pen stand-in, from the launcher to the practice scan. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectWizardTest {
+    private final ExecutorService background = Executors.newCachedThreadPool();
+    private PenScanner pen;
+
+    @Before
+    public void setUp() {
+        freshInstall();
+        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
+        ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
+        ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        PenScanner.start();
+        pen = new PenScanner();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        background.shutdown();
+        background.awaitTermination(10, TimeUnit.SECONDS);
+        PenScanner.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View view) {
+        View list = (View) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f;
+        float y = view.getTop() + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void nextFindsThePenAndLeadsToAPracticeScan() throws Exception {
+        Activity permission = next(launch());
+        answer(permission, true);
+        Activity scanner = next(permission);
+        assertEquals(ConnectScannerActivity.class, scanner.getClass());
+
+        scanner.findViewById(R.id.nextButton).performClick();
+        idle();
+        pen.advertise();
+        idle();
+        tap(((android.view.ViewGroup) scanner.findViewById(R.id.recycler_view)).getChildAt(0));
+
+        assertFalse(Settings.getInstance(scanner).isFirstTime());
+        Activity connect = next(scanner);
+        assertEquals(ConnectActivity.class, connect.getClass());
+        connect.findViewById(R.id.nextLabelConnectActivity).performClick();
+        Activity quickSettings = next(connect);
+        assertEquals(QuickSettingsActivity.class, quickSettings.getClass());
+        quickSettings.findViewById(R.id.quick_settings_next).performClick();
+        Activity tips = next(quickSettings);
+        assertEquals(ScanningTipsActivity.class, tips.getClass());
+        tips.findViewById(R.id.next_btn).performClick();
+        Activity practice = next(tips);
+        assertEquals(PracticeActivity.class, practice.getClass());
+        idle();
+
+        pen.scan("PEN SCAN");
+        idle();
+        Intent processing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!processing.getComponent().getClassName().equals(LocalProcessingService.class.getName())) {
+            processing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        LocalProcessingService service = Robolectric.buildService(LocalProcessingService.class, processing).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, processing));
+        idle();
+
+        assertEquals("PEN SCAN", ((TextView) practice.findViewById(R.id.algo_text_tv)).getText().toString());
+    }
+}
