@@ -3,8 +3,8 @@ package stubs.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.app.Activity;
+import android.util.DisplayMetrics;
 
 import com.zalrevex.lantero.actBluetoothScanPermissionDesc;
 
@@ -14,9 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+
+import javax.imageio.ImageIO;
 
 import stubs.servers.StubServers;
 
@@ -35,11 +38,13 @@ public class StartAppTest {
         png.delete();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
-        StartApp.run(new PrintStream(printed, true), png);
+        Activity screen = StartApp.run(new PrintStream(printed, true), png);
 
         assertTrue(printed.toString(), printed.toString().contains(
                 "Screen after the splash: " + actBluetoothScanPermissionDesc.class.getName()));
-        Bitmap shot = BitmapFactory.decodeFile(png.getPath());
-        assertEquals(shot.getWidth() > 0 && shot.getHeight() > 0, true);
+        BufferedImage shot = ImageIO.read(png);
+        DisplayMetrics display = screen.getResources().getDisplayMetrics();
+        assertEquals(display.widthPixels, shot.getWidth());
+        assertEquals(display.heightPixels, shot.getHeight());
     }
 }
