@@ -21,6 +21,7 @@ import com.zalrevex.lantero.actLocationPermissionDesc;
 import com.zalrevex.lantero.actReadWritePermissionDesc;
 import com.zalrevex.lantero.actWakeLockPermissionDesc;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,15 @@ public class StartFlowTest {
     private static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
 
     /** The preference singletons outlive a test's application: each test starts a fresh install. */
-    @Before
     public static void freshInstall() {
         ReflectionHelpers.setStaticField(Settings.class, "instance", null);
         ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
+    }
+
+    @Before
+    @After
+    public void setUp() {
+        freshInstall();
     }
 
     /** Starts the manifest's launcher activity and lets the splash delay pass. */

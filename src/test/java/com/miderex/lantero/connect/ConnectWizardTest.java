@@ -46,12 +46,17 @@ public class ConnectWizardTest {
     private final ExecutorService background = Executors.newCachedThreadPool();
     private PenScanner pen;
 
-    @Before
-    public void setUp() {
+    /** Besides the preferences, the app keeps these in statics that outlive a test's application. */
+    private static void resetAppStatics() {
         freshInstall();
         ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
         ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
         ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
+    }
+
+    @Before
+    public void setUp() {
+        resetAppStatics();
         ShadowPausedAsyncTask.overrideExecutor(background);
         PenScanner.start();
         pen = new PenScanner();
@@ -62,6 +67,7 @@ public class ConnectWizardTest {
         background.shutdown();
         background.awaitTermination(10, TimeUnit.SECONDS);
         PenScanner.stop();
+        resetAppStatics();
     }
 
     private static void idle() {
