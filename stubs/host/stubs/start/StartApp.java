@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 
+import stubs.pen.PenScanner;
 import stubs.servers.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class StartApp {
         try {
             run(System.out, SCREENSHOT);
         } finally {
+            PenScanner.stop();
             StubServers.stop();
         }
     }
@@ -57,6 +59,8 @@ public class StartApp {
     /** Starts the app as the launcher does; returns the screen that shows after the splash. */
     public static Activity run(PrintStream out, File screenshot) throws Exception {
         StubServers.startAll();
+        PenScanner.start();
+        new PenScanner().advertise();
 
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -21,6 +21,7 @@ import java.io.PrintStream;
 
 import javax.imageio.ImageIO;
 
+import stubs.pen.PenScanner;
 import stubs.servers.StubServers;
 
 /** The README's start command on a first run: the Bluetooth permission screen, and its picture. */
@@ -28,7 +29,8 @@ import stubs.servers.StubServers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
     @After
-    public void stopServers() {
+    public void stopStandIns() {
+        PenScanner.stop();
         StubServers.stop();
     }
 
