@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -67,7 +65,6 @@ import stubs.pen.PenScanner;
 import stubs.servers.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentsScreenTest {
     private LanteroApplication app;
     private ActivityController<actDocuments> controller;
@@ -330,7 +327,7 @@ public class DocumentsScreenTest {
         idle();
 
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgStatusBattery)).getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.battery6)));
+        assertEquals(R.drawable.battery6, shadowOf(shown).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgBatteryCharge).getVisibility());
     }
 }
