@@ -1,14 +1,12 @@
 package com.zalrevex.lantero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +18,6 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.ActionMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,9 +27,10 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.miderex.lantero.bluetooth.BluetoothStatus;
+import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import com.miderex.lantero.settings.Prefs;
-import com.zalrevex.lantero.services.CloudProcessingService;
 import com.zalrevex.lantero.filesharing.SharingProvider;
+import com.zalrevex.lantero.services.CloudProcessingService;
 import com.zalrevex.lantero.services.LocalProcessingService;
 import com.zalrevex.lantero.utils.BeepError;
 import com.zalrevex.lantero.utils.ScanErrorMessage;
@@ -45,21 +43,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import settings2.Settings;
 import stubs.pen.PenScanner;
 import stubs.servers.StubServers;
@@ -108,6 +103,7 @@ public class DocumentsScreenTest {
         assertEquals(BluetoothStatus.Status.ServerConnected, BluetoothStatus.getInstance().getStatus());
     }
 
+    /** As the splash starts it for a returning user. */
     private void start() {
         controller = Robolectric.buildActivity(actDocuments.class, new Intent(app, actDocuments.class)).setup();
         activity = controller.get();
