@@ -37,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import settings2.Settings;
 import stubs.pen.PenScanner;
+import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
+
 import stubs.servers.StubServers;
 
 /** The settings screen, started the way the documents screen starts it. */
@@ -51,6 +53,7 @@ public class SettingsActivityTest {
         ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
         ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
         ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
+        ReflectionHelpers.setStaticField(LanteroServerTTS.class, "mInstance", null);
     }
 
     @Before
