@@ -17,9 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.miderex.lantero.PracticeActivity;
-import com.miderex.lantero.bluetooth.BluetoothStatus;
-import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
-import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.R;
 import com.zalrevex.lantero.services.LocalProcessingService;
 
@@ -46,17 +43,9 @@ public class ConnectWizardTest {
     private final ExecutorService background = Executors.newCachedThreadPool();
     private PenScanner pen;
 
-    /** Besides the preferences, the app keeps these in statics that outlive a test's application. */
-    private static void resetAppStatics() {
-        freshInstall();
-        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
-        ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
-        ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
-    }
-
     @Before
     public void setUp() {
-        resetAppStatics();
+        freshInstall();
         ShadowPausedAsyncTask.overrideExecutor(background);
         PenScanner.start();
         pen = new PenScanner();
@@ -67,7 +56,7 @@ public class ConnectWizardTest {
         background.shutdown();
         background.awaitTermination(10, TimeUnit.SECONDS);
         PenScanner.stop();
-        resetAppStatics();
+        freshInstall();
     }
 
     private static void idle() {
