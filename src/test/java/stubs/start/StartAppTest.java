@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -24,9 +23,9 @@ import javax.imageio.ImageIO;
 import stubs.pen.PenScanner;
 import stubs.servers.StubServers;
 
-/** The README's start command on a first run: the Bluetooth permission screen, and its picture. */
+/** The README's start command on a first run: the Bluetooth permission screen, and its picture (in the
+ * default graphics mode, which Robolectric has on every machine). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
     @After
     public void stopStandIns() {
