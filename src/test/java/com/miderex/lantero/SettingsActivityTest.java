@@ -19,6 +19,7 @@ import com.miderex.lantero.bluetooth.BluetoothStatus;
 import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import com.miderex.lantero.settings.Prefs;
 import com.zalrevex.lantero.LanteroApplication;
+import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 import com.zalrevex.lantero.air.R;
 
 import org.junit.After;
@@ -51,6 +52,7 @@ public class SettingsActivityTest {
         ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
         ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
         ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
+        ReflectionHelpers.setStaticField(LanteroServerTTS.class, "mInstance", null);
     }
 
     @Before
