@@ -38,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import settings2.Settings;
 import stubs.pen.PenScanner;
+import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
+
 import stubs.servers.StubServers;
 
 /** The settings screen, started the way the documents screen starts it. */
