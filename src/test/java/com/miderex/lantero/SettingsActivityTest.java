@@ -19,7 +19,6 @@ import com.miderex.lantero.bluetooth.BluetoothStatus;
 import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import com.miderex.lantero.settings.Prefs;
 import com.zalrevex.lantero.LanteroApplication;
-import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 import com.zalrevex.lantero.air.R;
 
 import org.junit.After;
