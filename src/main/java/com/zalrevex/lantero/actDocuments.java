@@ -8,6 +8,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
@@ -263,6 +264,9 @@ public class actDocuments extends BluetoothActivity implements
                 // Also on error, so that the body's progress dialog closes
                 if (body != null) {
                     body.setTranslatedText(resultData.getString("TextTranslated"));
+                }
+                if (resultData.getBoolean("Error")) {
+                    Toast.makeText(this, R.string.error_translation_failed, Toast.LENGTH_LONG).show();
                 }
                 break;
         }
