@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import speech.SpeechPlayer;
+import com.zalrevex.lantero.utils.tts.SpeakQueueManagement;
 
 /**
  * Uses SpeechDownloader to generate speech asynchronously and then plays the sound.
@@ -153,11 +153,11 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
      * Sends events to update user interface
      */
     private void sendUiMessage() {
-        // Sent after every completion or player error so the UI tied to SpeechPlayer.handler can
+        // Sent after every completion or player error so the UI tied to SpeakQueueManagement.QueueManagementHandler can
         // refresh.
         Message msg = Message.obtain();
         msg.what = 1000;
-        SpeechPlayer.handler.sendMessage(msg);
+        SpeakQueueManagement.QueueManagementHandler.sendMessage(msg);
     }
 
     /**
@@ -181,7 +181,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     // Button changes are posted to the calling activity's UI thread. The stop
-                    // button is hidden, and the font buttons return unless application.initialized
+                    // button is hidden, and the font buttons return unless application.TranslateViewVisible
                     // is set. All three references are cleared so the next speak looks them up
                     // again.
                     if (activity != null) {
@@ -191,7 +191,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                                 if (stopButton != null && increaseButton != null && decreaseButton != null) {
                                     stopButton.setVisibility(View.INVISIBLE);
 
-                                    if (!application.initialized) {
+                                    if (!application.TranslateViewVisible) {
                                         increaseButton.setVisibility(View.VISIBLE);
                                         decreaseButton.setVisibility(View.VISIBLE);
                                     }
@@ -260,7 +260,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                                 if (stopButton != null) {
                                     stopButton.setVisibility(View.INVISIBLE);
 
-                                    if (!application.initialized) {
+                                    if (!application.TranslateViewVisible) {
                                         increaseButton.setVisibility(View.VISIBLE);
                                         decreaseButton.setVisibility(View.VISIBLE);
                                     }
@@ -344,7 +344,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                             if (stopButton != null && increaseButton != null && decreaseButton != null) {
                                 stopButton.setVisibility(View.INVISIBLE);
 
-                                if (!application.initialized) {
+                                if (!application.TranslateViewVisible) {
                                     increaseButton.setVisibility(View.VISIBLE);
                                     decreaseButton.setVisibility(View.VISIBLE);
                                 }
@@ -399,9 +399,9 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                             });
 
                             // The font buttons are hidden while speaking when
-                            // application.initialized is set. Completion and stop() make them
+                            // application.TranslateViewVisible is set. Completion and stop() make them
                             // visible again.
-                            if (application.initialized) {
+                            if (application.TranslateViewVisible) {
                                 increaseButton.setVisibility(View.INVISIBLE);
                                 decreaseButton.setVisibility(View.INVISIBLE);
                             }
