@@ -14,11 +14,9 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zalrevex.lantero.AppStatics;
 import com.lantero.license.client.ActivationApi;
-import com.miderex.lantero.bluetooth.BluetoothStatus;
-import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import com.miderex.lantero.settings.Prefs;
-import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.air.R;
 
 import org.junit.After;
@@ -33,11 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import settings2.Settings;
 import stubs.pen.PenScanner;
-import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 
 import stubs.servers.StubServers;
 
@@ -46,19 +42,9 @@ import stubs.servers.StubServers;
 public class SettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The app keeps these in statics, which outlive Robolectric's application of one test. */
-    private static void resetAppStatics() {
-        ReflectionHelpers.setStaticField(Settings.class, "instance", null);
-        ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
-        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
-        ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
-        ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
-        ReflectionHelpers.setStaticField(LanteroServerTTS.class, "mInstance", null);
-    }
-
     @Before
     public void setUp() {
-        resetAppStatics();
+        AppStatics.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -66,7 +52,7 @@ public class SettingsActivityTest {
     public void tearDown() {
         StubServers.stop();
         PenScanner.stop();
-        resetAppStatics();
+        AppStatics.reset();
     }
 
     private static void idle() {

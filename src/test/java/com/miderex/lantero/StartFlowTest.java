@@ -12,11 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.miderex.lantero.bluetooth.BluetoothStatus;
-import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
+import com.zalrevex.lantero.AppStatics;
 import com.miderex.lantero.connect.ConnectScannerActivity;
-import com.miderex.lantero.settings.Prefs;
-import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.R;
 import com.zalrevex.lantero.actBluetoothScanPermissionDesc;
 import com.zalrevex.lantero.actDocuments;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -44,19 +40,10 @@ import settings2.Settings;
 public class StartFlowTest {
     private static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
 
-    /** The app's singletons outlive a test's application: each test starts a fresh install. */
-    public static void freshInstall() {
-        ReflectionHelpers.setStaticField(Settings.class, "instance", null);
-        ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
-        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
-        ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
-        ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
-    }
-
     @Before
     @After
     public void setUp() {
-        freshInstall();
+        AppStatics.reset();
     }
 
     /** Starts the manifest's launcher activity and lets the splash delay pass. */

@@ -27,13 +27,9 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.miderex.lantero.bluetooth.BluetoothStatus;
-import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
 import com.miderex.lantero.settings.Prefs;
-import com.zalrevex.lantero.filesharing.SharingProvider;
 import com.zalrevex.lantero.services.CloudProcessingService;
 import com.zalrevex.lantero.services.LocalProcessingService;
-import com.zalrevex.lantero.utils.BeepError;
-import com.zalrevex.lantero.utils.ScanErrorMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -55,7 +50,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings2.Settings;
 import stubs.pen.PenScanner;
 import stubs.servers.StubServers;
 
@@ -68,7 +62,7 @@ public class DocumentsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        resetAppStatics();
+        AppStatics.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = (LanteroApplication) RuntimeEnvironment.getApplication();
     }
@@ -79,18 +73,7 @@ public class DocumentsScreenTest {
             controller.pause().stop().destroy();
         }
         PenScanner.stop();
-        resetAppStatics();
-    }
-
-    /** The app keeps these in statics, which outlive Robolectric's application of one test. */
-    private static void resetAppStatics() {
-        for (Class<?> c : new Class<?>[]{Settings.class, Prefs.class, BluetoothMessageParser.class, BluetoothStatus.class,
-                SharingProvider.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(ScanErrorMessage.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(BeepError.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
+        AppStatics.reset();
     }
 
     /** The pen that the user paired earlier is on; the screen connects to it as it starts. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zalrevex.lantero.database.DBScans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

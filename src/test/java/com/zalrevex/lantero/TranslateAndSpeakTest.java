@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +65,7 @@ public class TranslateAndSpeakTest {
     /** The speech singleton keeps its first context; each test's application makes its own. */
     @After
     public void resetSpeech() {
-        ReflectionHelpers.setStaticField(LanteroServerTTS.class, "mInstance", null);
+        AppStatics.reset();
     }
 
     @Before

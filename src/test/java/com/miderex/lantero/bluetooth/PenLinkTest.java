@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.miderex.lantero.bluetooth.parser.BluetoothMessageParser;
-import com.miderex.lantero.settings.Prefs;
-import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
+import com.zalrevex.lantero.AppStatics;
 import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.R;
 
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,22 +85,12 @@ public class PenLinkTest {
     private PenScreen screen;
     private BluetoothAdapter adapter;
 
-    /** The app keeps these in statics, which outlive Robolectric's application of one test. */
-    private static void resetAppStatics() {
-        ReflectionHelpers.setStaticField(Settings.class, "instance", null);
-        ReflectionHelpers.setStaticField(Prefs.class, "instance", null);
-        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
-        ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
-        ReflectionHelpers.setStaticField(BluetoothStatus.class, "instance", null);
-        ReflectionHelpers.setStaticField(LanteroServerTTS.class, "mInstance", null);
-    }
-
     /** Runs the app's AsyncTasks (licence activation) so that a test can wait for them. */
     private final ExecutorService background = Executors.newCachedThreadPool();
 
     @Before
     public void setUp() {
-        resetAppStatics();
+        AppStatics.reset();
         ShadowPausedAsyncTask.overrideExecutor(background);
         adapter = PenScanner.start();
         pen = new PenScanner();
@@ -116,7 +103,7 @@ public class PenLinkTest {
         background.shutdown();
         background.awaitTermination(10, TimeUnit.SECONDS);
         PenScanner.stop();
-        resetAppStatics();
+        AppStatics.reset();
     }
 
     private static void idle() {

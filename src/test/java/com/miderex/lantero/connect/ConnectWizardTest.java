@@ -1,7 +1,6 @@
 package com.miderex.lantero.connect;
 
 import static com.miderex.lantero.StartFlowTest.answer;
-import static com.miderex.lantero.StartFlowTest.freshInstall;
 import static com.miderex.lantero.StartFlowTest.launch;
 import static com.miderex.lantero.StartFlowTest.next;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalrevex.lantero.AppStatics;
 import com.miderex.lantero.PracticeActivity;
 import com.zalrevex.lantero.R;
 import com.zalrevex.lantero.services.LocalProcessingService;
@@ -45,7 +45,7 @@ public class ConnectWizardTest {
 
     @Before
     public void setUp() {
-        freshInstall();
+        AppStatics.reset();
         ShadowPausedAsyncTask.overrideExecutor(background);
         PenScanner.start();
         pen = new PenScanner();
@@ -56,7 +56,7 @@ public class ConnectWizardTest {
         background.shutdown();
         background.awaitTermination(10, TimeUnit.SECONDS);
         PenScanner.stop();
-        freshInstall();
+        AppStatics.reset();
     }
 
     private static void idle() {

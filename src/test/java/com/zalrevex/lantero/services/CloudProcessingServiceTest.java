@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.zalrevex.lantero.AppStatics;
 import com.zalrevex.lantero.LanteroApplication;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class CloudProcessingServiceTest {
     public void stopServers() {
         StubServers.stop();
         // the token request read the licence uuid, which the class keeps for the next test's app
-        ReflectionHelpers.setStaticField(LanteroApplication.class, "uuid", null);
+        AppStatics.reset();
     }
 
     private void recognise() throws Exception {
