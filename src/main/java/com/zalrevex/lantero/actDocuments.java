@@ -28,7 +28,6 @@ import com.zalrevex.lantero.utils.BeepError;
 import com.zalrevex.lantero.utils.LanguageCodes;
 import com.zalrevex.lantero.utils.ScanErrorMessage;
 
-import app.ocr2.DeviceType;
 
 /**
  * The documents screen: the document list with its search box and "New document" button, the open
@@ -103,12 +102,6 @@ public class actDocuments extends BluetoothActivity implements
                 }
             }
         });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        app.canAccessToInternet = DeviceType.getNetworkType(this) != 0;
     }
 
     @Override
