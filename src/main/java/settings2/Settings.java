@@ -265,20 +265,7 @@ public class Settings {
 		return prefs.getString(Prefs.validation_key, null);
 	}
 
-	// The cloud service's device fields: the phone's licence uuid, the scanner's address and
-	// serial number. No pressure value is stored, so it is sent as 0.
-	public String getPhoneUuid() {
-		return LanteroApplication.getMachineUniqueId();
-	}
-
-	public String getDeviceMac() {
-		return getDeviceAddress();
-	}
-
-	public String getDeviceId() {
-		return getScannerSerialNumber();
-	}
-
+	// The cloud service's pressure field: no pressure value is stored, so it is sent as 0.
 	public int getPressure() {
 		return 0;
 	}

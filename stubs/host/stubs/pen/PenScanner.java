@@ -1,4 +1,6 @@
-// Stand-in for the pen scanner, the Bluetooth LE device the app connects to (notes/bluetooth.md §1).
+// Stand-in for the pen scanner, the Bluetooth LE device the app connects to. Its side of the
+// protocol is the one that com.miderex.lantero.bluetooth.BluetoothService and its
+// parser.BluetoothMessageParser read.
 // It plays the device's side through Robolectric's Bluetooth shadows:
 // - advertises as "PenScanBLE-…" to the phone's LE scans (ShadowBluetoothLeScanner);
 // - when the app calls connectGatt on it (ShadowBluetoothDevice's connection interceptor), it offers

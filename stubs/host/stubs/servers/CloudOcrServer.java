@@ -20,8 +20,8 @@
 //              "text":"...","slowBad":bool,"jerkyBad":bool,"textoutBad":bool,
 //              "ocrLanguage":"eng","imageWidth":int,"imageHeight":int}
 //   200 success=true,  errorCode 0: text = what tesseract read (may be "", lines joined by "\n").
-//   200 success=false, errorCode 4, tokenExpired=true: token empty, never issued, or made stale by
-//       StubServers.expireCloudTokens(); the client then calls /token and retries once.
+//   200 success=false, errorCode 4, tokenExpired=true: token empty, never issued, or issued before
+//       StubServers.stop(); the client then calls /token and retries once.
 //       (200, not 401: the client reads the body only for a successful HTTP status.)
 //   200 success=false, errorCode 5: "image" is not a JBIG85 image.
 //   400 success=false, errorCode 2: no "image", bad Base64, base64Encoded=false, a languageCode

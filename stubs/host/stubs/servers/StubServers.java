@@ -6,7 +6,6 @@
 //
 // Use from a test:   StubServers.startAll();  ...  StubServers.stop();   (both idempotent)
 // Switches:          StubServers.setFailing(StubServers.ENGINE, true)  -> that server answers 500
-//                    StubServers.expireCloudTokens()                   -> cloud OCR tokens go stale
 //                    StubServers.requests() / clearRequests()          -> "GET host/path?query" log
 //
 // Trust: startAll() (or trustStubCertificate() alone) points javax.net.ssl.trustStore at
@@ -131,12 +130,6 @@ public final class StubServers {
     public static void setFailing(String name, boolean fail) {
         if (forward("setFailing", name, fail)) return;
         if (fail) failing.add(name); else failing.remove(name);
-    }
-
-    /** Makes every cloud OCR token issued so far stale, so the next OCR call is refused. */
-    public static void expireCloudTokens() {
-        if (forward("expireCloudTokens")) return;
-        CloudOcrServer.expireTokens();
     }
 
     /** The requests served so far, as "METHOD host/path?query", oldest first. */

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Looper;
 
 import com.zalrevex.lantero.AppStatics;
@@ -28,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -115,9 +116,19 @@ public class StartFlowTest {
                 latestDialogMessage());
     }
 
+    /** On API 24-30 (here 29, on SDK 35's runtime, the one Robolectric runs on Arm and x86 alike). */
     @Test
-    @Config(sdk = 29)
     public void firstRunBeforeApi31AsksLocationThenStorageThenWakeLock() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            onboardBeforeApi31();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    private void onboardBeforeApi31() throws Exception {
         Activity location = next(launch());
         assertEquals(actLocationPermissionDesc.class, location.getClass());
         answer(location, true);

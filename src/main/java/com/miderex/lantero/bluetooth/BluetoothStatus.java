@@ -37,10 +37,6 @@ public class BluetoothStatus {
         this.status = status;
     }
 
-    public double getVbat() {
-        return vbat;
-    }
-
     public void setVbat(double vbat) {
         this.vbat = vbat;
     }
@@ -75,12 +71,5 @@ public class BluetoothStatus {
 
     public void setVersionMinor(int versionMinor) {
         this.versionMinor = versionMinor;
-    }
-
-    /**
-     * The charger status under the name the connect screens read it by.
-     */
-    public int getQuality() {
-        return chargerStatus;
     }
 }

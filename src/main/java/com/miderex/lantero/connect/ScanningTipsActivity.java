@@ -37,7 +37,7 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     @Override
     protected void onBatteryMessage(double p) {
         ((LanteroApplication) getApplication()).threshold =p;
-        ((LanteroApplication) getApplication()).cropLeft =BluetoothStatus.getInstance().getQuality();
+        ((LanteroApplication) getApplication()).cropLeft =BluetoothStatus.getInstance().getChargerStatus();
         ((LanteroApplication) getApplication()).cropTop =BluetoothStatus.getInstance().getVersion();
         ((LanteroApplication) getApplication()).cropRight =BluetoothStatus.getInstance().getVersionMajor();
         ((LanteroApplication) getApplication()).cropBottom =BluetoothStatus.getInstance().getVersionMinor();

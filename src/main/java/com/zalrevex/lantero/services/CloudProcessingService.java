@@ -158,8 +158,8 @@ public class CloudProcessingService extends IntentService {
         IConnectionStatusManager connectionManager = (IConnectionStatusManager) ApiClient.getClient("https://cloud-google.lantero.com/").create(IConnectionStatusManager.class);
 
         Settings settings = Settings.getInstance(getApplicationContext());
-        String phoneUuid = settings.getPhoneUuid();
-        String deviceMAC = settings.getDeviceMac();
+        String phoneUuid = com.zalrevex.lantero.LanteroApplication.getMachineUniqueId();
+        String deviceMAC = settings.getDeviceAddress();
 
 // 1. Build the nested "Device" object.
         TokenRequest.Device deviceInfo = new TokenRequest.Device();
@@ -234,7 +234,7 @@ public class CloudProcessingService extends IntentService {
         params.apiVersion = 1;
         params.clientVersion = 1;
         params.pressure = Settings.getInstance(getApplicationContext()).getPressure();
-        params.deviceId = Settings.getInstance(getApplicationContext()).getDeviceId();
+        params.deviceId = Settings.getInstance(getApplicationContext()).getScannerSerialNumber();
         params.deviceModel = "Air";
         params.testMode = false;
 
