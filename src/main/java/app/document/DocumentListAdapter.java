@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.lantero.air.R;
 
-import scanning.ScannerManager;
+import com.zalrevex.lantero.database.DBScans;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
                     theHolder.checkBox.setVisibility(8);
                 }
             }
-            final ScannerManager scannerManager = application.scannerManager;
+            final DBScans dbScans = application.dbScans;
             final int documentId = cursor.getInt(cursor.getColumnIndex("_id"));
             final String documentName = cursor.getString(cursor.getColumnIndex("DocName"));
             // These columns are looked up by upper-cased names, such as "CREATEDAT". _id and
