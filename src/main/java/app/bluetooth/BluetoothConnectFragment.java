@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.ui.RecyclerItemClickListener;
-import app.ui.RecyclerViewFragment;
-import app.ui.StringListAdapter;
+import com.miderex.recyclerview.RecyclerItemClickListener;
+import com.miderex.recyclerview.RecyclerViewArrayAdapter;
+import com.miderex.recyclerview.RecyclerViewFragment;
 
 public class BluetoothConnectFragment extends RecyclerViewFragment implements BluetoothScanner.ScanListener, RecyclerItemClickListener.OnItemClickListener {
     private BluetoothScanner scanner;
@@ -28,7 +28,7 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
     }
     private Listener listener;
 
-    private StringListAdapter deviceAdapter;
+    private RecyclerViewArrayAdapter<String> deviceAdapter;
 
     private ArrayList<BluetoothDevice> devices = new ArrayList<>();
 
@@ -116,25 +116,25 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
-        deviceAdapter = new StringListAdapter(getActivity(), com.zalrevex.lantero.air.R.layout.device_row, new ArrayList<String>());
+    protected RecyclerView.Adapter<? extends RecyclerView.ViewHolder> getAdapter() {
+        deviceAdapter = new RecyclerViewArrayAdapter<>(getActivity(), com.zalrevex.lantero.air.R.layout.device_row, new ArrayList<String>());
         return deviceAdapter;
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResourceID() {
         return com.zalrevex.lantero.air.R.layout.device_list;
     }
 
     @Override
-    protected int getRecyclerViewId() {
+    protected int getRecycleViewId() {
         return com.zalrevex.lantero.air.R.id.recycler_view;
     }
 
     @Override
-    protected void setupRecyclerView(final RecyclerView recyclerView) {
-        super.setupRecyclerView(recyclerView);
+    protected void onRecyclerInit(final RecyclerView recyclerView) {
+        super.onRecyclerInit(recyclerView);
 
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), this));
     }
@@ -178,7 +178,7 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
         Log.d(TAG, "restartScan() called with: ");
         deviceFound = false;
         devices.clear();
-        deviceAdapter.clearItems();
+        deviceAdapter.clear();
         scanner.stopScan();
         scanner.startScan(this);
     }
@@ -209,7 +209,7 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
 
                     if (devices != null) {
                         if ((device != null) && (!devices.contains(device))) {
-                            deviceAdapter.addItem(device.getName());
+                            deviceAdapter.add(device.getName());
                             devices.add(device);
                         }
                     }
