@@ -21,12 +21,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import app.document.DocumentListAdapter;
 import app.ocr2.DefaultShareAppChecker;
 import com.zalrevex.lantero.air.R;
-import sharing.ExportItem;
-import sharing.ShareHelper;
+import com.zalrevex.lantero.filesharing.ShareFile;
+import com.zalrevex.lantero.filesharing.SharingProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,7 +59,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 		public boolean onItemLongClick(AdapterView parent, View view, int index, long id) {
 			// Toggles the row using the adapter's selection, which is keyed by row id rather than
 			// by position. Returning false leaves the long press unconsumed.
-			S1().setItemChecked(index, !adapter.isSelected((int) id));
+			getListView().setItemChecked(index, !adapter.isSelected((int) id));
 			return false;
 		}
 	};
@@ -84,8 +86,8 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 	}
 
 	@Override
-	public void z0(Bundle savedInstanceState) {
-		super.z0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -101,7 +103,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 
         // Let's create the adapter used to
         // represent the document data inside the UI.
-        adapter = new DocumentListAdapter(t(), null);
+        adapter = new DocumentListAdapter(getActivity(), null);
         // The adapter starts with no cursor, so rows appear only once the loader delivers one to
         // showCursor.
         setListAdapter(adapter);
@@ -112,8 +114,8 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 
 
 	@Override
-	public void H0() {
-		super.H0();
+	public void onDetach() {
+		super.onDetach();
 		// Release the activity listeners.
 		itemClickListener = null;
 		countListener = null;
@@ -122,7 +124,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 
-		// This is null after H0 has run, and clicks arriving then are dropped.
+		// This is null after onDetach has run, and clicks arriving then are dropped.
 		if(null != itemClickListener) {
 			// The row id is passed as a decimal string; for example, id 42 becomes "42".
 			itemClickListener.onItemIdSelected(String.valueOf(id));
@@ -130,38 +132,38 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 	}
 
 	@Override
-	public void U0() {
-        super.U0();
+	public void onResume() {
+        super.onResume();
 
         // Set the title to the correct resource.
-		androidx.appcompat.app.a_2 actionBar = ((AppCompatActivity)t()).p0();
+		androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 		// Without a support action bar the title is left unchanged.
 		if(null != actionBar) {
-			actionBar.A(R.string.app_name);
+			actionBar.setTitle(R.string.app_name);
 		}
 
 		// Load the documents.
-		L().e(0, null, this);
-        L().c(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
 
 	@Override
-	public void t0(Bundle savedInstanceState) {
-		super.t0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
         // Now we can start interaction with the controls of the UI.
-        S1().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-		S1().setMultiChoiceModeListener(multiChoiceListener);
-		S1().setOnItemLongClickListener(itemLongClickListener);
-		S1().requestFocus();
-        V1(false);
+        getListView().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
+		getListView().setMultiChoiceModeListener(multiChoiceListener);
+		getListView().setOnItemLongClickListener(itemLongClickListener);
+		getListView().requestFocus();
+        setListShown(false);
 	}
 
 	public void setSearchQuery2(Boolean searchEnabled, String query) {
 
-		// When k0() is true the new query is dropped, not kept for later.
-		if (k0()) {
+		// When isDetached() is true the new query is dropped, not kept for later.
+		if (isDetached()) {
 			return;
 		}
 		this.searchEnabled = searchEnabled;
@@ -172,8 +174,8 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 		if (null != loaderManager) {
 			// Reload failures are logged and swallowed, never rethrown to the caller.
 			try {
-				loaderManager.e(0, null, this).h();
-				loaderManager.c(0, null, this).h();
+				loaderManager.restartLoader(0, null, this).forceLoad();
+				loaderManager.initLoader(0, null, this).forceLoad();
 			} catch (Exception e) {
 				Log.e(TAG, "Exception occurred in setSearchQuery(), while trying to restart loader: " + e.getMessage());
 			}
@@ -184,35 +186,35 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 
     /** Creates the loader that queries either the search results or all documents. */
     @Override
-    public v0.c_2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
 
         // The id and args are ignored. searchEnabled and searchQuery are read only when the query
         // runs, so they must be set before the reload is triggered.
-        return new v0.b_2(t(), null, null, null, null, null) {
+        return new CursorLoader(getActivity(), null, null, null, null, null) {
             @Override
-            public Cursor D() {
+            public Cursor loadInBackground() {
 
 				if(true == searchEnabled) {
-					return ((LanteroApplication)DocumentListFragment.this.t().getApplication()).scannerManager.searchDocuments(searchQuery);
+					return ((LanteroApplication)DocumentListFragment.this.getActivity().getApplication()).dbScans.fetchDocuments(searchQuery);
 				} else {
-					return ((LanteroApplication)DocumentListFragment.this.t().getApplication()).scannerManager.getAllDocuments();
+					return ((LanteroApplication)DocumentListFragment.this.getActivity().getApplication()).dbScans.fetchAllDocuments();
 				}
             }
         };
     }
 
     @Override
-    public void onLoadFinished(v0.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         showCursor(loader, (Cursor)data);
     }
 
     @Override
-    public void onLoaderReset(v0.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
         // Drops the adapter's cursor so it stops reading from data the loader is releasing.
         adapter.swapCursor(null);
     }
 
-    public void showCursor(v0.c_2 loader, Cursor data) {
+    public void showCursor(Loader loader, Cursor data) {
         adapter.swapCursor(data);
 
 		// The count is reported only for unfiltered loads, so it reflects all documents, not
@@ -228,10 +230,10 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 		}
 
 		// The list should now be shown.
-		if (q0()) {
-			V1(true);
+		if (isResumed()) {
+			setListShown(true);
 		} else {
-			X1(true);
+			setListShownNoAnimation(true);
         }
     }
 
@@ -253,7 +255,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			// Inflate the menu for the CAB
 			selectedCount = 0;
-			MenuInflater inflater = fragment.t().getMenuInflater();
+			MenuInflater inflater = fragment.getActivity().getMenuInflater();
 			inflater.inflate(R.menu.menu_contextual_documents, menu);
 			adapter.selectionMode = true;
 			return true;
@@ -288,7 +290,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 			switch (item.getItemId()) {
 			case R.id.menu_contextual_item_delete:
                 // Use an Alert Dialog to confirm the Delete request.
-				new AlertDialog.Builder(fragment.t())
+				new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(R.string.ad_delete_documents_title)
                 .setMessage(R.string.ad_delete_documents_message)
                 .setNegativeButton(R.string.ad_btn_cancel, new DeleteCancelListener(this, mode))
@@ -296,13 +298,13 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
                 .show();
 				break;
 			case R.id.menu_contextual_item_share:
-				// Sharing happens only on large screens; every other screen shows a toast, and the
+				// Sharing happens only with internet access; otherwise a toast shows, and the
 				// selection is still cleared below.
-				if(((LanteroApplication)fragment.t().getApplication()).isLargeScreen) {
+				if(((LanteroApplication)fragment.getActivity().getApplication()).canAccessToInternet) {
 					boolean isDefaultShareApp;
 
 					try {
-						isDefaultShareApp = DefaultShareAppChecker.isDefaultShareApp(A());
+						isDefaultShareApp = DefaultShareAppChecker.isDefaultShareApp(getContext());
 					} catch (Exception e) {
 						Log.e(TAG, "Error checking default share app: " + e.getMessage(), e);
 						// A failed check counts as not the default app, so sharing goes ahead
@@ -313,7 +315,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 					if (true == isDefaultShareApp) {
 						// The dialog cannot be cancelled; sharing on this path happens only from
 						// its OK button.
-						AlertDialog.Builder builder = new AlertDialog.Builder(fragment.t())
+						AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity())
 								.setIcon(android.R.drawable.ic_dialog_alert)
 								.setTitle(R.string.ad_default_share_app_title)
 								.setMessage(R.string.ad_default_share_app_message)
@@ -324,20 +326,20 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 					} else {
 						// Collect the selected documents and share them.
 						Collection<DocumentListAdapter.SelectedItem> selectedItems = adapter.getSelectedItems();
-						List<ExportItem> items = new ArrayList<>();
+						List<ShareFile> items = new ArrayList<>();
 
 						for (DocumentListAdapter.SelectedItem selectedItem : selectedItems) {
-							items.add(new ExportItem(selectedItem.name, selectedItem.content));
+							items.add(new ShareFile(selectedItem.name, selectedItem.content));
 						}
 
 						// An empty selection shares nothing.
 						if (0 != items.size()) {
-							ShareHelper.getInstance(fragment.t())
-									.share(items);
+							SharingProvider.getInstance(fragment.getActivity())
+									.shareFiles(items);
 						}
 					}
 				} else {
-					Toast.makeText(fragment.t(), fragment.c0(R.string.error_no_internet_connection),
+					Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_no_internet_connection),
 							Toast.LENGTH_LONG).show();
 				}
 
@@ -366,15 +368,15 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 			public void onClick(DialogInterface dialogInterface, int i) {
 				// Share the selected documents.
 				Collection<DocumentListAdapter.SelectedItem> selectedItems = adapter.getSelectedItems();
-				List<ExportItem> items = new ArrayList<>();
+				List<ShareFile> items = new ArrayList<>();
 
 				for (DocumentListAdapter.SelectedItem selectedItem : selectedItems) {
-					items.add(new ExportItem(selectedItem.name, selectedItem.content));
+					items.add(new ShareFile(selectedItem.name, selectedItem.content));
 				}
 
 				if (0 != items.size()) {
-					ShareHelper.getInstance(listener.fragment.t())
-							.share(items);
+					SharingProvider.getInstance(listener.fragment.getActivity())
+							.shareFiles(items);
 				}
 			}
 		}
@@ -396,17 +398,17 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 				// Now get the IDs of the selected items and
 				// perform the delete.
 				for (DocumentListAdapter.SelectedItem selectedItem : selectedItems) {
-					((LanteroApplication) fragment.t().getApplication()).scannerManager.deleteDocument(selectedItem.documentId);
+					((LanteroApplication) fragment.getActivity().getApplication()).dbScans.deleteDocument(selectedItem.documentId);
 				}
 
 				// Clean up.
 				selectedCount = 0;
-				// After deleting, the views refresh and the same loader calls used in U0 run again
+				// After deleting, the views refresh and the same loader calls used in onResume run again
 				// so the list reflects the removal.
 				adapter.notifyDataSetChanged();
-				fragment.S1().invalidateViews();
-				fragment.L().e(0, null, fragment);
-                fragment.L().c(0, null, fragment);
+				fragment.getListView().invalidateViews();
+				fragment.getLoaderManager().restartLoader(0, null, fragment);
+                fragment.getLoaderManager().initLoader(0, null, fragment);
 				mode.finish();
 			}
 		}
