@@ -51,12 +51,12 @@ import app.document.DocumentItem;
 import app.ocr2.DefaultShareAppChecker;
 import app.ocr2.HtmlEntityDecoder;
 import app.ocr2.OcrLanguages;
-import app.ocr2.TextCleaner;
-import picker.LanguagePicker;
+import com.miderex.utils.LanguageUtils;
 import settings2.Settings;
-import share.ShareHelper;
+import com.zalrevex.lantero.filesharing.SharingProvider;
+import com.zalrevex.lantero.utils.StringUtils;
+import com.zalrevex.lantero.utils.tts.SpeakQueueManagement;
 import tts.SpeechManager;
-import speech.SpeechPlayer;
 
 import java.util.Date;
 import java.util.Locale;
@@ -95,7 +95,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
     private ImageView speakButton;
     private ImageView shareButton;
 
-    private SpeechPlayer speechPlayer;
+    private SpeakQueueManagement speechPlayer;
 
     private FloatingActionButton increaseFontButton;
     private FloatingActionButton decreaseFontButton;
@@ -157,8 +157,8 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
         View v = inflater.inflate(R.layout.fragment_document_body, container, false);
         // Per-scan speech always starts off when the view is created.
         ttsEveryScan =false;
-        speechPlayer = new SpeechPlayer();
-        speechPlayer.reset();
+        speechPlayer = new SpeakQueueManagement();
+        speechPlayer.clearQueue();
         app = (LanteroApplication)(LanteroApplication.getContext());
         bodyLayout = (RelativeLayout)v.findViewById(R.id.rlBody);
         contentScrollView = (ScrollView)v.findViewById(R.id.svDocumentContent);
@@ -178,7 +178,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                     // language it was scanned in.
                     if(contentEditText.getText().toString().equals("")){
                         if(document != null && app != null){
-                            document.language = app.languageName;
+                            document.language = app.currentLanguage;
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
 
         // -1 marks a new document that has no database row.
         if( documentId != -1) {
-            Cursor cursor = app.scannerManager.getDocumentCursor(documentId);
+            Cursor cursor = app.dbScans.getDocument(documentId);
             if (cursor != null) {
                 document = new DocumentItem(cursor.getInt(cursor.getColumnIndex("_id")),
                         cursor.getString(cursor.getColumnIndex("DocName")),
@@ -230,7 +230,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                 if (titleView != null) {
                     titleView.setText(getString(R.string.text_document_new));
                     String lastSuffix = "";
-                    lastSuffix = app.scannerManager.nextDocumentSuffix(titleView.getText().toString());
+                    lastSuffix = app.dbScans.getNextNumberForSameDocumentName(titleView.getText().toString());
                     String suffix = lastSuffix;
                     String name = titleView.getText().toString();
                     titleView.setText(name+suffix);
@@ -240,7 +240,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                                 titleView.getText().toString(),
                                 new Date().getTime(),
                                 contentEditText.getText().toString(),
-                                0, app.languageName);
+                                0, app.currentLanguage);
                     }
 
                     titleView.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
             // This follows the same rule as the text watcher. An empty document takes the current
             // scan language, which may have changed in settings while the fragment was paused.
             if (content != null && content.equals("")) {
-                document.language = app.languageName;
+                document.language = app.currentLanguage;
             }
         }
         if (contentEditText != null) {
@@ -389,7 +389,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                     // After a touch, insertText replaces the selection instead of appending at the
                     // end. Returning false lets the EditText still handle the touch and place the
                     // cursor.
-                    app.pendingScan = true;
+                    app.CursorMoved = true;
                     return false;
                 }
             });
@@ -415,7 +415,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
         listener = null;
         // Queued per-scan speech is dropped when the fragment detaches.
         if (speechPlayer != null) {
-            speechPlayer.reset();
+            speechPlayer.clearQueue();
         }
     }
 
@@ -501,9 +501,9 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
 if (tvTranslatedText != null) {
                         String text = tvTranslatedText.getText().toString();
 
-                        // When isLargeScreen is false, a no-internet toast is shown instead of
-                        // speaking.
-                        if (!app.isLargeScreen) {
+                        // When canAccessToInternet is false, a no-internet toast is shown
+                        // instead of speaking.
+                        if (!app.canAccessToInternet) {
                             Toast.makeText(getActivity(), getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
                         } else {
                             speakTranslation = true;
@@ -523,16 +523,16 @@ if (tvTranslatedText != null) {
                 public void onClick(View v) {
                     TextView tvTranslatedText = (TextView)getView().findViewById(R.id.tvTranslatedText);
                     if( tvTranslatedText != null && document != null) {
-                        ShareHelper.getInstance(getActivity()).shareText(document.name, tvTranslatedText.getText().toString());
+                        SharingProvider.getInstance(getActivity()).shareFile(document.name, tvTranslatedText.getText().toString());
                     }
                 }
             });
         }
 
         currentLanguageView = (TextView)v.findViewById(R.id.current_langauge);
-        currentLanguageView.setText(app.languageName);
+        currentLanguageView.setText(app.currentLanguage);
         translatedLanguageView = (TextView)v.findViewById(R.id.translated_langauge);
-        translatedLanguageView.setText(app.defaultLanguage);
+        translatedLanguageView.setText(app.translateLangauge);
         translatedLanguageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -600,7 +600,7 @@ if (tvTranslatedText != null) {
             text = " ";
         }
 
-        if( !app.pendingScan ) {
+        if( !app.CursorMoved ) {
             // Drop a trailing hyphen (and up to three spaces after it) so a word split
             // across scans is joined with the new text.
             String currentString = contentEditText.getText().toString();
@@ -679,7 +679,7 @@ if (tvTranslatedText != null) {
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         if( speechPlayer!=null )
-                            speechPlayer.reset();
+                            speechPlayer.clearQueue();
 
                         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(contentEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -691,7 +691,7 @@ if (tvTranslatedText != null) {
                             // disable auto-save for the abandoned new document
                             autoSaveEnabled = false;
                             if (getActivity() != null) {
-                                FragmentManager fm = getActivity().getSupportFragmentManager();
+                                FragmentManager fm = ((AppCompatActivity) getActivity()).getSupportFragmentManager();
                                 fm.popBackStack();
                             }
 
@@ -702,20 +702,20 @@ if (tvTranslatedText != null) {
                         if( documentId == -1 ) {
                             //for new document created
                             if (getActivity() != null) {
-                                FragmentManager fm = getActivity().getSupportFragmentManager();
+                                FragmentManager fm = ((AppCompatActivity) getActivity()).getSupportFragmentManager();
                                 fm.popBackStack();
                             }
 
                         } else {
                             // Otherwise, existing document
-                            if( app.scannerManager.deleteDocument(document.documentId) != 1 ) {
+                            if( app.dbScans.deleteDocument(document.documentId) != 1 ) {
                                 Toast toast = Toast.makeText(getActivity(), R.string.error_document_delete, Toast.LENGTH_LONG);
                                 toast.show();
 
                             } else {
                                 // Go back to document list.
                                 if (getActivity() != null) {
-                                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                                    FragmentManager fm = ((AppCompatActivity) getActivity()).getSupportFragmentManager();
                                     fm.popBackStack();
                                 }
                             }
@@ -726,15 +726,15 @@ if (tvTranslatedText != null) {
     }
 
     private void speakScannedText(String text) {
-        String lang = (document != null) ? document.language : app.languageName;
+        String lang = (document != null) ? document.language : app.currentLanguage;
         String speakLanguageTag = OcrLanguages.getInstance().getLanguageTag(lang);
         Locale locale = OcrLanguages.getInstance().getLocale(lang);
 
         if (speechPlayer != null) {
-            speechPlayer.speak(getContext(), text, speakLanguageTag, lang, locale);
+            speechPlayer.addItem(getContext(), text, speakLanguageTag, lang, locale);
             // speak auto TTS
             if (speechPlayer.getQueueSize() == 1) {
-                speechPlayer.startPlayback();
+                speechPlayer.speakText();
             }
         }
     }
@@ -749,11 +749,11 @@ if (tvTranslatedText != null) {
         // The language in the error message follows what was spoken. That is the translation
         // target after the translate-bar speak button, otherwise the document or scan language.
         if (speakTranslation) {
-            language = app.defaultLanguage;
+            language = app.translateLangauge;
         } else if (document != null) {
             language = document.language;
         } else {
-            language = app.languageName;
+            language = app.currentLanguage;
         }
         // This is cleared for every status, so speakTranslation only affects the one status that
         // follows the speak call it was set for.
@@ -790,7 +790,7 @@ if (tvTranslatedText != null) {
     }
 
     private void showLanguagePicker() {
-        LanguagePicker.show(getActivity(), new LanguagePicker.LanguageSelectedListener() {
+        LanguageUtils.createTranslateLangaugeDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(String language) {
                 String shortName = language;
@@ -836,7 +836,7 @@ if (tvTranslatedText != null) {
         progressDialog.show();
 
         String languageFrom = OcrLanguages.getInstance().getLanguageTag(document.language);
-        String languageTo = app.defaultLanguage;
+        String languageTo = app.translateLangauge;
         languageTo = OcrLanguages.getInstance().getLanguageTag(languageTo);
 
         Intent intent = new Intent(getActivity(), TranslateService.class);
@@ -888,7 +888,7 @@ if (tvTranslatedText != null) {
                 if (document != null) {
                     ttsEveryScanLanguage = document.language;
                 } else {
-                    ttsEveryScanLanguage = app.languageName;
+                    ttsEveryScanLanguage = app.currentLanguage;
                 }
 
                 // Per-scan speech is turned on only when a voice exists for the document language.
@@ -911,21 +911,21 @@ if (tvTranslatedText != null) {
             }
             // Resetting on every toggle drops any queued scan speech, in both directions.
             if( speechPlayer!=null ) {
-                speechPlayer.reset();
+                speechPlayer.clearQueue();
             }
             return true;
         }
 
         // Handle item selection
         if( i == R.id.cmdDocumentTTS ) {
-            if (!app.isLargeScreen) {
+            if (!app.canAccessToInternet) {
                 Toast.makeText(getActivity(), getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
             } else {
                 String language;
                 if (document != null) {
                     language = document.language;
                 } else {
-                    language = app.languageName;
+                    language = app.currentLanguage;
                 }
 
                 if (contentEditText != null) {
@@ -933,8 +933,8 @@ if (tvTranslatedText != null) {
                     text = contentEditText.getText().toString();
 
                     speakTranslation = false;
-                    getView().findViewById(R.id.btnIncreaseFont).setVisibility(app.initialized ? View.VISIBLE : View.GONE);
-                    getView().findViewById(R.id.btnDecreaseFont).setVisibility(app.initialized ? View.VISIBLE : View.GONE);
+                    getView().findViewById(R.id.btnIncreaseFont).setVisibility(app.TranslateViewVisible ? View.VISIBLE : View.GONE);
+                    getView().findViewById(R.id.btnDecreaseFont).setVisibility(app.TranslateViewVisible ? View.VISIBLE : View.GONE);
 
                     speakText(language, text, true);
                 }
@@ -946,7 +946,7 @@ if (tvTranslatedText != null) {
             // cached root view from onCreateView.
             setupTranslateBar(rootView);
 
-            if(!app.isLargeScreen) {
+            if(!app.canAccessToInternet) {
                 Toast.makeText(getActivity(),getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
             } else {
                 // An empty document never enters translation mode.
@@ -959,7 +959,7 @@ if (tvTranslatedText != null) {
             return true;
 
         } else if( i == R.id.cmdDocumentShare ) {
-            if (app.isLargeScreen) {
+            if (app.canAccessToInternet) {
                 boolean isDefault = false;
                 try {
                     // If the check fails it is treated as "not default", and the text is shared
@@ -970,7 +970,7 @@ if (tvTranslatedText != null) {
                 }
                 if (!isDefault) {
                     if (contentEditText != null) {
-                        ShareHelper.getInstance(getActivity()).shareText(document.name, contentEditText.getText().toString());
+                        SharingProvider.getInstance(getActivity()).shareFile(document.name, contentEditText.getText().toString());
                     }
                 } else {
                     // When this app is the default share target, the user is warned first, and
@@ -984,7 +984,7 @@ if (tvTranslatedText != null) {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (contentEditText != null) {
-                                        ShareHelper.getInstance(getActivity()).shareText(document.name, contentEditText.getText().toString());
+                                        SharingProvider.getInstance(getActivity()).shareFile(document.name, contentEditText.getText().toString());
                                     }
                                 }
                             })
@@ -1041,16 +1041,16 @@ if (tvTranslatedText != null) {
     }
 
     private void updateTranslationView() {
-        if(!app.isLargeScreen){
+        if(!app.canAccessToInternet){
             Toast.makeText(getActivity(),getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
         }else if (translationMode){
             String previousLan;
             if(document != null){
                 previousLan = document.language;
             } else{
-                previousLan = app.languageName;
+                previousLan = app.currentLanguage;
             }
-            String curLan = app.defaultLanguage;
+            String curLan = app.translateLangauge;
             boolean isSameSimplifiedChinese = false;
             // handle two kind of Simplified Chinese
             if ((previousLan.startsWith("Chinese Sim") && curLan.startsWith("Chinese Sim")) ||
@@ -1112,9 +1112,9 @@ if (tvTranslatedText != null) {
     }
 
     public void toggleTranslationMode() {
-        // When isLargeScreen is false, translation mode is always forced off. Tapping the body to
-        // edit stays enabled.
-        if(!app.isLargeScreen) {
+        // When canAccessToInternet is false, translation mode is always forced off. Tapping the
+        // body to edit stays enabled.
+        if(!app.canAccessToInternet) {
             translationMode = false;
             setNewDocumentClickEnabled(getView(), true);
         } else {
@@ -1180,9 +1180,9 @@ if (tvTranslatedText != null) {
         getView().findViewById(R.id.TranslateBar).setVisibility(translationMode ? View.VISIBLE : View.GONE);
         getView().findViewById(R.id.svDocumentContent).setVisibility(translationMode ? View.GONE : View.VISIBLE);
 
-        // app.initialized mirrors translation mode. The TTS menu action reads it to decide whether
-        // the font buttons are shown.
-        app.initialized = translationMode;
+        // app.TranslateViewVisible mirrors translation mode. The TTS menu action reads it to decide
+        // whether the font buttons are shown.
+        app.TranslateViewVisible = translationMode;
         getView().findViewById(R.id.btnIncreaseFont).setVisibility(translationMode ? View.GONE : View.VISIBLE);
         getView().findViewById(R.id.btnDecreaseFont).setVisibility(translationMode ? View.GONE : View.VISIBLE);
     }
@@ -1223,7 +1223,7 @@ if (tvTranslatedText != null) {
             if(!isSpace){
                 // Only recognized text is cleaned. If cleaning leaves nothing, the scan is dropped
                 // without changing the editor or the scan count.
-                String resultingText = TextCleaner.cleanString(value);
+                String resultingText = StringUtils.cleanString(value);
 
                 if (resultingText != null && !resultingText.isEmpty()) {
                     value = resultingText;
@@ -1292,11 +1292,11 @@ if (tvTranslatedText != null) {
                     // If editing exist document, update it
                     if( documentId != -1) {
                         // Success means exactly one row changed.
-                        return app.scannerManager.updateDocument(documentId, document.name,
+                        return app.dbScans.updateDocument(documentId, document.name,
                                 document.createdAt, document.content, document.scanCount, document.language) == 1;
                     } else {
                         // Add the new document and get the _id for the new document
-                        int newId = (int) app.scannerManager.insertDocument(document.name, document.createdAt,
+                        int newId = (int) app.dbScans.insertNewDocument(document.name, document.createdAt,
                                 document.content, document.scanCount, document.language);
                         // After the first successful insert, documentId holds the new row id, so
                         // later saves update that row instead of inserting again. If the insert
