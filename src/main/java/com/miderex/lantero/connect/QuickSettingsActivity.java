@@ -263,7 +263,8 @@ public class QuickSettingsActivity extends BluetoothActivity implements
 
     @Override
     public void onActivateClicked() {
-
+        displayScannerPreparationDialog();
+        handleActivation();
     }
 
     @Override

@@ -5,9 +5,11 @@ import static com.miderex.lantero.StartFlowTest.launch;
 import static com.miderex.lantero.StartFlowTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lantero.license.client.ActivationApi;
+import com.miderex.lantero.settings.Prefs;
 import com.zalrevex.lantero.AppStatics;
 import com.miderex.lantero.PracticeActivity;
 import com.zalrevex.lantero.R;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,6 +97,17 @@ public class ConnectWizardTest {
         connect.findViewById(R.id.nextLabelConnectActivity).performClick();
         Activity quickSettings = next(connect);
         assertEquals(QuickSettingsActivity.class, quickSettings.getClass());
+        // Activate runs the activation as Settings does: the preparation dialog, then the stored result.
+        quickSettings.findViewById(R.id.activate_btn_tv).performClick();
+        Dialog preparation = ShadowDialog.getLatestDialog();
+        assertTrue(preparation.isShowing());
+        assertEquals(ActivationApi.ACTIVATION_CANCELLED, Prefs.getPrefs(quickSettings).getLicenseActivationLastError());
+        for (int i = 0; i < 500 && preparation.isShowing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(preparation.isShowing());
+        assertEquals(ActivationApi.SUCCESS_ALREADY_ACTIVATED, Prefs.getPrefs(quickSettings).getLicenseActivationLastError());
         quickSettings.findViewById(R.id.quick_settings_next).performClick();
         Activity tips = next(quickSettings);
         assertEquals(ScanningTipsActivity.class, tips.getClass());
