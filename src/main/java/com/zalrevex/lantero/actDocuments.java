@@ -104,6 +104,17 @@ public class actDocuments extends BluetoothActivity implements
         });
     }
 
+    /**
+     * A pen that connected before this screen bound the service sends it no connect event: the
+     * strip shows the state the app holds, as the settings screen does.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setBluetoothStatus(app.scanning ? R.string.settings_scanner_connected : R.string.settings_scanner_disconnected);
+        onBatteryMessage(app.threshold);
+    }
+
     @Override
     protected void onDestroy() {
         if (scanInfoPopup != null) {

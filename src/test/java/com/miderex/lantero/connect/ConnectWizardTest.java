@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantero.license.client.ActivationApi;
@@ -42,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import settings2.Settings;
 import stubs.pen.PenScanner;
 
-/** The first-run wizard with the pen stand-in, from the launcher to the practice scan. */
+/** The first-run wizard with the pen stand-in, from the launcher to the practice scan and the documents. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectWizardTest {
     private final ExecutorService background = Executors.newCachedThreadPool();
@@ -79,7 +82,7 @@ public class ConnectWizardTest {
     }
 
     @Test
-    public void nextFindsThePenAndLeadsToAPracticeScan() throws Exception {
+    public void nextFindsThePenAndLeadsThroughAPracticeScanToTheDocuments() throws Exception {
         Activity permission = next(launch());
         answer(permission, true);
         Activity scanner = next(permission);
@@ -127,5 +130,13 @@ public class ConnectWizardTest {
         idle();
 
         assertEquals("PEN SCAN", ((TextView) practice.findViewById(R.id.algo_text_tv)).getText().toString());
+
+        // The documents' strip shows the pen, connected before the screen opened, and its battery.
+        practice.findViewById(R.id.next_tv).performClick();
+        Activity documents = next(practice);
+        assertEquals(documents.getString(R.string.settings_scanner_connected),
+                ((TextView) documents.findViewById(R.id.tvStatusBT)).getText().toString());
+        Bitmap battery = ((BitmapDrawable) ((ImageView) documents.findViewById(R.id.imgStatusBattery)).getDrawable()).getBitmap();
+        assertEquals(R.drawable.battery7, shadowOf(battery).getCreatedFromResId());
     }
 }
