@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.IntentService;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.OpenableColumns;
 import android.view.ActionMode;
 import android.view.View;
@@ -162,6 +164,21 @@ public class DocumentsScreenTest {
         }
     }
 
+    /** The pen scans a line whose letters the window cut off at the bottom. */
+    private void scanCutLine() throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("/scan_cut.jbg")) {
+            pen.sendScan(in.readAllBytes());
+        }
+        idle();
+        runStartedServices();
+    }
+
+    private String scanMessage() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return ((TextView) popup.getContentView().findViewById(R.id.tvScanMsq)).getText().toString();
+    }
+
     private Cursor onlyDocument() {
         Cursor c = app.dbScans.fetchAllDocuments();
         assertEquals(1, c.getCount());
@@ -182,7 +199,7 @@ public class DocumentsScreenTest {
     }
 
     @Test
-    public void scansOfThePenGoIntoANewDocumentAndJoinAHyphenatedWord() throws Exception {
+    public void scansOfThePenGoIntoANewDocumentExceptACutOneAndJoinAHyphenatedWord() throws Exception {
         Prefs.getPrefs(app).setCloudConected(false);
         startWithPen();
         activity.findViewById(R.id.rlNewDocument).performClick();
@@ -194,6 +211,14 @@ public class DocumentsScreenTest {
         Cursor c = onlyDocument();
         assertEquals(1, c.getInt(c.getColumnIndex("NUMOFSCANS")));
         assertEquals("inter- ", c.getString(c.getColumnIndex("CONTENT")));
+
+        // the check on the device finds the cut: the message and a buzz, and nothing is added
+        scanCutLine();
+        assertEquals(app.getString(R.string.TEXTOUT_BAD), scanMessage());
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals("inter- ", editorText());
+        c = onlyDocument();
+        assertEquals(1, c.getInt(c.getColumnIndex("NUMOFSCANS")));
 
         scan("national");
         assertEquals("international ", editorText());
@@ -210,16 +235,8 @@ public class DocumentsScreenTest {
         activity.findViewById(R.id.rlNewDocument).performClick();
         idle();
 
-        // a line whose letters the window cut off at the bottom
-        try (InputStream in = getClass().getResourceAsStream("/scan_cut.jbg")) {
-            pen.sendScan(in.readAllBytes());
-        }
-        idle();
-        runStartedServices();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertEquals(app.getString(R.string.TEXTOUT_BAD),
-                ((TextView) popup.getContentView().findViewById(R.id.tvScanMsq)).getText().toString());
+        scanCutLine();
+        assertEquals(app.getString(R.string.TEXTOUT_BAD), scanMessage());
         assertEquals("", editorText());
     }
 
