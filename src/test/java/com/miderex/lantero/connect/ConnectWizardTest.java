@@ -5,16 +5,23 @@ import static com.miderex.lantero.StartFlowTest.launch;
 import static com.miderex.lantero.StartFlowTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantero.license.client.ActivationApi;
+import com.miderex.lantero.settings.Prefs;
 import com.zalrevex.lantero.AppStatics;
 import com.miderex.lantero.PracticeActivity;
 import com.zalrevex.lantero.R;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import settings2.Settings;
 import stubs.pen.PenScanner;
 
-/** The first-run wizard with the pen stand-in, from the launcher to the practice scan. */
+/** The first-run wizard with the pen stand-in, from the launcher to the practice scan and the documents. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectWizardTest {
     private final ExecutorService background = Executors.newCachedThreadPool();
@@ -74,7 +82,7 @@ public class ConnectWizardTest {
     }
 
     @Test
-    public void nextFindsThePenAndLeadsToAPracticeScan() throws Exception {
+    public void nextFindsThePenAndLeadsThroughAPracticeScanToTheDocuments() throws Exception {
         Activity permission = next(launch());
         answer(permission, true);
         Activity scanner = next(permission);
@@ -92,6 +100,17 @@ public class ConnectWizardTest {
         connect.findViewById(R.id.nextLabelConnectActivity).performClick();
         Activity quickSettings = next(connect);
         assertEquals(QuickSettingsActivity.class, quickSettings.getClass());
+        // Activate runs the activation as Settings does: the preparation dialog, then the stored result.
+        quickSettings.findViewById(R.id.activate_btn_tv).performClick();
+        Dialog preparation = ShadowDialog.getLatestDialog();
+        assertTrue(preparation.isShowing());
+        assertEquals(ActivationApi.ACTIVATION_CANCELLED, Prefs.getPrefs(quickSettings).getLicenseActivationLastError());
+        for (int i = 0; i < 500 && preparation.isShowing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(preparation.isShowing());
+        assertEquals(ActivationApi.SUCCESS_ALREADY_ACTIVATED, Prefs.getPrefs(quickSettings).getLicenseActivationLastError());
         quickSettings.findViewById(R.id.quick_settings_next).performClick();
         Activity tips = next(quickSettings);
         assertEquals(ScanningTipsActivity.class, tips.getClass());
@@ -111,5 +130,13 @@ public class ConnectWizardTest {
         idle();
 
         assertEquals("PEN SCAN", ((TextView) practice.findViewById(R.id.algo_text_tv)).getText().toString());
+
+        // The documents' strip shows the pen, connected before the screen opened, and its battery.
+        practice.findViewById(R.id.next_tv).performClick();
+        Activity documents = next(practice);
+        assertEquals(documents.getString(R.string.settings_scanner_connected),
+                ((TextView) documents.findViewById(R.id.tvStatusBT)).getText().toString());
+        Bitmap battery = ((BitmapDrawable) ((ImageView) documents.findViewById(R.id.imgStatusBattery)).getDrawable()).getBitmap();
+        assertEquals(R.drawable.battery7, shadowOf(battery).getCreatedFromResId());
     }
 }
