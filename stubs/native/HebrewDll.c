@@ -3,18 +3,18 @@
 // real processing (no crop, deskew, sharpening or scaling): it passes the image on.
 //
 // Called by app.ocr.ScanProcessor.runOcr as
-//   sessionState.processedData = ProcessImage(sessionState, checkedData, imageWidth, imageHeight,
-//       imageData, imageWidth, imageHeight, -1000, 0, ocrBmpPath, 0L, langCode, scaleFactor,
+//   processingBuffers.ocrBuffer = ProcessImage(processingBuffers, oneLineBuffer, bmpW, bmpH,
+//       rawDataBuffer, bmpW, bmpH, -1000, 0, ocrBmpPath, 0L, langCode, scaleFactor,
 //       lineSpacing, true, true, true, -1, false, false)
-// (the parameter names in Algorithm.java do not match these arguments; the names below do).
+// with LanteroApplication.processingBuffers (ProcessingBuffers); the parameter names in
+// Algorithm.java do not match these arguments, the names below do.
 // Reads the second argument, width * height bytes, one per pixel, 0xFF = ink (see jbig85.c).
-// Sets on the session: outputWidth = width, outputHeight = height (ocrW, ocrH on
-// ProcessingBuffers) and processStatus (ProcessImageResult):
+// Sets on the buffers: ocrW = width, ocrH = height and ProcessImageResult:
 //   1      the image holds ink: ScanProcessor builds a bitmap and runs OCR on it;
 //   -1000  a blank image, no ink at all (a click): ScanProcessor adds a line break, no OCR;
 //   0      no image (0 x 0, as JBig85Expand leaves an undecodable scan) or one shorter than
 //          width * height: output 0 x 0, ScanProcessor keeps the text empty.
-// Returns outputWidth * outputHeight * 3 bytes, row after row, three equal bytes per pixel, black
+// Returns ocrW * ocrH * 3 bytes, row after row, three equal bytes per pixel, black
 // ink (0x00) on white paper (0xFF); ScanProcessor.createArgbBitmap reads the first of each three.
 #include <jni.h>
 #include <stdlib.h>
@@ -61,9 +61,9 @@ JNIEXPORT jbyteArray JNICALL Java_com_zalrevex_algorithm_Algorithm_ProcessImage(
 		(*env)->ReleaseByteArrayElements(env, image, pixels, JNI_ABORT);
 	}
 
-	set_field(env, session, "outputWidth", "ocrW", "I", n > 0 ? width : 0);
-	set_field(env, session, "outputHeight", "ocrH", "I", n > 0 ? height : 0);
-	set_field(env, session, "processStatus", "ProcessImageResult", "I", status);
+	set_field(env, session, "ocrW", "I", n > 0 ? width : 0);
+	set_field(env, session, "ocrH", "I", n > 0 ? height : 0);
+	set_field(env, session, "ProcessImageResult", "I", status);
 	out = (*env)->ExceptionCheck(env) ? NULL : (*env)->NewByteArray(env, (jsize) (3 * n));
 	if (out != NULL && n > 0)
 		(*env)->SetByteArrayRegion(env, out, 0, (jsize) (3 * n), (jbyte *) rgb);

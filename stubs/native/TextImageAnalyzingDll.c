@@ -3,10 +3,10 @@
 // cloud OCR stand-in (stubs/host/stubs/servers/CloudOcrServer.java: cutAtEdge, wavy, stretched).
 //
 // Called by app.ocr.ScanProcessor.runCheck as
-//   sessionState.checkedData = CheckScan(bmpPath, sessionState, imageData, imageHeight, imageWidth,
-//                                        false, 1, 1, 0, 0, isVertical, hand == Right)
-// Sets on the session: speedOk, steadyOk, textInsideOk (slow_good, jerky_good, textout_good on
-// ProcessingBuffers), each false when its rule finds the fault:
+//   processingBuffers.oneLineBuffer = CheckScan(bmpPath, processingBuffers, rawDataBuffer, bmpH,
+//                                               bmpW, false, 1, 1, 0, 0, isVertical, leftMode)
+// with LanteroApplication.processingBuffers (ProcessingBuffers). Sets on it slow_good, jerky_good
+// and textout_good, each false when its rule finds the fault:
 //   textout_good  false when ink touches the top or bottom row in at least 2% of the inked columns;
 //   jerky_good    false when the ink's mean height, in windows as wide as the image is high,
 //                 varies by more than 35% of the height (a window with fewer ink pixels than the
@@ -14,7 +14,7 @@
 //   slow_good     false when ink runs along the rows are on average more than 1.5 times as long as
 //                 runs down the columns.
 // An image without ink, or shorter than width * height, breaks no rule.
-// Returns a copy of the image it was given, in the same layout: imageWidth * imageHeight bytes,
+// Returns a copy of the image it was given, in the same layout: bmpW * bmpH bytes,
 // one per pixel, row after row, 0xFF = ink, 0x00 = paper (see jbig85.c). A null image gives an
 // empty array. Nothing is written to the file name; the other arguments are accepted and ignored.
 #include <jni.h>
@@ -101,10 +101,10 @@ JNIEXPORT jbyteArray JNICALL Java_com_zalrevex_algorithm_Algorithm_CheckScan(JNI
 
 	if (len > 0 && pixels == NULL)
 		return NULL;
-	set_field(env, session, "speedOk", "slow_good", "Z",
+	set_field(env, session, "slow_good", "Z",
 			!(judged && runs(pixels, width, height, 1) > 1.5 * runs(pixels, width, height, 0)));
-	set_field(env, session, "steadyOk", "jerky_good", "Z", !(judged && wavy(pixels, width, height)));
-	set_field(env, session, "textInsideOk", "textout_good", "Z",
+	set_field(env, session, "jerky_good", "Z", !(judged && wavy(pixels, width, height)));
+	set_field(env, session, "textout_good", "Z",
 			!(judged && cut_at_edge(pixels, width, height)));
 	out = (*env)->ExceptionCheck(env) ? NULL : (*env)->NewByteArray(env, len);
 	if (out != NULL && len > 0)

@@ -3,10 +3,10 @@
 // libjbig (jbg85_dec_init/jbg85_dec_in/jbg85_dec_end from <jbig85.h>, package libjbig-dev).
 //
 // Called by app.ocr.ScanProcessor.runCheck as
-//   sessionState.imageData = JBig85Expand(sessionState, compressedData, compressedData.length,
-//                                         hand == Right)
-// Sets on the session: imageWidth, imageHeight (bmpW, bmpH on ProcessingBuffers).
-// Returns imageWidth * imageHeight bytes, one byte per pixel, row after row, no padding: the
+//   processingBuffers.rawDataBuffer = JBig85Expand(processingBuffers, compressedDataBuffer,
+//                                                  compressedDataBuffer.length, hand == Right)
+// with LanteroApplication.processingBuffers (ProcessingBuffers). Sets on it bmpW and bmpH.
+// Returns bmpW * bmpH bytes, one byte per pixel, row after row, no padding: the
 // layout ScanProcessor.createAlphaBitmap copies into an ALPHA_8 bitmap. A black (1) pixel of the
 // bitmap becomes 0xFF (opaque, drawn as ink), a white (0) pixel 0x00 (transparent).
 // The stream is taken to hold the picture upright, as the pen stand-in makes it, so the hand flag
@@ -110,8 +110,8 @@ JNIEXPORT jbyteArray JNICALL Java_com_zalrevex_algorithm_Algorithm_JBig85Expand(
 	if (img.failed)
 		img.width = img.height = 0;
 
-	set_field(env, session, "imageWidth", "bmpW", "I", (jint) img.width);
-	set_field(env, session, "imageHeight", "bmpH", "I", (jint) img.height);
+	set_field(env, session, "bmpW", "I", (jint) img.width);
+	set_field(env, session, "bmpH", "I", (jint) img.height);
 	out = (*env)->ExceptionCheck(env) ? NULL : (*env)->NewByteArray(env, img.width * img.height);
 	if (out != NULL && img.width * img.height > 0)
 		(*env)->SetByteArrayRegion(env, out, 0, img.width * img.height, (jbyte *) img.pixels);
