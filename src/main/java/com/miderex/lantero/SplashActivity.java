@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void openPermissionScreen() {
         // API 24 to 30 get the location permission explanation, and API 31 to 36 get the Bluetooth
-        // scan one. On any other level nothing starts and the splash stays open.
+        // scan one. A level below 24 gets the location one and a level above 36 the Bluetooth one.
         switch (Build.VERSION.SDK_INT) {
             case 24:
             case 25:
@@ -64,6 +64,8 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
                 return;
             default:
+                startActivity(new Intent(this, Build.VERSION.SDK_INT < 24 ? actLocationPermissionDesc.class : actBluetoothScanPermissionDesc.class));
+                finish();
                 return;
         }
     }

@@ -73,34 +73,34 @@ public class FrameAnimation {
 			m_AsyncTask.cancel(true);
 			m_AsyncTask = null;
 		}
-		
-		// Clearing context makes a running loader stop adding frames at its next check.
-		context = null;
 	}
 	
 	/**
 	 * Loads frames off the UI thread. onPostExecute runs on the UI thread and is skipped once the
-	 * task is cancelled.
+	 * task is cancelled. A cancelled load stops adding frames at its next check and keeps none, so
+	 * the next start loads them all again.
 	 */
 	private class AnimationinItializatorTask extends AsyncTask<Void, Void, Void>	{
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
             
-			animation = new AnimationDrawable();
+			AnimationDrawable frames = new AnimationDrawable();
 			
 			for (int i = 1; i <= numOfFrames; i++)	{
 
-				if (animation != null && context != null)	{
+				if (!isCancelled())	{
 					int resId = context.getResources().getIdentifier(frameName + i, "drawable", context.getPackageName());
-					animation.addFrame(context.getResources().getDrawable(resId, null), frameDuration);
+					frames.addFrame(context.getResources().getDrawable(resId, null), frameDuration);
 				}
 				
-				if (context == null)
+				if (isCancelled())
 					break;
 		    }
 			
-		    animation.setOneShot(false);
+		    frames.setOneShot(false);
+			if (!isCancelled())
+				animation = frames;
 			return null;
 		}
 		

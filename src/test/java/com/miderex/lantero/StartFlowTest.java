@@ -128,6 +128,18 @@ public class StartFlowTest {
         }
     }
 
+    /** A level above 36 (here 37) asks for Bluetooth as 31-36 do. */
+    @Test
+    public void firstRunAfterApi36AsksForBluetooth() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 37);
+        try {
+            assertEquals(actBluetoothScanPermissionDesc.class, next(launch()).getClass());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
     private void onboardBeforeApi31() throws Exception {
         Activity location = next(launch());
         assertEquals(actLocationPermissionDesc.class, location.getClass());

@@ -125,6 +125,7 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
 
     @Override
     protected void onResume() {
+        if (tipsScroll != null) tipsScroll.setVisibility(View.VISIBLE);
         animationView = (ImageView) findViewById(R.id.scanTipsAnimation);
         animationPlayer = new FrameAnimation(
                 this,

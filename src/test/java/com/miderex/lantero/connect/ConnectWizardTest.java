@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -138,5 +142,24 @@ public class ConnectWizardTest {
                 ((TextView) documents.findViewById(R.id.tvStatusBT)).getText().toString());
         Bitmap battery = ((BitmapDrawable) ((ImageView) documents.findViewById(R.id.imgStatusBattery)).getDrawable()).getBitmap();
         assertEquals(R.drawable.battery7, shadowOf(battery).getCreatedFromResId());
+    }
+
+    @Test
+    public void tipsShowAgainWhenTheUserComesBack() {
+        ActivityController<ScanningTipsActivity> tips = Robolectric.buildActivity(ScanningTipsActivity.class).setup();
+        tips.pause().resume();
+        assertEquals(View.VISIBLE, tips.get().findViewById(R.id.svTipsContent).getVisibility());
+    }
+
+    @Test
+    public void animationLeftWhileLoadingLoadsEveryFrameOnReturn() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<ConnectActivity> connect = Robolectric.buildActivity(ConnectActivity.class).setup();
+        connect.pause().resume();
+        loads.forEach(Runnable::run);
+        idle();
+        ImageView image = connect.get().findViewById(R.id.imageAnimation);
+        assertEquals(9, ((AnimationDrawable) image.getDrawable()).getNumberOfFrames());
     }
 }
