@@ -1,5 +1,8 @@
 package ui.layout;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.c0_2;
 
@@ -7,9 +10,9 @@ public abstract class BaseLayout extends ConstraintLayout implements c0_2 {
    public static boolean enabled;
 
    /**
-    * Passes a null context and null attributes to ConstraintLayout.
+    * Passes the context and attributes on to ConstraintLayout.
     */
-   protected BaseLayout() {
-      super(null, null);
+   protected BaseLayout(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 }

@@ -69,7 +69,7 @@ public class ArrayHandler
 
    /**
     * The length is written only when a length attribute name is set. The return value is the
-    * element type of the declared type, not of the value.
+    * element type of the given type, which write passes as the value's own.
     */
    private Class writeLength(Class itemType, Object array, AttributeMap node) {
       int length = Array.getLength(array);
@@ -104,11 +104,11 @@ public class ArrayHandler
       Class rawType = accessor.getType();
       Class componentType = actualType;
       if (actualType.isArray()) {
-         componentType = writeLength(rawType, value, node);
+         componentType = writeLength(actualType, value, node);
       }
       // the class attribute is only written when the runtime type differs from the declared one
       if (actualType != rawType) {
-         // For arrays this is the declared element type.
+         // For arrays this is the value's element type.
          String path = componentType.getName();
          String name = this.classAttribute;
 
