@@ -235,13 +235,14 @@ public class DocumentFragmentList extends ListFragment implements
                     if (((LanteroApplication) getActivity().getApplication()).canAccessToInternet) {
                         /* Warn the user first if a default share app is set */
                         if (DefaultShareAppChecker.isDefaultShareApp(getContext())) {
+                            // Read now: the selection is cleared below, before OK is pressed.
+                            final Collection<DocumentsAdapter.DocumentContent> collection = new ArrayList<>(mAdapter.getCurrentCheckedDocuments());
                             new AlertDialog.Builder(getActivity())
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(R.string.ad_default_share_app_title)
                                     .setMessage(R.string.ad_default_share_app_message)
                                     .setCancelable(false)
                                     .setPositiveButton(R.string.ad_btn_ok, (dialogInterface, i) -> {
-                                        Collection<DocumentsAdapter.DocumentContent> collection = mAdapter.getCurrentCheckedDocuments();
                                         List<ShareFile> listShareFiles = new ArrayList<>();
                                         for (DocumentsAdapter.DocumentContent document : collection) {
                                             listShareFiles.add(new ShareFile(document.DocumentName, document.DocumentContent));

@@ -359,6 +359,8 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 
 		class ShareConfirmListener implements DialogInterface.OnClickListener {
 			final DocumentMultiChoiceListener listener;
+			// Read when the dialog is built: the selection is cleared before OK is pressed.
+			final Collection<DocumentListAdapter.SelectedItem> selectedItems = new ArrayList<DocumentListAdapter.SelectedItem>(adapter.getSelectedItems());
 
 			ShareConfirmListener(DocumentMultiChoiceListener listener) {
 				this.listener = listener;
@@ -367,7 +369,6 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				// Share the selected documents.
-				Collection<DocumentListAdapter.SelectedItem> selectedItems = adapter.getSelectedItems();
 				List<ShareFile> items = new ArrayList<>();
 
 				for (DocumentListAdapter.SelectedItem selectedItem : selectedItems) {

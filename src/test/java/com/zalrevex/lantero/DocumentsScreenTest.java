@@ -11,6 +11,9 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -312,6 +315,28 @@ public class DocumentsScreenTest {
 
         assertEquals(List.of("Two"), rowNames());
         assertEquals(1, app.dbScans.fetchAllDocuments().getCount());
+    }
+
+    @Test
+    public void selectedDocumentsAreSharedAfterTheDefaultShareAppWarning() throws Exception {
+        ResolveInfo shareApp = new ResolveInfo();
+        shareApp.activityInfo = new ActivityInfo();
+        shareApp.activityInfo.packageName = shareApp.activityInfo.name = "com.example.share";
+        shareApp.activityInfo.applicationInfo = new ApplicationInfo();
+        shareApp.activityInfo.applicationInfo.processName = "com.example.share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain"), shareApp);
+        app.dbScans.insertNewDocument("One", 1000L, "first", 1, "English");
+        start();
+        shadowOf(activity).clearNextStartedActivities();
+        list().setItemChecked(0, true);
+        rowNames();
+        Field f = AbsListView.class.getDeclaredField("mChoiceActionMode");
+        f.setAccessible(true);
+        ((ActionMode) f.get(list())).getMenu().performIdentifierAction(R.id.menu_contextual_item_share, 0);
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+
+        ArrayList<Uri> files = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(List.of(Uri.parse("content://com.zalrevex.lantero.filesharing.fileprovider/documents/One.txt")), files);
     }
 
     @Test
