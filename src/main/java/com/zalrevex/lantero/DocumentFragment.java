@@ -207,6 +207,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                         cursor.getString(cursor.getColumnIndex("Content".toUpperCase())),
                         cursor.getInt(cursor.getColumnIndex("NumOfScans".toUpperCase())),
                         cursor.getString(cursor.getColumnIndex("LanguageScan".toUpperCase())));
+                cursor.close();
             }
             if (contentEditText != null) {
                 contentEditText.setText(document.content);
@@ -933,8 +934,9 @@ if (tvTranslatedText != null) {
                     text = contentEditText.getText().toString();
 
                     speakTranslation = false;
-                    getView().findViewById(R.id.btnIncreaseFont).setVisibility(app.TranslateViewVisible ? View.VISIBLE : View.GONE);
-                    getView().findViewById(R.id.btnDecreaseFont).setVisibility(app.TranslateViewVisible ? View.VISIBLE : View.GONE);
+                    // As in toggleTranslationMode, the font buttons are hidden in translation mode.
+                    getView().findViewById(R.id.btnIncreaseFont).setVisibility(app.TranslateViewVisible ? View.GONE : View.VISIBLE);
+                    getView().findViewById(R.id.btnDecreaseFont).setVisibility(app.TranslateViewVisible ? View.GONE : View.VISIBLE);
 
                     speakText(language, text, true);
                 }
@@ -1142,8 +1144,9 @@ if (tvTranslatedText != null) {
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The original pane is filled from document.content, which saveDocument and
-                // appendRecognizedText keep in step with the editor.
+                // The original pane is filled from document.content, brought in step with the
+                // editor here, since edits made by hand reach it only on the next save.
+                document.content = contentEditText.getText().toString();
                 TextView tvOriginalText = (TextView)getView().findViewById(R.id.tvOriginalText);
                 tvOriginalText.setText(document.content);
 

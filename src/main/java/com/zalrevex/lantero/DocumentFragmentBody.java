@@ -167,6 +167,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             Cursor c = mApplication.dbScans.getDocument(mID);
             if (c != null) {
                 mItem = new DocumentItem(c.getInt(c.getColumnIndex("_id")), c.getString(c.getColumnIndex("DocName")), c.getLong(c.getColumnIndex("CreatedAt".toUpperCase())), c.getString(c.getColumnIndex("Content".toUpperCase())), c.getInt(c.getColumnIndex("NumOfScans".toUpperCase())), c.getString(c.getColumnIndex("LanguageScan".toUpperCase())));
+                c.close();
             }
 
             if (mDocumentContent != null)
@@ -741,10 +742,10 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                 if (mDocumentContent != null) {
                     String textToSpeak = mDocumentContent.getText().toString();
                     mTTSFromTranslate = false;
-                    // The font buttons follow the application-wide translate flag here. They are
-                    // shown only while TranslateViewVisible is true.
-                    getView().findViewById(R.id.btnIncreaseFont).setVisibility(mApplication.TranslateViewVisible ? View.VISIBLE : View.GONE);
-                    getView().findViewById(R.id.btnDecreaseFont).setVisibility(mApplication.TranslateViewVisible ? View.VISIBLE : View.GONE);
+                    // The font buttons follow the application-wide translate flag here, as in
+                    // toggleTranslateView. They are hidden while TranslateViewVisible is true.
+                    getView().findViewById(R.id.btnIncreaseFont).setVisibility(mApplication.TranslateViewVisible ? View.GONE : View.VISIBLE);
+                    getView().findViewById(R.id.btnDecreaseFont).setVisibility(mApplication.TranslateViewVisible ? View.GONE : View.VISIBLE);
                     doTTS(lang, textToSpeak, true);
                 }
                 return true;
@@ -903,6 +904,9 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // The original pane shows the editor text, as sent for translation, with any edits
+                // made by hand since the last save.
+                mItem.content = mDocumentContent.getText().toString();
                 ((TextView) getView().findViewById(R.id.tvOriginalText)).setText(mItem.content);
                 getView().findViewById(R.id.TranslatedText).setVisibility(mTranslateView ? View.VISIBLE : View.GONE);
                 int currentOriController = getResources().getConfiguration().orientation;

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrevex.lantero.services.TranslateService;
@@ -130,6 +131,21 @@ public class TranslateAndSpeakTest {
     public void failedTranslationShowsErrorAndClosesDialog() throws Exception {
         translateTo("Japanese");
         assertEquals(app.getString(R.string.error_translation_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOriginalPaneShowsTextEditedByHand() {
+        ((EditText) activity.findViewById(R.id.etDocumentContent)).setText("The house is small.");
+        shadowOf(activity).clickMenuItem(R.id.cmdDocumentTranslate);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("The house is small.", ((TextView) activity.findViewById(R.id.tvOriginalText)).getText().toString());
+    }
+
+    @Test
+    public void theFontButtonsStayInTheEditorWhileItIsSpoken() {
+        shadowOf(activity).clickMenuItem(R.id.cmdDocumentTTS);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnIncreaseFont).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDecreaseFont).getVisibility());
     }
 
     @Test
