@@ -47,7 +47,7 @@ public class DocumentItem {
                 shortenedContent = String.valueOf(content.substring(0, 24)) + "...";
             }
             else {
-                shortenedContent = String.valueOf(content.substring(0, content.length() - 1)) + "...";
+                shortenedContent = content;
             }
         }
         this.shortContent = shortenedContent;

@@ -97,7 +97,7 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
             view.setBackgroundColor(this.context.getResources().getColor(android.R.color.background_light));
             // Despite the name, this holds the document _id, the same key used by selected.
             final int cursorPos = cursor.getInt(cursor.getColumnIndex("_id"));
-            if (this.selected.get(cursorPos) != null) {
+            if (Boolean.TRUE.equals(this.selected.get(cursorPos))) {
                 final SelectedItem selectedDoc = new SelectedItem(item.documentId, item.name, item.content);
                 this.selectedItems.put(cursorPos, selectedDoc);
                 view.setBackgroundColor(this.context.getResources().getColor(android.R.color.holo_blue_light));

@@ -110,7 +110,8 @@ public class WebFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        mProgressDialog.hide();
+        // onCreateView builds a new dialog, so this one is released with its view.
+        mProgressDialog.dismiss();
         mIsWebViewAvailable = false;
         super.onDestroyView();
     }
@@ -118,7 +119,7 @@ public class WebFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
         if (mWebView != null) {
             mWebView.destroy();

@@ -41,7 +41,7 @@ public class DocumentItem {
             if (content.length() > 25) {
                 this.firstCharsFromContent = content.substring(0, 24) + "...";
             } else {
-                this.firstCharsFromContent = content.substring(0, content.length() - 1) + "...";
+                this.firstCharsFromContent = content;
             }
         } else {
             this.firstCharsFromContent = "";

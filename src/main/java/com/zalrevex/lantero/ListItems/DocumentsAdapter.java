@@ -73,7 +73,7 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
             //Set color for selected row if needed
             int rowId = cursor.getInt(cursor.getColumnIndex(app.dbScans.C_ID));
             Boolean isSelected = mSelection.get(rowId);
-            if (isSelected != null) {
+            if (isSelected != null && isSelected) {
                 DocumentContent documentContent = new DocumentContent(rowItem.id, rowItem.documentName, rowItem.content);
                 mDocumentSelected.put(rowId, documentContent);
 

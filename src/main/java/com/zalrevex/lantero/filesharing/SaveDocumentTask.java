@@ -44,12 +44,12 @@ public class SaveDocumentTask extends AsyncTask<List<ShareFile>, Void, List<File
 
         for (ShareFile shareFile : listShareFiles[0])
         {
-            // ShareFiles with the same fileName write to the same file. The file is added to the
-            // result whether or not the write succeeded.
+            // ShareFiles with the same fileName write to the same file. Only a file whose write
+            // succeeded is added to the result.
             File file = new File(context.getCacheDir(), "documents/" + shareFile.fileName + ".txt");
             FileUtils.createParentDirectories(file);
-            FileUtils.writeStringToFile(shareFile.fileContent.toString(), file);
-            files.add(file);
+            if (FileUtils.writeStringToFile(shareFile.fileContent.toString(), file))
+                files.add(file);
         }
 
         return files;
