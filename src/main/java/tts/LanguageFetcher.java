@@ -73,6 +73,7 @@ public class LanguageFetcher extends AsyncTask<Void, Void, Void> {
             while ((line = br.readLine()) != null) {
                 strBuilder.append(line);
             }
+            br.close();
 
             JsonParser jsonParser = new JsonParser();
             JsonElement jsonElement = jsonParser.parse(strBuilder.toString());
@@ -96,7 +97,7 @@ public class LanguageFetcher extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception ex) {
             status = FetchStatus.ServerError;
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()));
         }
 
         return null;

@@ -96,6 +96,12 @@ public class SpeechDownloader extends AsyncTask<Void, Void, Void> {
         catch (FileNotFoundException ex) {
             ex.printStackTrace();
             stored = false;
+            // The file could not be opened, so the response stream was never wrapped and closed.
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -161,7 +167,7 @@ public class SpeechDownloader extends AsyncTask<Void, Void, Void> {
                 failed = true;
             }
         } catch (Exception ex) {
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()));
             failed = true;
         }
 

@@ -45,7 +45,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
     public interface SpeechListener {
         /**
          * Receives OK after playback completes, NoVoice when audio could not be generated, and
-         * ErrorInSpeak from the player error handler.
+         * ErrorInSpeak when the audio could not be played.
          */
         void onSpeechStatus(SpeechManager.SpeechStatus status);
         void onSpeechError();
@@ -153,8 +153,8 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
      * Sends events to update user interface
      */
     private void sendUiMessage() {
-        // Sent after every completion or player error so the UI tied to SpeakQueueManagement.QueueManagementHandler can
-        // refresh.
+        // Sent after every completion, player error or failed download so the UI tied to
+        // SpeakQueueManagement.QueueManagementHandler can refresh.
         Message msg = Message.obtain();
         msg.what = 1000;
         SpeakQueueManagement.QueueManagementHandler.sendMessage(msg);
@@ -279,13 +279,22 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                         listener.onSpeechStatus(status);
                     }
 
+                    // Returning true keeps MediaPlayer from going on to the completion listener, which
+                    // would report OK. As that listener does, the player is released, the temp file
+                    // deleted and a new player built.
+                    mediaPlayer.release();
                     player = null;
+
+                    if (audioFile != null) {
+                        audioFile.delete();
+                        audioFile = null;
+                    }
+
+                    initPlayer();
 
                     sendUiMessage();
 
-                    // Returning false lets MediaPlayer go on to call the completion listener. That
-                    // listener releases the player, deletes the temp file and builds a new player.
-                    return false;
+                    return true;
                 }
             });
     }
@@ -398,10 +407,11 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                                 }
                             });
 
-                            // The font buttons are hidden while speaking when
-                            // application.TranslateViewVisible is set. Completion and stop() make them
-                            // visible again.
-                            if (application.TranslateViewVisible) {
+                            // The font buttons are hidden while speaking unless
+                            // application.TranslateViewVisible is set (the translate view hides them
+                            // itself). Completion and stop() make them visible again under the same
+                            // condition.
+                            if (!application.TranslateViewVisible) {
                                 increaseButton.setVisibility(View.INVISIBLE);
                                 decreaseButton.setVisibility(View.INVISIBLE);
                             }
@@ -431,17 +441,24 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
         try {
             pauseMusicPlayback();
 
-            // The player may be null after an error, so it is rebuilt before the data source is
-            // set.
+            // If there is no player, one is built before the data source is set.
             if (player == null)
                 initPlayer();
 
             player.setDataSource(appContext, Uri.fromFile(this.audioFile));
             // Blocks until the file is ready, and the prepared listener then starts playback.
-            // Failures here are only logged, and the listener is not told.
             player.prepare();
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            // A file that cannot be played ends as a player error does: stop() builds a fresh
+            // player and restores the buttons, the listener gets ErrorInSpeak and the queue goes on.
+            Log.e(TAG, String.valueOf(e.getMessage()));
+            stop();
+            if (listener != null) {
+                status = SpeechStatus.ErrorInSpeak;
+                Statistics.sendScanStatisticsRequest(appContext, text, "", "TTS: ErrorInSpeak", "");
+                listener.onSpeechStatus(status);
+            }
+            sendUiMessage();
         }
     }
 
@@ -460,6 +477,8 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
 
         if (listener != null)
             listener.onSpeechStatus(status);
+
+        sendUiMessage();
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.gson.JsonParseException;
 import com.zalrevex.lantero.LanteroApplication;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -55,6 +56,10 @@ public class TranslationClient {
                 is = urlConnection.getInputStream();
             } else {
                 is = urlConnection.getErrorStream();
+                // No error body (null) reads as an empty one.
+                if (is == null) {
+                    is = new ByteArrayInputStream(new byte[0]);
+                }
             }
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -63,6 +68,7 @@ public class TranslationClient {
             while ((line = reader.readLine()) != null) {
                 out.append(line);
             }
+            reader.close();
             // The whole body is read as one string with line breaks removed before parsing.
             JsonElement response = new JsonParser().parse(out.toString());
 

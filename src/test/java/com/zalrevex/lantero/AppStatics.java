@@ -11,6 +11,7 @@ import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 import org.robolectric.util.ReflectionHelpers;
 
 import settings2.Settings;
+import tts.SpeechManager;
 
 /**
  * The app keeps its singletons, and the contexts they were made with, in statics, which outlive
@@ -22,7 +23,7 @@ public final class AppStatics {
 
     public static void reset() {
         for (Class<?> c : new Class<?>[]{Settings.class, Prefs.class, BluetoothMessageParser.class, BluetoothStatus.class,
-                SharingProvider.class}) {
+                SharingProvider.class, SpeechManager.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
         for (Class<?> c : new Class<?>[]{LanteroServerTTS.class, ScanErrorMessage.class, BeepError.class}) {

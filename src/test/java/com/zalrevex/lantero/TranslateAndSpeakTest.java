@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalrevex.lantero.services.TranslateService;
 import com.zalrevex.lantero.utils.LanguageCodes;
 import com.zalrevex.lantero.utils.StorageUtils;
+import com.zalrevex.lantero.utils.tts.TtsManager;
 import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.servers.StubServers;
+import tts.SpeechManager;
 
 /**
  * Translation and speech of an open document, through the body as actDocuments shows it, against
@@ -56,6 +60,8 @@ public class TranslateAndSpeakTest {
     private LanteroApplication app;
     private actDocuments activity;
     private final List<byte[]> played = new ArrayList<>();
+    /** Set by a test: the player cannot open the next file / reports an error 50 ms into it. */
+    private boolean unplayable, playerError;
 
     @BeforeClass
     public static void servers() {
@@ -86,7 +92,10 @@ public class TranslateAndSpeakTest {
                     }
                 }
             }
-            return new ShadowMediaPlayer.MediaInfo(100, 0);
+            if (unplayable) throw new IllegalStateException("cannot open " + ds);
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(100, 0);
+            if (playerError) info.scheduleErrorAtOffset(50, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return info;
         });
     }
 
@@ -146,12 +155,104 @@ public class TranslateAndSpeakTest {
     public void speaksEveryScan() throws Exception {
         waitFor(() -> LanteroServerTTS.getInstance(app).isSpeakLanguageSupported("English"));
         shadowOf(activity).clickMenuItem(R.id.cmdTTSEveryScan);
-        Bundle scan = new Bundle();
-        scan.putBoolean("CheckingImageOk", true);
-        scan.putString("OCRResult", "garden");
-        activity.onResult(1000, scan);
+        scan("garden");
         waitFor(() -> !played.isEmpty());
         assertEquals(1, played.size());
         assertTrue(StubServers.requests().stream().anyMatch(r -> r.contains("synthesizeV3") && r.contains("garden")));
+    }
+
+    private void scan(String text) {
+        Bundle scan = new Bundle();
+        scan.putBoolean("CheckingImageOk", true);
+        scan.putString("OCRResult", text);
+        activity.onResult(1000, scan);
+    }
+
+    @Test
+    public void speaksNextScanAfterFailedDownload() throws Exception {
+        waitFor(() -> LanteroServerTTS.getInstance(app).isSpeakLanguageSupported("English"));
+        shadowOf(activity).clickMenuItem(R.id.cmdTTSEveryScan);
+        StubServers.setFailing(StubServers.TTS, true);
+        scan("garden");
+        waitFor(() -> LanteroServerTTS.getInstance(app).mStatus == LanteroServerTTS.Status.NoVoice);
+        StubServers.setFailing(StubServers.TTS, false);
+        scan("meadow");
+        waitFor(() -> !played.isEmpty());
+        assertEquals(1, played.size());
+        assertTrue(StubServers.requests().stream().anyMatch(r -> r.contains("synthesizeV3") && r.contains("meadow")));
+    }
+
+    /** Speaks the document from the menu; the player fails as set; the stop button goes away. */
+    private void speakDocumentFailing() throws Exception {
+        waitFor(() -> LanteroServerTTS.getInstance(app).isSpeakLanguageSupported("English"));
+        shadowOf(activity).clickMenuItem(R.id.cmdDocumentTTS);
+        waitFor(() -> !played.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LanteroServerTTS.Status.ErrorInSpeak, LanteroServerTTS.getInstance(app).mStatus);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnStopSpeakAll).getVisibility());
+    }
+
+    @Test
+    public void playerErrorIsReportedAsErrorAndNextSpeechPlays() throws Exception {
+        playerError = true;
+        speakDocumentFailing();
+        shadowOf(activity).clickMenuItem(R.id.cmdDocumentTTS);
+        waitFor(() -> played.size() == 2);
+        assertEquals(2, played.size());
+    }
+
+    @Test
+    public void unplayableFileIsReportedAsError() throws Exception {
+        unplayable = true;
+        speakDocumentFailing();
+    }
+
+    /** The newer speech manager, on the same screen's buttons; returns the statuses it reports. */
+    private List<SpeechManager.SpeechStatus> speakWithSpeechManager() throws Exception {
+        SpeechManager speech = SpeechManager.getInstance(app);
+        speech.fetchLanguages();
+        waitFor(() -> speech.hasVoice("English"));
+        List<SpeechManager.SpeechStatus> statuses = new ArrayList<>();
+        speech.speak(activity, new SpeechManager.SpeechListener() {
+            public void onSpeechStatus(SpeechManager.SpeechStatus status) {
+                statuses.add(status);
+            }
+
+            public void onSpeechError() {
+            }
+        }, "The house is big.", "English", true);
+        waitFor(() -> !statuses.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return statuses;
+    }
+
+    @Test
+    public void speechManagerReportsPlayerErrorOnce() throws Exception {
+        playerError = true;
+        assertEquals(List.of(SpeechManager.SpeechStatus.ErrorInSpeak), speakWithSpeechManager());
+    }
+
+    @Test
+    public void speechManagerReportsUnplayableFile() throws Exception {
+        unplayable = true;
+        assertEquals(List.of(SpeechManager.SpeechStatus.ErrorInSpeak), speakWithSpeechManager());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnStopSpeakAll).getVisibility());
+    }
+
+    /** The translate flag left set while this document shows its font buttons: speech leaves them. */
+    @Test
+    public void speechManagerLeavesFontButtonsUnderTranslateFlag() throws Exception {
+        app.TranslateViewVisible = true;
+        assertEquals(List.of(SpeechManager.SpeechStatus.OK), speakWithSpeechManager());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnIncreaseFont).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDecreaseFont).getVisibility());
+    }
+
+    @Test
+    public void ttsManagerReportsFailedEngine() {
+        TtsManager tts = new TtsManager(activity);
+        tts.onInit(TextToSpeech.ERROR);
+        assertFalse(tts.isTTSInitialized());
+        assertEquals(app.getString(R.string.error_tts_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -41,7 +41,7 @@ public class TranslateService extends IntentService {
                 // The client returns null when the translation failed.
                 sendResult(receiver, textOut, textOut == null);
             }catch (Exception ex){
-                android.util.Log.e(logTag, ex.getMessage());
+                android.util.Log.e(logTag, String.valueOf(ex.getMessage()));
                 // On failure the receiver gets empty text with Error set to true.
                 sendResult(receiver, "", true);
             }

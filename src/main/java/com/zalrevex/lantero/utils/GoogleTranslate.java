@@ -11,6 +11,7 @@ import com.zalrevex.lantero.LanteroApplication;
 import com.zalrevex.stat.Statistics;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -46,12 +47,17 @@ public class GoogleTranslate {
 			// and ErrorStream for failure (code 400 to 599)
 			inStream = (urlConnection.getResponseCode() == 200) ?
 					urlConnection.getInputStream() : urlConnection.getErrorStream();
+			// No error body (null) reads as an empty one.
+			if (inStream == null) {
+				inStream = new ByteArrayInputStream(new byte[0]);
+			}
 
 			// read response into String
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
 
 			// bind string to JSON
 			JsonElement jsonElement = new JsonParser().parse(sb.toString());

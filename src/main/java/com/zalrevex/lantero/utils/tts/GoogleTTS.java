@@ -119,6 +119,12 @@ public class GoogleTTS implements SpeakTaskGoogle.SpeakTaskGoogleListener
 
 						try
 						{
+							// A player left from an earlier request is released before it is
+							// replaced, so its completion cannot release the new one.
+							if (mMediaPlayer != null)
+							{
+								mMediaPlayer.release();
+							}
 							mMediaPlayer = MediaPlayer.create(GoogleTTS.this.mContext, Uri.fromFile(file));
 							if (mMediaPlayer != null)
 							{
@@ -162,17 +168,28 @@ public class GoogleTTS implements SpeakTaskGoogle.SpeakTaskGoogleListener
 
 								mMediaPlayer.start();
 							}
+							// The file could not be decoded.
+							else if (mListener != null)
+							{
+								mListener.onGoogleFailure();
+							}
 						}
 						catch (Exception e)
 						{
 							Log.d(TAG, "GOOGLE TTS SUCCESS - FAILURE");
+
+							if (mMediaPlayer != null)
+							{
+								mMediaPlayer.release();
+								mMediaPlayer = null;
+							}
 							
 							if (mListener != null)
 							{
 								mListener.onGoogleFailure();
 							}
 
-							Log.d(TAG, e.getMessage());
+							Log.d(TAG, String.valueOf(e.getMessage()));
 						}
 					}
 				});

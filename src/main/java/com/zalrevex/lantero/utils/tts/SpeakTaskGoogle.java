@@ -16,7 +16,7 @@ import java.util.Date;
 
 /**
  * Downloads one MP3 per text part into the application's working folder, and only then prepares
- * and starts each part. onFinished fires after every part has completed. onError is reported from
+ * the parts and plays them one after another. onFinished fires after every part has completed. onError is reported from
  * onPostExecute when any step failed.
  */
 public class SpeakTaskGoogle extends AsyncTask<Void, Void, Void> {
@@ -108,9 +108,13 @@ public class SpeakTaskGoogle extends AsyncTask<Void, Void, Void> {
 										Log.d(TAG, "GOOGLE TTS SUCCESS");
 										Log.d(TAG, "onCompletion (mediaPlayer) " + index);
 										mp.release();
-										// index counts completed parts. onFinished fires once,
-										// when it reaches length.
+										// index counts completed parts. Each completion starts
+										// the next part; onFinished fires once, when it reaches
+										// length.
 										index++;
+										if (index < length && !stop) {
+											mediaPlayer[index].start();
+										}
 										if (index == length && listener != null) {
 											listener.onFinished();
 										}
@@ -127,11 +131,14 @@ public class SpeakTaskGoogle extends AsyncTask<Void, Void, Void> {
 				++playIndex;
 			}
 			playIndex = 0;
-			// Playback starts only after every part has been downloaded and given a data source.
+			// Playback starts only after every part has been downloaded, given a data source and
+			// prepared. Only the first part starts here; the parts play one after another.
 			while (playIndex < length && !stop) {
 				mediaPlayer[playIndex].prepare();
-				mediaPlayer[playIndex].start();
 				++playIndex;
+			}
+			if (length > 0 && !stop) {
+				mediaPlayer[0].start();
 			}
 			return null;
 		} catch (UnsupportedEncodingException e) {

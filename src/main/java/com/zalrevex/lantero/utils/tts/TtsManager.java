@@ -30,17 +30,15 @@ public class TtsManager implements TextToSpeech.OnInitListener {
 
 	@Override
 	public void onInit(int initStatus) {
-		if (initStatus != -1) {
-			if (initStatus == TextToSpeech.SUCCESS) {
-				// Only an exact LANG_AVAILABLE applies the default locale. A country or variant
-				// match leaves the engine's language unchanged.
-				if (tts.isLanguageAvailable(Locale.getDefault()) == TextToSpeech.LANG_AVAILABLE) {
-					tts.setLanguage(Locale.getDefault());
-				}
-			} else if (initStatus == TextToSpeech.ERROR) {
-				tts = null;
-				Toast.makeText(this.context, context.getString(R.string.error_tts_failed), Toast.LENGTH_LONG).show();
+		if (initStatus == TextToSpeech.SUCCESS) {
+			// Only an exact LANG_AVAILABLE applies the default locale. A country or variant
+			// match leaves the engine's language unchanged.
+			if (tts.isLanguageAvailable(Locale.getDefault()) == TextToSpeech.LANG_AVAILABLE) {
+				tts.setLanguage(Locale.getDefault());
 			}
+		} else if (initStatus == TextToSpeech.ERROR) {
+			tts = null;
+			Toast.makeText(this.context, context.getString(R.string.error_tts_failed), Toast.LENGTH_LONG).show();
 		}
 	}
 

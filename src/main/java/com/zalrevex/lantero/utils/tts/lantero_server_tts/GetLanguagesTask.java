@@ -71,6 +71,7 @@ public class GetLanguagesTask extends AsyncTask<Void, Void, Void> {
             while((line = wr.readLine()) != null) {
                 sb.append(line);
             }
+            wr.close();
             JsonParser parser = new JsonParser();
 
             JsonElement element = parser.parse(sb.toString());
@@ -92,7 +93,7 @@ public class GetLanguagesTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             result = Status.ServerError;
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         return null;
     }

@@ -142,9 +142,10 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
                                     stopSpeaking();
                                 }
                             });
-                            // While the translate view is visible, the font buttons stay hidden.
-                            // The restore paths keep them hidden as well.
-                            if (mApplication.TranslateViewVisible) {
+                            // While speaking, the font buttons are hidden unless the translate view
+                            // is visible; it hides them itself, and the restore paths leave them as
+                            // they are then.
+                            if (!mApplication.TranslateViewVisible) {
                                 btnIncreaseFont.setVisibility(View.INVISIBLE);
                                 btnDecreaseFont.setVisibility(View.INVISIBLE);
                             }
@@ -169,16 +170,24 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
         try {
             pauseDefaultPlayer();
 
-            // The player can be null here after the error listener has run.
+            // If there is no player, one is set up here.
             if (mediaPlayer == null)
                 setupNewMediaPlayer();
             // Playback is started by the OnPreparedListener set in setupNewMediaPlayer, not here.
             mediaPlayer.setDataSource(mContext, Uri.fromFile(mFile));
             mediaPlayer.prepare();
         } catch (Exception e) {
-            // Failures are only logged. The listener is not called, and the spinner is dismissed
-            // by the UI runnable above.
-            Log.e(TAG, e.getMessage());
+            // A file that cannot be played ends as a player error does: stopSpeaking puts a fresh
+            // player in place of the failed one and restores the buttons, the listener gets
+            // ErrorInSpeak and the queue goes on. The spinner is dismissed by the UI runnable above.
+            Log.e(TAG, String.valueOf(e.getMessage()));
+            stopSpeaking();
+            if (listener != null) {
+                mStatus = Status.ErrorInSpeak;
+                Statistics.sendScanStatisticsRequest(mContext, m_textForAnalytics, "", "TTS: ErrorInSpeak", "");
+                listener.onFinishedSpeak(mStatus);
+            }
+            sendMessageToQueue();
         }
     }
 
@@ -194,6 +203,7 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
         if (listener != null) {
             listener.onFinishedSpeak(mStatus);
         }
+        sendMessageToQueue();
     }
 
     /**
@@ -229,7 +239,7 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
     // *************************************************** PRIVATE ***************************
     private void sendMessageToQueue() {
         Message m = Message.obtain();
-        // The queue is notified after every playback that ends, whether it ends on completion or
+        // The queue is notified after every speech that ends, whether it ends on completion or
         // on error.
         m.what = 1000;
         SpeakQueueManagement.QueueManagementHandler.sendMessage(m);
@@ -284,8 +294,8 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
             }
         });
 
-        // Status and statistics are sent only when a listener is set. Because false is returned,
-        // MediaPlayer also calls the OnCompletionListener for this error.
+        // Status and statistics are sent only when a listener is set. Because true is returned,
+        // MediaPlayer does not also call the OnCompletionListener (which reports OK) for this error.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -311,11 +321,17 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
                     Statistics.sendScanStatisticsRequest(mContext, m_textForAnalytics, "", "TTS: ErrorInSpeak", "");
                     listener.onFinishedSpeak(mStatus);
                 }
-                // No replacement player is created here, so Speak returns early until one exists
-                // again.
+                // As on completion, the player is released, its file deleted and a fresh player
+                // created before the queue is notified, so a queued Speak is accepted.
+                mp.release();
                 mediaPlayer = null;
+                if (mFile != null) {
+                    mFile.delete();
+                    mFile = null;
+                }
+                setupNewMediaPlayer();
                 sendMessageToQueue();
-                return false;
+                return true;
             }
         });
     }

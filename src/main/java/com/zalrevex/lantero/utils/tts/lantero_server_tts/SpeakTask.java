@@ -129,7 +129,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             // Any exception, including in URL building or the connection, is reported as an error.
             mErrorInProcessing = true;
         }
@@ -163,6 +163,12 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // The file could not be opened, so the connection stream was never wrapped and closed.
+            try {
+                is_fromBase64.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
