@@ -103,10 +103,6 @@ public class ScanProcessor {
 				Log.e(TAG, message);
 			}
 
-			if (set.slowBad || set.jerkyBad || set.textoutBad){
-				set.slowBad = false;
-			}
-
 			// Check scan quality
 			set.checkingImageOk = true;
 			((LanteroApplication)appContext.getApplicationContext()).processingBuffers.oneLineBuffer = Algorithm.getInstance().CheckScan(
@@ -127,9 +123,6 @@ public class ScanProcessor {
 			set.slowBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.slow_good;
 			set.jerkyBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.jerky_good;
 			set.textoutBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.textout_good;
-			if (set.slowBad || set.jerkyBad || set.textoutBad){
-				set.slowBad = false;
-			}
 		}
 	}
 

@@ -267,9 +267,6 @@ public class ProcessingImage {
                 Log.e(TAG, "Got null for appScanner or appScanner.processingBuffers");
             }
 
-            if (imageObject.SlowBad || imageObject.JerkyBad || imageObject.TextoutBad) {
-                imageObject.SlowBad = false;
-            }
             imageObject.CheckingImageOk = true;
 
             // get oneLineBuffer from output
@@ -281,10 +278,6 @@ public class ProcessingImage {
             imageObject.SlowBad = !((LanteroApplication) mContext.getApplicationContext()).processingBuffers.slow_good;
             imageObject.JerkyBad = !((LanteroApplication) mContext.getApplicationContext()).processingBuffers.jerky_good;
             imageObject.TextoutBad = !((LanteroApplication) mContext.getApplicationContext()).processingBuffers.textout_good;
-
-            if (imageObject.SlowBad || imageObject.JerkyBad || imageObject.TextoutBad) {
-                imageObject.SlowBad = false;
-            }
         }
     }
 

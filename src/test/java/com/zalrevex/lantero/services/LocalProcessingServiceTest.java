@@ -30,23 +30,38 @@ public class LocalProcessingServiceTest {
         }
     }
 
-    @Test
-    public void scanIsCheckedThenRecognisedOnTheDevice() throws Exception {
-        LanteroApplication app = (LanteroApplication) RuntimeEnvironment.getApplication();
-        List<Integer> codes = new ArrayList<>();
-        List<Bundle> results = new ArrayList<>();
+    private final List<Integer> codes = new ArrayList<>();
+    private final List<Bundle> results = new ArrayList<>();
 
+    private void process(byte[] scan) {
+        LanteroApplication app = (LanteroApplication) RuntimeEnvironment.getApplication();
         app.startService(LocalProcessingService.createIntent((code, data) -> {
             codes.add(code);
             results.add(data);
-        }, app, penScan()));
+        }, app, scan));
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(LocalProcessingService.class, intent).create().get().onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scanIsCheckedThenRecognisedOnTheDevice() throws Exception {
+        process(penScan());
 
         assertEquals(List.of(1002, 1000), codes);
         assertTrue(results.get(0).getBoolean("CheckingImageOk"));
         assertTrue(results.get(1).getBoolean("Done"));
         assertEquals("PEN SCAN", results.get(1).getString("OCRResult"));
+    }
+
+    @Test
+    public void aScanDrawnTooSlowlyIsReportedSlow() throws Exception {
+        // "PEN SCAN" stretched three times along the line, as a pen drawn too slowly gives it
+        try (InputStream in = getClass().getResourceAsStream("/scan_slow.jbg")) {
+            process(in.readAllBytes());
+        }
+
+        assertTrue(results.get(0).getBoolean("SlowBad"));
+        assertTrue(results.get(1).getBoolean("SlowBad"));
     }
 }
