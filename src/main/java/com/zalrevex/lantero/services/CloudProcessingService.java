@@ -206,6 +206,7 @@ public class CloudProcessingService extends IntentService {
                 try (DataInputStream f = new DataInputStream(new FileInputStream(file))) {
                     f.readFully(imageBytes);
                 }
+                file.delete();
                 imageBuffer = imageBytes;
             }
         }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import settings2.Settings;
+import stubs.pen.PenScanner;
 import stubs.servers.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +47,15 @@ public class CloudProcessingServiceTest {
     }
 
     private void recognise() throws Exception {
+        recognise(LocalProcessingServiceTest.penScan());
+    }
+
+    private void recognise(byte[] scan) throws Exception {
         LanteroApplication app = (LanteroApplication) RuntimeEnvironment.getApplication();
         app.startService(CloudProcessingService.createIntent((code, data) -> {
             codes.add(code);
             results.add(data);
-        }, app, LocalProcessingServiceTest.penScan(), 220, "English"));
+        }, app, scan, 220, "English"));
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(CloudProcessingService.class, intent).create().get().onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,5 +86,17 @@ public class CloudProcessingServiceTest {
         assertFalse(results.get(0).getBoolean("CheckingImageOk"));
         assertEquals(1, results.get(0).getInt("InternalError"));
         assertEquals("", results.get(0).getString("OCRResult"));
+    }
+
+    @Test
+    public void aLargeScanLeavesNoFileBehind() throws Exception {
+        byte[] scan = PenScanner.jbig85("THE PEN SCANS A LINE OF 1024 BYTES OR MORE, WHICH TRAVELS IN A FILE "
+                + "THE PEN SCANS A LINE OF 1024 BYTES OR MORE, WHICH TRAVELS IN A FILE");
+        assertTrue(scan.length >= 1024);
+
+        recognise(scan);
+
+        assertEquals(0, results.get(0).getInt("InternalError"));
+        assertEquals(0, RuntimeEnvironment.getApplication().getFilesDir().list((dir, name) -> name.endsWith(".dat")).length);
     }
 }
