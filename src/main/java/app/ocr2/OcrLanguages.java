@@ -608,12 +608,11 @@ public class OcrLanguages {
     }
 
     /**
-     * Returns the numeric id for a name, and null falls back to English (225). A non-null name
-     * must be a key in languageIds. For any other name, e.g. "Amharic", the map returns null and
-     * unboxing it throws NullPointerException.
+     * Returns the numeric id for a name, and null falls back to English (225), as does any name
+     * that is not a key in languageIds, e.g. "Amharic".
      */
     public int getLanguageId(String languageName) {
-        if (languageName != null)
+        if (languageName != null && languageIds.containsKey(languageName))
             return (Integer) languageIds.get(languageName);
         else
             return (Integer) languageIds.get("English");

@@ -428,12 +428,12 @@ public class LanguageCodes {
      * Returns the internal language code for the supplied language
      *
      * @param language
-     * @return the internal language code; English's code if language is null
+     * @return the internal language code; English's code if language is null or not in the table
      */
     public int getInternalLanguageCode(String language) {
 
         // TODO Do we need this, or should we just give an error?
-        if (language != null)
+        if (language != null && mLanguageCodesInternal.containsKey(language))
             return mLanguageCodesInternal.get(language);
         else
             return mLanguageCodesInternal.get("English");
