@@ -401,9 +401,8 @@ public class OcrLanguages {
      */
     public String getTesseractCode(int languageId) {
         switch (languageId) {
-            // 220 and 237 share the English model with 225.
-            case 220:
-            case 237: return "eng";
+            // 220 shares the English model with 225.
+            case 220: return "eng";
             case 221: return "chi_tra";
             case 222: return "chi_sim";
             case 223: return "dan";
@@ -419,7 +418,8 @@ public class OcrLanguages {
             case 233: return "lav";
             case 234: return "nor";
             case 235: return "pol";
-            case 236: return "por";
+            case 236:
+            case 237: return "por";
 
             case 238: return "ron";
             case 239: return "rus";

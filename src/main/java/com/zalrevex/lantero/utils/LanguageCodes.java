@@ -595,7 +595,7 @@ public class LanguageCodes {
                 tessLanguage = "por";
                 break;
             case 237:
-                tessLanguage = "eng";
+                tessLanguage = "por";
                 break;
             case 238:
                 tessLanguage = "ron";
