@@ -372,11 +372,6 @@ public class OcrLanguages {
         languageNames.add("Yiddish");
         languageNames.add("Yoruba");
         languageNames.add("Zulu");
-        languageNames.add("Hindi");
-        languageNames.add("Tamil");
-        languageNames.add("Gujarati");
-        languageNames.add("Bengali");
-        languageNames.add("Telugu");
         languageNames.add("Tswana");
         languageNames.add("Tsonga");
         languageNames.add("Tshivenda");

@@ -398,13 +398,6 @@ public class LanguageCodes {
         GoogleLanguages.add("Yiddish");
         GoogleLanguages.add("Yoruba");
         GoogleLanguages.add("Zulu");
-        // ArrayList keeps duplicates, so Hindi, Tamil, Gujarati, Bengali and Telugu each occur
-        // twice in this list. Both occurrences resolve to the same region-tagged code.
-        GoogleLanguages.add("Hindi");
-        GoogleLanguages.add("Tamil");
-        GoogleLanguages.add("Gujarati");
-        GoogleLanguages.add("Bengali");
-        GoogleLanguages.add("Telugu");
         GoogleLanguages.add("Tswana");
         GoogleLanguages.add("Tsonga");
         GoogleLanguages.add("Tshivenda");
