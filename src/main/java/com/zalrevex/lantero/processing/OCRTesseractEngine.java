@@ -129,7 +129,7 @@ public class OCRTesseractEngine
                 if (files[i].startsWith("images") || files[i].startsWith("sounds") || files[i].startsWith("webkit"))
                     continue;
                 else
-                    copyDirorfileFromAssetManager(files[i], addTrailingSlash(sDestinationDir) + files[i]);
+                    copyDirorfileFromAssetManager(f, addTrailingSlash(sDestinationDir) + files[i]);
             }
         }
         return destinationPath;
@@ -219,8 +219,8 @@ public class OCRTesseractEngine
     }
 
     /**
-     * An asset path with an empty listing is treated as a file. Only TESSERACT_PATH itself is
-     * created here; subdirectories under it are not.
+     * An asset path with an empty listing is treated as a file. Each directory, other than the
+     * skipped images, sounds and webkit ones, gets its folder under TESSERACT_PATH.
      */
     private void copyFileOrDir(String path) {
         AssetManager assetManager = mContext.getAssets();
@@ -234,7 +234,7 @@ public class OCRTesseractEngine
             if (assets.length == 0) {
                 copyFile(path);
             } else {
-                String fullPath = TESSERACT_PATH;
+                String fullPath = TESSERACT_PATH + "/" + path;
                 Log.i(TAG, "path = " + fullPath);
                 File dir = new File(fullPath);
                 if (!dir.exists() && !path.startsWith("images") && !path.startsWith("sounds") && !path.startsWith("webkit"))
