@@ -15,6 +15,7 @@ public class AlertManager {
     public boolean enabled;
 
     private Context context;
+    private ToneGenerator toneGenerator;
 
     private AlertManager(Context context) {
         this.context = context;
@@ -22,10 +23,11 @@ public class AlertManager {
     }
 
     private void playTone() {
-        // A new generator is created for each tone, on the alarm stream at maximum volume, for 500
-        // ms.
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM,
-                ToneGenerator.MAX_VOLUME);
+        // One generator, made for the first tone, on the alarm stream at maximum volume, plays
+        // every tone, for 500 ms.
+        if (toneGenerator == null)
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM,
+                    ToneGenerator.MAX_VOLUME);
         toneGenerator.startTone(93, 500);
     }
 

@@ -10,6 +10,7 @@ public class BeepError {
 	private static BeepError mInstance = null;
 	private Context mContext;
 	public boolean vibrate;
+	private ToneGenerator toneG;
 
 	// sound parameters
 	private final static int BEEP_TIME = 500; // time length if the sound in ms
@@ -37,8 +38,9 @@ public class BeepError {
 	}
 
 	private void Beep() {
-		// Creates a new generator on every beep, at volume 100 on the alarm stream.
-		ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+		// One generator, made on the first beep, at volume 100 on the alarm stream, serves every beep.
+		if (toneG == null)
+			toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
 		toneG.startTone(93, BEEP_TIME);
 	}
 
