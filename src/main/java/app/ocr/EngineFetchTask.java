@@ -30,10 +30,9 @@ public class EngineFetchTask extends AsyncTask<Void, Void, Void> {
     }
 
     private String readStream (InputStream stream) {
-        try {
+        try (Reader reader = new InputStreamReader(stream, "UTF8")) {
             final int   bufferSize = 4096;
             char[]      buffer = new char[bufferSize];
-            Reader      reader = new InputStreamReader(stream, "UTF8");
             StringWriter    writer = new StringWriter();
             int         numRead;
 

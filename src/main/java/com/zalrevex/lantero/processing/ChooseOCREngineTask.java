@@ -90,6 +90,7 @@ public class ChooseOCREngineTask extends AsyncTask<Void, Void, Void> {
             while (-1 != (n = in.read(b))) {
                 out.write(b, 0, n);
             }
+            in.close();
             receivedString = out.toString();
 
             return receivedString;

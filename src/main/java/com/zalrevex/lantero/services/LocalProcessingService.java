@@ -80,8 +80,11 @@ public class LocalProcessingService extends IntentService {
             baos.write(buffer);
             // FileOutputStream truncates any existing file of that name.
             fileOut = new FileOutputStream(file);
-            baos.writeTo(fileOut);
-            fileOut.close();
+            try {
+                baos.writeTo(fileOut);
+            } finally {
+                fileOut.close();
+            }
             return true;
         } catch (IOException e) {
             android.util.Log.e(logTag,e.getMessage());
