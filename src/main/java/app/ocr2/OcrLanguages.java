@@ -372,11 +372,6 @@ public class OcrLanguages {
         languageNames.add("Yiddish");
         languageNames.add("Yoruba");
         languageNames.add("Zulu");
-        languageNames.add("Hindi");
-        languageNames.add("Tamil");
-        languageNames.add("Gujarati");
-        languageNames.add("Bengali");
-        languageNames.add("Telugu");
         languageNames.add("Tswana");
         languageNames.add("Tsonga");
         languageNames.add("Tshivenda");
@@ -401,9 +396,8 @@ public class OcrLanguages {
      */
     public String getTesseractCode(int languageId) {
         switch (languageId) {
-            // 220 and 237 share the English model with 225.
-            case 220:
-            case 237: return "eng";
+            // 220 shares the English model with 225.
+            case 220: return "eng";
             case 221: return "chi_tra";
             case 222: return "chi_sim";
             case 223: return "dan";
@@ -419,7 +413,8 @@ public class OcrLanguages {
             case 233: return "lav";
             case 234: return "nor";
             case 235: return "pol";
-            case 236: return "por";
+            case 236:
+            case 237: return "por";
 
             case 238: return "ron";
             case 239: return "rus";
@@ -608,12 +603,11 @@ public class OcrLanguages {
     }
 
     /**
-     * Returns the numeric id for a name, and null falls back to English (225). A non-null name
-     * must be a key in languageIds. For any other name, e.g. "Amharic", the map returns null and
-     * unboxing it throws NullPointerException.
+     * Returns the numeric id for a name, and null falls back to English (225), as does any name
+     * that is not a key in languageIds, e.g. "Amharic".
      */
     public int getLanguageId(String languageName) {
-        if (languageName != null)
+        if (languageName != null && languageIds.containsKey(languageName))
             return (Integer) languageIds.get(languageName);
         else
             return (Integer) languageIds.get("English");

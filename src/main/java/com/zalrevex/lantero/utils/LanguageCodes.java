@@ -398,13 +398,6 @@ public class LanguageCodes {
         GoogleLanguages.add("Yiddish");
         GoogleLanguages.add("Yoruba");
         GoogleLanguages.add("Zulu");
-        // ArrayList keeps duplicates, so Hindi, Tamil, Gujarati, Bengali and Telugu each occur
-        // twice in this list. Both occurrences resolve to the same region-tagged code.
-        GoogleLanguages.add("Hindi");
-        GoogleLanguages.add("Tamil");
-        GoogleLanguages.add("Gujarati");
-        GoogleLanguages.add("Bengali");
-        GoogleLanguages.add("Telugu");
         GoogleLanguages.add("Tswana");
         GoogleLanguages.add("Tsonga");
         GoogleLanguages.add("Tshivenda");
@@ -428,12 +421,12 @@ public class LanguageCodes {
      * Returns the internal language code for the supplied language
      *
      * @param language
-     * @return the internal language code; English's code if language is null
+     * @return the internal language code; English's code if language is null or not in the table
      */
     public int getInternalLanguageCode(String language) {
 
         // TODO Do we need this, or should we just give an error?
-        if (language != null)
+        if (language != null && mLanguageCodesInternal.containsKey(language))
             return mLanguageCodesInternal.get(language);
         else
             return mLanguageCodesInternal.get("English");
@@ -595,7 +588,7 @@ public class LanguageCodes {
                 tessLanguage = "por";
                 break;
             case 237:
-                tessLanguage = "eng";
+                tessLanguage = "por";
                 break;
             case 238:
                 tessLanguage = "ron";
