@@ -103,6 +103,10 @@ public class ScanProcessor {
 				Log.e(TAG, message);
 			}
 
+			if (set.slowBad || set.jerkyBad || set.textoutBad){
+				set.slowBad = false;
+			}
+
 			// Check scan quality
 			set.checkingImageOk = true;
 			((LanteroApplication)appContext.getApplicationContext()).processingBuffers.oneLineBuffer = Algorithm.getInstance().CheckScan(

@@ -267,6 +267,9 @@ public class ProcessingImage {
                 Log.e(TAG, "Got null for appScanner or appScanner.processingBuffers");
             }
 
+            if (imageObject.SlowBad || imageObject.JerkyBad || imageObject.TextoutBad) {
+                imageObject.SlowBad = false;
+            }
             imageObject.CheckingImageOk = true;
 
             // get oneLineBuffer from output
