@@ -160,6 +160,8 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
         speechPlayer = new SpeakQueueManagement();
         speechPlayer.clearQueue();
         app = (LanteroApplication)(LanteroApplication.getContext());
+        // The application-wide flag follows this fragment's translation mode, not one left on before.
+        app.TranslateViewVisible = translationMode;
         bodyLayout = (RelativeLayout)v.findViewById(R.id.rlBody);
         contentScrollView = (ScrollView)v.findViewById(R.id.svDocumentContent);
         increaseFontButton = (FloatingActionButton)v.findViewById(R.id.btnIncreaseFont);

@@ -129,6 +129,8 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         mSpeakQueue.clearQueue();
 
         mApplication = (LanteroApplication) LanteroApplication.getContext();
+        // The application-wide flag follows this body's translate view, not one left open before.
+        mApplication.TranslateViewVisible = mTranslateView;
         rlBody = (RelativeLayout) v.findViewById(R.id.rlBody);
         svDocumentContent = (ScrollView) v.findViewById(R.id.svDocumentContent);
         btnIncreaseFont = (FloatingActionButton) v.findViewById(R.id.btnIncreaseFont);

@@ -151,10 +151,24 @@ public class TranslateAndSpeakTest {
     }
 
     @Test
-    public void theFontButtonsStayInTheEditorWhileItIsSpoken() {
+    public void theFontButtonsStayInTheEditorWhileItIsSpoken() throws Exception {
+        waitFor(() -> LanteroServerTTS.getInstance(app).isSpeakLanguageSupported("English"));
         shadowOf(activity).clickMenuItem(R.id.cmdDocumentTTS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnIncreaseFont).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDecreaseFont).getVisibility());
+        // The speech ends here, not in the next test
+        waitFor(() -> !played.isEmpty());
+        idle();
+    }
+
+    @Test
+    public void theFontButtonsStayInTheNextDocumentAfterOneLeftInTranslation() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.cmdDocumentTranslate);
+        idle();
+        long id = app.dbScans.insertNewDocument("other", System.currentTimeMillis(), "The tree is tall.", 1, "English");
+        activity.onDocumentListItemClick(String.valueOf(id));
+        idle();
+        theFontButtonsStayInTheEditorWhileItIsSpoken();
     }
 
     @Test
