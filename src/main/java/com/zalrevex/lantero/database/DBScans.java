@@ -186,7 +186,7 @@ public class DBScans {
             if (newVersion > oldVersion) {
                 Log.w(TAG, "Updating database from version " + oldVersion + " to " + newVersion + ". Existing data will be lost.");
 
-                String sql = String.format("DROP IF EXIST %S", TBL_DOCUMENTS);
+                String sql = String.format("DROP TABLE IF EXISTS %S", TBL_DOCUMENTS);
                 try {
                     db.execSQL(sql);
                 } catch (Exception e) {
