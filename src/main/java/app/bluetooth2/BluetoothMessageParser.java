@@ -64,7 +64,7 @@ public class BluetoothMessageParser {
                 }
             }
 
-            // bytes after the frame trailer must all be zero
+            // bytes after the frame trailer are zero padding, or the next message when not all zero
             if (foundMarker) {
                 for (int i = currentIndex; i < maxSize; ++i) {
                     if (packet[i] != 0) {
@@ -76,7 +76,10 @@ public class BluetoothMessageParser {
                 }
             }
 
-            currentIndex--;
+            // A match ends the loop here, so currentIndex stays the end of the trailer it found.
+            if (!foundMarker) {
+                currentIndex--;
+            }
         }
 
         return currentIndex;
@@ -109,17 +112,17 @@ public class BluetoothMessageParser {
 
     /**
      * Consumes exactly five bytes and completes the message only if they equal frameEndMarker.
-     * Fewer than five bytes returns false without consuming anything, and feed treats that like a
-     * mismatch.
+     * Fewer than five bytes returns true without consuming anything, so feed keeps the message
+     * and waits for the rest.
      */
     private boolean parseFrameEnd() {
         if (buffer == null) {
-            return false;
+            return true;
         }
 
         if (buffer.length < frameEndMarker.length) {
             Log.d("BluetoothMessageParser", "bat frame end packet smaller than "+frameEndMarker.length+" bytes");
-            return false;
+            return true;
         }
 
         byte[] packet;
@@ -221,9 +224,10 @@ public class BluetoothMessageParser {
             return;
         }
 
-        // Payload accumulates across feeds until a trailer is found; all of buffer is consumed
-        // either way.
+        // Payload accumulates across feeds until a trailer is found; bytes after the trailer that
+        // are not all zero padding start the next message and stay in buffer.
         byte[] data = ByteUtils.concat(Message2.getData(message), buffer);
+        byte[] rest = null;
 
         int trailerLen = frameTrailer.length;
 
@@ -244,11 +248,12 @@ public class BluetoothMessageParser {
             if (frameEnd > searchFrom) {
                 Message2.setData(message, Arrays.copyOfRange(data, 0, frameEnd - trailerLen));
                 Message2.setComplete(message, true);
+                rest = Arrays.copyOfRange(data, frameEnd, data.length);
             } else {
                 Message2.setData(message, data);
             }
         }
-        buffer = null;
+        buffer = rest == null || Arrays.equals(rest, new byte[rest.length]) ? null : rest;
     }
 
     private void notifyListener() {

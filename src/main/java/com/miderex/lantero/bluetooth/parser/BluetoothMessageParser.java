@@ -209,7 +209,8 @@ public class BluetoothMessageParser {
                     break;
                 case BATTERY:
                     // Battery messages carry no payload; the five bytes after vbat must be the end
-                    // code. Bytes left after it stay in buffer for the next message.
+                    // code. Until all five have arrived the message waits. Bytes left after it stay
+                    // in buffer for the next message.
                     if (!parseBattery()) {
                         Log.e(TAG, "unknown format, dropping current message");
                         message = new BluetoothMessage();
@@ -246,6 +247,7 @@ public class BluetoothMessageParser {
         // The accumulated payload is rescanned together with the new bytes, because the end code
         // may straddle two fragments.
         byte[] tempData = BluetoothMessageParserUtils.concatArray(this.message.data, this.buffer);
+        byte[] rest = null;
 
         int dataFrameEndLength = DATA_FRAME_END_CODE.length;
         if(tempData.length >= dataFrameEndLength) {
@@ -258,10 +260,11 @@ public class BluetoothMessageParser {
             int endIndex = findDataSequenceEnd(tempData, distance);
 
             if(endIndex > distance) {
-                // The payload is everything before the end code. Any bytes after it are lost when
-                // buffer is cleared below.
+                // The payload is everything before the end code. Bytes after it that are not all
+                // zero padding start the next message and stay in buffer.
                 this.message.data = Arrays.copyOfRange(tempData, 0, endIndex - dataFrameEndLength);
                 this.message.complete = true;
+                rest = Arrays.copyOfRange(tempData, endIndex, tempData.length);
             } else {
                 this.message.data = tempData;
             }
@@ -269,7 +272,7 @@ public class BluetoothMessageParser {
             this.message.data = tempData;
         }
 
-        this.buffer = null;
+        this.buffer = rest == null || Arrays.equals(rest, new byte[rest.length]) ? null : rest;
     }
 
     /**
@@ -296,7 +299,7 @@ public class BluetoothMessageParser {
             }
             if(valuesMatch)
             {
-                // Bytes after the end code must all be zero padding
+                // Bytes after the end code are zero padding, or the next message when not all zero
                 for(int i = index; i < bufferLength; i++)
                 {
                     if(buf[i] != 0)
@@ -353,12 +356,12 @@ public class BluetoothMessageParser {
 
     private boolean parseBattery() {
 
-        // Handle buffer
+        // Handle buffer: too few bytes is no mismatch; the message stays incomplete and waits
         if (buffer == null) {
-            return false;
+            return true;
         } else if (buffer.length < BAT_FRAME_END_CODE.length) {
             Log.d(TAG, "bat frame end packet smaller than " + BAT_FRAME_END_CODE.length + " bytes");
-            return false;
+            return true;
         }
 
         // Parse packet

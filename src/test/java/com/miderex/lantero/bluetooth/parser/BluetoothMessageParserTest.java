@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,5 +54,66 @@ public class BluetoothMessageParserTest {
         assertEquals(BluetoothMessageParser.Type.DATA, messages.get(1).getType());
         assertEquals(87.0, messages.get(1).getVbat(), 0);
         assertArrayEquals(bytes(1, 2, 3, 4, 5, 6, 7), messages.get(1).getData());
+    }
+
+    /** DATA 1..3 whose end code shares a notification with a BATTERY frame that ends a notification later. */
+    private static final byte[][] END_CODES_SPLIT = {
+            bytes(0xff, 0xff, 0xff, 4, 0, 5, 2, 1, 87, 1, 2, 3, 0xff, 0xff, 0xff, 4, 7, 0xff, 0xff, 0xff),
+            bytes(4, 2, 5, 2, 0, 42, 0xff, 0xff),
+            bytes(0xff, 4, 5)};
+
+    @Test
+    public void messageAfterADataEndCodeAndBatteryEndCodeInTheNextNotification() {
+        ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
+        BluetoothMessageParser parser = BluetoothMessageParser.getInstance();
+        List<BluetoothMessageParser.BluetoothMessage> messages = new ArrayList<>();
+        parser.setListener(new BluetoothMessageParser.BluetoothMessageParserListener() {
+            @Override
+            public void onFinishedMessageParsing(BluetoothMessageParser.BluetoothMessage message) {
+                messages.add(message);
+            }
+
+            @Override
+            public void onMessageType(BluetoothMessageParser.Type type) {
+            }
+        });
+        for (byte[] notification : END_CODES_SPLIT) {
+            parser.append(notification);
+        }
+        parser.setListener(null);
+
+        assertEquals(2, messages.size());
+        assertArrayEquals(bytes(1, 2, 3), messages.get(0).getData());
+        assertEquals(BluetoothMessageParser.Type.BATTERY, messages.get(1).getType());
+        assertEquals(42.0, messages.get(1).getVbat(), 0);
+    }
+
+    @Test
+    public void otherParserKeepsTheLastPayloadByteAndTheMessagesAfterEndCodes() {
+        ReflectionHelpers.setStaticField(app.bluetooth2.BluetoothMessageParser.class, "_instance", null);
+        app.bluetooth2.BluetoothMessageParser parser = app.bluetooth2.BluetoothMessageParser.getInstance();
+        List<app.bluetooth2.BluetoothMessageParser.Message2> messages = new ArrayList<>();
+        parser.setListener(new app.bluetooth2.BluetoothMessageParser.Listener() {
+            @Override
+            public void onType(app.bluetooth2.BluetoothMessageParser.MessageType type) {
+            }
+
+            @Override
+            public void onMessage(app.bluetooth2.BluetoothMessageParser.Message2 message) {
+                messages.add(message);
+            }
+        });
+        for (byte[] notification : END_CODES_SPLIT) {
+            parser.feed(notification);
+        }
+        // DATA 1..7 whose end code closes the notification, then zero padding.
+        parser.feed(bytes(0xff, 0xff, 0xff, 4, 0, 5, 2, 1, 87, 1, 2, 3, 4, 5, 6, 7, 0xff, 0xff, 0xff, 4));
+        parser.feed(bytes(7, 0, 0));
+        parser.setListener(null);
+
+        assertEquals(3, messages.size());
+        assertArrayEquals(bytes(1, 2, 3), messages.get(0).getData());
+        assertEquals(42.0, messages.get(1).getVbat(), 0);
+        assertArrayEquals(bytes(1, 2, 3, 4, 5, 6, 7), messages.get(2).getData());
     }
 }
