@@ -105,6 +105,16 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
         listener = null;
     }
 
+    /**
+     * The scan started in onCreate ends with the fragment. listener is already cleared, so the
+     * stop reports nothing.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopScanning();
+    }
+
     @Override
     public void onStop() {
         super.onStop();

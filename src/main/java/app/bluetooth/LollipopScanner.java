@@ -88,7 +88,8 @@ public class LollipopScanner extends BluetoothScanner {
     public void stopScan() {
         Log.d("BluetoothConnect", "stopScan: Stop bluetooth discovery");
         // onScanStopped is sent only for a running scan, so a second stopScan is silent. The
-        // listener is always cleared.
+        // listener and a pending timeout are always cleared.
+        handler.removeCallbacksAndMessages(null);
         if (scanning) {
             // Fetched again from the adapter and null-checked, since it can be null once Bluetooth
             // is off.

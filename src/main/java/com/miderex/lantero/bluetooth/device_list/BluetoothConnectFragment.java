@@ -69,10 +69,15 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements
         }
     }
 
+    /**
+     * The scan ends with the fragment. listener is cleared first, so the stop reports nothing to
+     * the host.
+     */
     @Override
     public void onDetach() {
         super.onDetach();
         listener = null;
+        stopScan();
     }
 
     /**

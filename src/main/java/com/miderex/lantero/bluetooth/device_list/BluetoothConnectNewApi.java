@@ -103,12 +103,13 @@ public class BluetoothConnectNewApi extends BluetoothConnect {
     }
 
     /**
-     * Stops and reports onScanFinish only while a scan is running. listener is cleared either way.
-     * The scanner is fetched again and may be null.
+     * Stops and reports onScanFinish only while a scan is running. listener and a pending timer
+     * are cleared either way. The scanner is fetched again and may be null.
      */
     @Override
     public void stopScan() {
         Log.d(TAG, "stopScan: Stop bluetooth discovery");
+        handler.removeCallbacksAndMessages(null);
         if (scanning) {
             BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
             if (bluetoothLeScanner != null) {

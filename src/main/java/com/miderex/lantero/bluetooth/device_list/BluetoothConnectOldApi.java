@@ -39,7 +39,9 @@ public class BluetoothConnectOldApi extends BluetoothConnect implements Bluetoot
 
     @Override
     public void stopScan() {
-        // The scanning guard makes onScanFinish fire once per scan.
+        // The scanning guard makes onScanFinish fire once per scan. The timer of that scan is
+        // dropped, so it cannot stop a later one.
+        handler.removeCallbacksAndMessages(null);
         if (scanning) {
             bluetoothAdapter.stopLeScan(this);
             listener.onScanFinish();
