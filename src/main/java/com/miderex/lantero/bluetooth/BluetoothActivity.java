@@ -118,6 +118,8 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
 
     private boolean activityIsOn = false;
 
+    private boolean startedBluetoothOnStart = false;
+
     LanteroApplication mApplication;
 
 
@@ -498,15 +500,17 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(bluetoothStatusReciver, filter);
 
-        // onStart already called startBluetooth, so this runs only when no service is bound. On a
-        // bound service, createBluetoothService would call start again.
+        // Runs only on a resume that follows no onStart and finds no service bound. Right after
+        // onStart, which already called startBluetooth, its bind is not yet reported. On a bound
+        // service, createBluetoothService would call start again.
         if (autoConnect())
         {
-            if (!serviceBound)
+            if (!serviceBound && !startedBluetoothOnStart)
             {
                 startBluetooth();
             }
         }
+        startedBluetoothOnStart = false;
     }
 
 
@@ -518,6 +522,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
         if (autoConnect())
         {
             startBluetooth();
+            startedBluetoothOnStart = true;
         }
     }
 
@@ -640,7 +645,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
         }
 
         this.fragmentManager = fragmentManager;
-        this.backstack = true;
+        this.backstack = backstack;
         this.layout = layout;
 
         // Runs once Bluetooth is on. While paused, the fragment is not added directly;
