@@ -8,7 +8,8 @@
 //   descriptor), C004 power (read), and connects;
 // - it answers over the air, that is posted to the main looper as a radio's callbacks arrive later,
 //   never inside the app's own call: command 0x22 gets the framed serial number (then one battery
-//   frame), command 0x04 switches the pen off (the link drops);
+//   frame), command 0x04 switches the pen off (the link drops); a client that the app has closed
+//   gets no more link events or notifications, as with the phone's stack;
 // - on request it sends a battery frame, or one scan: a DATA frame whose payload is a JBIG85 image of
 //   a line of text (rendered here, compressed by Debian's pbmtojbg85 from jbigkit-bin), in
 //   notifications of 20 bytes or fewer.
@@ -187,7 +188,11 @@ public final class PenScanner {
     private class Radio extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            air.post(() -> app.onConnectionStateChange(g, status, newState));
+            air.post(() -> {
+                if (!shadowOf(g).isClosed()) {
+                    app.onConnectionStateChange(g, status, newState);
+                }
+            });
         }
 
         @Override
@@ -306,7 +311,7 @@ public final class PenScanner {
     }
 
     private void notifyData(byte[] chunk) {
-        if (!connected || !notifying) {
+        if (!connected || !notifying || shadowOf(gatt).isClosed()) {
             return;
         }
         dataCharacteristic.setValue(chunk);

@@ -250,8 +250,9 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
     }
 
     private void notifyError(BluetoothListener.BluetoothError errorCode) {
-        // Every error returns the service to the disconnected value 1 and forgets that data was
-        // seen. start only connects from that state.
+        // Every error drops the link, returns the service to the disconnected value 1 and forgets
+        // that data was seen. start only connects from that state, with a new gatt client.
+        closeGatt();
         connectionState = 1;
         BluetoothStatus.getInstance().setStatus(BluetoothStatus.Status.NotConnected);
         dataNotified = false;
@@ -277,18 +278,17 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
     }
 
     /**
-     * This function is called after connection is established and starts the service discovery,
-     * retrying until it is accepted.
+     * This function is called after connection is established and starts the service discovery.
+     * A request that the stack refuses is reported as DISCOVERY_ERROR.
      */
     private void onGattServerConnected() {
         if (gatt != null) {
             boolean discoveringServices;
-            // This retries with no delay until the stack accepts the request. It does not return
-            // while discoverServices keeps returning false.
-            do {
-                discoveringServices = gatt.discoverServices();
-                Log.d("BluetoothService", "onGattServerConnected discoveringServices " + discoveringServices);
-            } while (!discoveringServices);
+            discoveringServices = gatt.discoverServices();
+            Log.d("BluetoothService", "onGattServerConnected discoveringServices " + discoveringServices);
+            if (!discoveringServices) {
+                notifyError(BluetoothListener.BluetoothError.DISCOVERY_ERROR);
+            }
         } else {
             Log.e("BluetoothService", "bluetoothGatt is null");
         }

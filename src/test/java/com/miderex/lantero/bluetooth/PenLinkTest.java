@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -29,9 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -81,9 +87,16 @@ public class PenLinkTest {
         @Override protected void onScannerReplaced() { }
     }
 
+    /** The same screen on a base that connects by itself. */
+    public static class AutoConnectScreen extends PenScreen {
+        @Override protected boolean autoConnect() { return true; }
+    }
+
     private PenScanner pen;
+    private ActivityController<PenScreen> controller;
     private PenScreen screen;
     private BluetoothAdapter adapter;
+    private BluetoothDevice device;
 
     /** Runs the app's AsyncTasks (licence activation) so that a test can wait for them. */
     private final ExecutorService background = Executors.newCachedThreadPool();
@@ -94,7 +107,8 @@ public class PenLinkTest {
         ShadowPausedAsyncTask.overrideExecutor(background);
         adapter = PenScanner.start();
         pen = new PenScanner();
-        screen = Robolectric.buildActivity(PenScreen.class).setup().get();
+        controller = Robolectric.buildActivity(PenScreen.class).setup();
+        screen = controller.get();
         idle();
     }
 
@@ -112,8 +126,13 @@ public class PenLinkTest {
 
     /** The pen advertises, the user taps its row, and the handshake runs. */
     private void connect() {
-        pen.advertise();
+        device = pen.advertise();
         idle();
+        tapPen();
+    }
+
+    /** The user taps the pen's row in the device list. */
+    private void tapPen() {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);
@@ -177,5 +196,65 @@ public class PenLinkTest {
         assertEquals(BluetoothService.BluetoothListener.BluetoothError.BLUETOOTH_OFF, screen.errors.get(0));
         assertEquals(BluetoothStatus.Status.NotConnected, BluetoothStatus.getInstance().getStatus());
         assertFalse(((LanteroApplication) RuntimeEnvironment.getApplication()).scanning);
+    }
+
+    private boolean listScanRunning() {
+        return !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty();
+    }
+
+    @Test
+    public void listAskedForWithoutBackStackLeavesTheBackStackEmpty() {
+        assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void listThatFindsNoPenClosesWithItsScan() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+
+        assertEquals(BluetoothService.BluetoothListener.BluetoothError.DEVICE_NOT_FOUND, screen.errors.get(0));
+        assertFalse(listScanRunning());
+    }
+
+    @Test
+    public void noScanRunsOnceThePenIsChosen() {
+        connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+
+        assertFalse(listScanRunning());
+    }
+
+    @Test
+    public void autoConnectScreenStartsBluetoothOnce() {
+        PenScreen auto = Robolectric.buildActivity(AutoConnectScreen.class).setup().get();
+        idle();
+
+        // No pen chosen yet: the one start reports that.
+        assertEquals(Collections.singletonList(BluetoothService.BluetoothListener.BluetoothError.CONNECT_ERROR), auto.errors);
+    }
+
+    @Test
+    public void refusedServiceDiscoveryIsReported() {
+        device = pen.advertise();
+        // The link comes up, but its GATT offers nothing, so the stack refuses discovery.
+        shadowOf(device).setGattConnectionInterceptor(g -> { });
+        idle();
+        tapPen();
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+
+        assertEquals(BluetoothService.BluetoothListener.BluetoothError.DISCOVERY_ERROR, screen.errors.get(0));
+    }
+
+    @Test
+    public void errorOnALiveLinkClosesIt() {
+        connect();
+        // The screen is paused, so the service stays bound and handles the error alone.
+        controller.pause();
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, BluetoothGatt.GATT_FAILURE);
+        idle();
+
+        assertTrue(shadowOf(gatt).isClosed());
     }
 }
