@@ -53,7 +53,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      * @param parent RecyclerView this ItemDecoration is drawing into
      */
     @Override
-    public void f(Canvas canvas, RecyclerView parent) {
+    public void onDraw(Canvas canvas, RecyclerView parent) {
         // A vertical list is drawn with horizontal lines and a horizontal list with vertical
         // lines.
         if (orientation == LinearLayoutManager.VERTICAL) {
@@ -77,7 +77,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             final ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Each line starts just past the child's right margin.
             final int top = child.getRight() + params.rightMargin;
-            final int bottom = top + divider.getIntrinsicHeight();
+            final int bottom = top + divider.getIntrinsicWidth();
 
             divider.setBounds(top, left, bottom, right);
             divider.draw(c);

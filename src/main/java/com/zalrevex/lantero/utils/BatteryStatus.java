@@ -33,22 +33,22 @@ public class BatteryStatus {
 
 	/**
 	 * Maps 0..100 onto levels 1..7 in 15-point bands, with the bottom band 0..10. For example, 72
-	 * gives 6 and 100 gives 7. Anything outside 0..100 returns -1.
+	 * gives 6, 85.5 gives 6 as 85 does, and 100 gives 7. Anything outside 0..100 returns -1.
 	 */
 	private int calcBattreyState(double percentage) {
 		if (percentage <= 100 && percentage >= 86) {
 			return 7;
-		} else if (percentage <= 85 && percentage >= 71) {
+		} else if (percentage < 86 && percentage >= 71) {
 			return 6;
-		} else if (percentage <= 70 && percentage >= 56) {
+		} else if (percentage < 71 && percentage >= 56) {
 			return 5;
-		} else if (percentage <= 55 && percentage >= 41) {
+		} else if (percentage < 56 && percentage >= 41) {
 			return 4;
-		} else if (percentage <= 40 && percentage >= 26) {
+		} else if (percentage < 41 && percentage >= 26) {
 			return 3;
-		} else if (percentage <= 25 && percentage >= 11) {
+		} else if (percentage < 26 && percentage >= 11) {
 			return 2;
-		} else if (percentage <= 10 && percentage >= 0) {
+		} else if (percentage < 11 && percentage >= 0) {
 			return 1;
 		} else
 			return -1;

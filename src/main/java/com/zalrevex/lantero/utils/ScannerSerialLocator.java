@@ -64,7 +64,7 @@ public class ScannerSerialLocator {
 	public void saveData() {
 
 		// Writes the whole map over the old file, in HashMap iteration order. Nothing is written
-		// unless a change was made.
+		// unless a change was made since the last save.
 		if (dataChanged) {
 			File file = new File(storageDirectory, s_fileName);
 			boolean fileExists = file.exists();
@@ -80,6 +80,7 @@ public class ScannerSerialLocator {
 				}
 
 				writer.close();
+				dataChanged = false;
 			} catch (IOException e) {
 				Log.e(TAG, "failed to write scanner serials file");
 			}
