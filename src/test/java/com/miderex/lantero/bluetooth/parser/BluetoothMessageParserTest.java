@@ -22,9 +22,8 @@ public class BluetoothMessageParserTest {
         return b;
     }
 
-    @Test
-    public void framesSplitAcrossNotificationsAndUnknownBytes() {
-        BluetoothMessageParser parser = BluetoothMessageParser.getInstance();
+    /** The messages that the parser completes, in order. */
+    private static List<BluetoothMessageParser.BluetoothMessage> collect(BluetoothMessageParser parser) {
         List<BluetoothMessageParser.BluetoothMessage> messages = new ArrayList<>();
         parser.setListener(new BluetoothMessageParser.BluetoothMessageParserListener() {
             @Override
@@ -36,6 +35,13 @@ public class BluetoothMessageParserTest {
             public void onMessageType(BluetoothMessageParser.Type type) {
             }
         });
+        return messages;
+    }
+
+    @Test
+    public void framesSplitAcrossNotificationsAndUnknownBytes() {
+        BluetoothMessageParser parser = BluetoothMessageParser.getInstance();
+        List<BluetoothMessageParser.BluetoothMessage> messages = collect(parser);
 
         // Unknown bytes are dropped without a message.
         parser.append(bytes(1, 2, 3, 4, 5, 6));
@@ -66,17 +72,7 @@ public class BluetoothMessageParserTest {
     public void messageAfterADataEndCodeAndBatteryEndCodeInTheNextNotification() {
         ReflectionHelpers.setStaticField(BluetoothMessageParser.class, "instance", null);
         BluetoothMessageParser parser = BluetoothMessageParser.getInstance();
-        List<BluetoothMessageParser.BluetoothMessage> messages = new ArrayList<>();
-        parser.setListener(new BluetoothMessageParser.BluetoothMessageParserListener() {
-            @Override
-            public void onFinishedMessageParsing(BluetoothMessageParser.BluetoothMessage message) {
-                messages.add(message);
-            }
-
-            @Override
-            public void onMessageType(BluetoothMessageParser.Type type) {
-            }
-        });
+        List<BluetoothMessageParser.BluetoothMessage> messages = collect(parser);
         for (byte[] notification : END_CODES_SPLIT) {
             parser.append(notification);
         }
