@@ -130,7 +130,10 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
 
     public void setSelected(final int position, final boolean newValue) {
         this.selected.put(position, newValue);
-        // Rebinding the visible rows is what brings selectedItems up to date.
+        if (!newValue) {
+            this.selectedItems.remove(Integer.valueOf(position));
+        }
+        // Rebinding the visible rows is what brings selectedItems up to date for a selected row.
         this.notifyDataSetChanged();
     }
 

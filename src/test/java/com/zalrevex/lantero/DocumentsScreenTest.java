@@ -340,6 +340,19 @@ public class DocumentsScreenTest {
     }
 
     @Test
+    public void aDocumentSetUnselectedIsNoLongerAmongTheSelected() {
+        app.dbScans.insertNewDocument("One", 1000L, "first", 1, "English");
+        app.document.DocumentListAdapter adapter = new app.document.DocumentListAdapter(app, app.dbScans.fetchAllDocuments());
+        int id = (int) adapter.getItemId(0);
+        adapter.setSelected(id, true);
+        adapter.getView(0, null, new ListView(app));
+        assertEquals(1, adapter.getSelectedItems().size());
+        adapter.setSelected(id, false);
+        adapter.getView(0, null, new ListView(app));
+        assertTrue(adapter.getSelectedItems().isEmpty());
+    }
+
+    @Test
     public void aBatteryFrameOfThePenShowsInTheStatusStrip() {
         startWithPen();
         pen.batteryLevel = 72;

@@ -110,6 +110,9 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
 
     public void setNewSelection(int position, boolean value) {
         mSelection.put(position, value);
+        if (!value) {
+            mDocumentSelected.remove(position);
+        }
         notifyDataSetChanged();
     }
 

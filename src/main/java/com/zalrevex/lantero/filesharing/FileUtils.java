@@ -12,7 +12,7 @@ public class FileUtils
 
     /**
      * Copies newString into the file in 1024-char chunks, replacing any earlier content. Returns
-     * false when fileToWrite is null or any read or write throws. A null newString throws inside
+     * false when fileToWrite is null or any read, write or close throws. A null newString throws inside
      * the try, so it also yields false.
      */
     public static final boolean writeStringToFile(String newString, File fileToWrite)
@@ -32,6 +32,8 @@ public class FileUtils
             {
                 outputStream.write(b, 0, n);
             }
+            // Closing writes out the buffered text, so a failure there fails the write too.
+            outputStream.close();
         }
         catch (Exception e)
         {
