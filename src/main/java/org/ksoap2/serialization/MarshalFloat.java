@@ -1,4 +1,4 @@
-package org.dranetix.ksoap2.serialization;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.math.BigDecimal;
