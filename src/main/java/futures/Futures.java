@@ -1,7 +1,7 @@
 package futures;
 
-import common.base.d_2;
-import common.base.h_2;
+import common.base.MoreObjects;
+import common.base.Preconditions;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -15,7 +15,7 @@ public abstract class Futures extends c_2 {
 
   public static void addCallback(
           ListenableFuture future, FutureCallback callback, Executor executor) {
-    h_2.h(callback);
+    Preconditions.checkNotNull(callback);
     // The callback runs through the given executor when the listener fires, so the future must be
     // done by then.
     future.addListener(new CallbackTask(future, callback), executor);
@@ -25,8 +25,8 @@ public abstract class Futures extends c_2 {
   /** Returns the result of the input {@code Future}, which must have already completed. */
   public static Object getDone(Future future) throws ExecutionException {
     // Precondition: calling this on an unfinished future fails here instead of blocking.
-    h_2.o(future.isDone(), "Future was expected to be done: %s", future);
-    return e_2.a(future);
+    Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
+    return Uninterruptibles.getUninterruptibly(future);
   }
 
   private static final class CallbackTask implements Runnable {
@@ -41,8 +41,6 @@ public abstract class Futures extends c_2 {
 
     @Override
     public void run() {
-      Future future = this.future;
-
       Object value;
       try {
         value = getDone(future);
@@ -59,7 +57,7 @@ public abstract class Futures extends c_2 {
 
     @Override
     public String toString() {
-      return d_2.a(this).c(callback).toString();
+      return MoreObjects.toStringHelper(this).addValue(callback).toString();
     }
   }
 }

@@ -29,7 +29,7 @@ public abstract class ThemeColors {
         int sourceAlpha = Color.alpha(color);
         // Integer division truncates. For example, alpha 128 on a fully opaque color gives 128 *
         // 255 / 255 = 128, and alpha 128 on a source alpha of 128 gives 16384 / 255 = 64.
-        return ColorUtils.k(color, alpha * sourceAlpha / 255);
+        return ColorUtils.setAlphaComponent(color, alpha * sourceAlpha / 255);
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class ThemeColors {
             return null;
         } else if (value.resourceId != 0) {
             // A resource reference takes priority over inline data.
-            return ContextCompat.d(context, value.resourceId);
+            return ContextCompat.getColorStateList(context, value.resourceId);
         } else if (value.data != 0) {
             // Inline data of 0 falls through to null, so an inline 0 color gives no state list.
             return ColorStateList.valueOf(value.data);
@@ -134,7 +134,7 @@ public abstract class ThemeColors {
      */
     public static boolean isLightColor(@ColorInt int color) {
         // A color of 0 always counts as not light, and the lightness test is skipped for it.
-        return color != 0 && ColorUtils.d(color) > 0.5D;
+        return color != 0 && ColorUtils.calculateLuminance(color) > 0.5D;
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class ThemeColors {
     public static int compositeOver(@ColorInt int background, @ColorInt int overlay) {
         // The call takes the overlay first and the background second. Keep that order when
         // editing.
-        return ColorUtils.g(overlay, background);
+        return ColorUtils.compositeColors(overlay, background);
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class ThemeColors {
     public static int blendWithAlpha(int background, int overlay, float alphaFactor) {
         // The overlay's own alpha is scaled and rounded. Alpha 200 with factor 0.5 gives 100, and
         // alpha 255 with 0.3 gives round(76.5) = 77.
-        overlay = ColorUtils.k(overlay, Math.round((float) Color.alpha(overlay) * alphaFactor));
+        overlay = ColorUtils.setAlphaComponent(overlay, Math.round((float) Color.alpha(overlay) * alphaFactor));
         return compositeOver(background, overlay);
     }
 
@@ -196,7 +196,7 @@ public abstract class ThemeColors {
         // A non-zero resourceId is looked up through the context. Otherwise the inline data is
         // returned as the color itself.
         return value.resourceId != 0
-                ? ContextCompat.c(context, value.resourceId)
+                ? ContextCompat.getColor(context, value.resourceId)
                 : value.data;
     }
 }
