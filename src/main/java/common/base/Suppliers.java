@@ -37,12 +37,12 @@ public abstract class Suppliers {
 
         @Override
         public String toString() {
-            String valueOf = String.valueOf(this.t);
+            String valueText = String.valueOf(this.t);
             // Capacity 22 is the 21 characters of "Suppliers.ofInstance(" plus the closing
             // parenthesis.
-            return new StringBuilder(valueOf.length() + 22)
+            return new StringBuilder(valueText.length() + 22)
                     .append("Suppliers.ofInstance(")
-                    .append(valueOf)
+                    .append(valueText)
                     .append(")")
                     .toString();
         }
@@ -77,8 +77,7 @@ public abstract class Suppliers {
             if (!this.initialized)
                 synchronized (this) {
                     if (!this.initialized) {
-                        Supplier<T> supplier = this.delegate;
-                        T t = Objects.<Supplier<T>>requireNonNull(supplier).get();
+                        T t = Objects.requireNonNull(this.delegate).get();
                         // value is written before the volatile initialized flag, so a thread that
                         // sees initialized true on the unlocked path also sees value. If the
                         // delegate throws, initialized stays false and the next call retries.
@@ -95,21 +94,21 @@ public abstract class Suppliers {
 
         @Override
         public String toString() {
-            Object object = this.delegate;
-            if (object == null) {
-                String valueOf = String.valueOf(this.value);
+            Object shown = this.delegate;
+            if (shown == null) {
+                String valueText = String.valueOf(this.value);
                 // 25 is the 24 characters of the prefix plus ">".
-                object = new StringBuilder(valueOf.length() + 25)
+                shown = new StringBuilder(valueText.length() + 25)
                         .append("<supplier that returned ")
-                        .append(valueOf)
+                        .append(valueText)
                         .append(">")
                         .toString();
             }
-            String valueOf2 = String.valueOf(object);
+            String shownText = String.valueOf(shown);
             // 19 is the 18 characters of "Suppliers.memoize(" plus ")".
-            return new StringBuilder(valueOf2.length() + 19)
+            return new StringBuilder(shownText.length() + 19)
                     .append("Suppliers.memoize(")
-                    .append(valueOf2)
+                    .append(shownText)
                     .append(")")
                     .toString();
         }
@@ -145,21 +144,21 @@ public abstract class Suppliers {
 
         @Override
         public String toString() {
-            Object str;
+            Object shown;
             if (this.initialized) {
-                String valueOf = String.valueOf(this.value);
-                StringBuilder sb = new StringBuilder(25 + valueOf.length());
+                String valueText = String.valueOf(this.value);
+                StringBuilder sb = new StringBuilder(25 + valueText.length());
                 sb.append("<supplier that returned ");
-                sb.append(valueOf);
+                sb.append(valueText);
                 sb.append(">");
-                str = sb.toString();
+                shown = sb.toString();
             } else {
-                str = this.delegate;
+                shown = this.delegate;
             }
-            String valueOf = String.valueOf(str);
-            StringBuilder sb = new StringBuilder(19 + valueOf.length());
+            String shownText = String.valueOf(shown);
+            StringBuilder sb = new StringBuilder(19 + shownText.length());
             sb.append("Suppliers.memoize(");
-            sb.append(valueOf);
+            sb.append(shownText);
             sb.append(")");
             return sb.toString();
         }

@@ -39,11 +39,11 @@ public class MarshalFloat implements Marshal
         writer.text(instance.toString());
     }
 
-    public void register(SoapSerializationEnvelope cm)
+    public void register(SoapSerializationEnvelope envelope)
     {
         // The same instance handles all three XSD types.
-        cm.addMapping(cm.xsd, "float", Float.class, this);
-        cm.addMapping(cm.xsd, "double", Double.class, this);
-        cm.addMapping(cm.xsd, "decimal", BigDecimal.class, this);
+        envelope.addMapping(envelope.xsd, "float", Float.class, this);
+        envelope.addMapping(envelope.xsd, "double", Double.class, this);
+        envelope.addMapping(envelope.xsd, "decimal", BigDecimal.class, this);
     }
 }
