@@ -12,22 +12,21 @@ import xmlnode.AttributeNode;
 
 public class ArrayHandler
         implements ValueHandler {
-   private final ClassResolver helper = new ClassResolver();
+   private final ClassResolver classResolver = new ClassResolver();
    private final String lengthAttribute;
    private final String classAttribute;
 
    /**
     * The length attribute is removed so later handlers never see it. If it is missing the length
-    * is 0, and if it is non-numeric parseInt throws. For example, length="3" gives an index of 3.
+    * is 0, and if it is non-numeric parseInt throws. For example, length="3" gives a length of 3.
     */
-   private ValueAccessor readArrayItem(Class type, AttributeMap node) throws XMLStreamException, XmlPullParserException {
-      int index = 0;
+   private ValueAccessor readArrayValue(Class type, AttributeMap node) throws XMLStreamException, XmlPullParserException {
+      int length = 0;
       AttributeNode attribute = node.remove(this.lengthAttribute);
       if (attribute != null) {
-         String text = attribute.getValue();
-         index = Integer.parseInt(text);
+         length = Integer.parseInt(attribute.getValue());
       }
-      return new IndexedValue(type, index);
+      return new IndexedValue(type, length);
    }
 
    /**
@@ -36,15 +35,15 @@ public class ArrayHandler
     */
    private Class readComponentType(TypeAccessor accessor, AttributeMap node)
            throws ClassNotFoundException, XMLStreamException, XmlPullParserException {
-      AttributeNode type = node.remove(this.classAttribute);
+      AttributeNode classNode = node.remove(this.classAttribute);
       Class componentType = accessor.getType();
 
       if (componentType.isArray()) {
          componentType = componentType.getComponentType();
       }
-      if (type != null) {
-         String path = type.getValue();
-         Class loaded = helper.load(path);
+      if (classNode != null) {
+         String path = classNode.getValue();
+         Class loaded = classResolver.load(path);
          if (!isCompatible(componentType, loaded)) {
             throw new ClassNotFoundException(path);
          }
@@ -75,8 +74,7 @@ public class ArrayHandler
       int length = Array.getLength(array);
       String lengthName = this.lengthAttribute;
       if (lengthName != null) {
-         String value = String.valueOf(length);
-         node.put(lengthName, value);
+         node.put(lengthName, String.valueOf(length));
       }
       return itemType.getComponentType();
    }
@@ -91,7 +89,7 @@ public class ArrayHandler
       Class componentType = readComponentType(accessor, node);
       Class rawType = accessor.getType();
       if (rawType.isArray())
-         return readArrayItem(componentType, node);
+         return readArrayValue(componentType, node);
       if (rawType != componentType) {
          return new SimpleValue(componentType);
       }
@@ -109,10 +107,7 @@ public class ArrayHandler
       // the class attribute is only written when the runtime type differs from the declared one
       if (actualType != rawType) {
          // For arrays this is the value's element type.
-         String path = componentType.getName();
-         String name = this.classAttribute;
-
-         node.put(name, path);
+         node.put(this.classAttribute, componentType.getName());
       }
       // Always returns false.
       return false;
@@ -121,10 +116,10 @@ public class ArrayHandler
    /**
     * The first argument names the class attribute and the second names the length attribute.
     */
-   public ArrayHandler(String name, String length) {
+   public ArrayHandler(String classAttribute, String lengthAttribute) {
 
-      this.lengthAttribute = length;
-      this.classAttribute = name;
+      this.lengthAttribute = lengthAttribute;
+      this.classAttribute = classAttribute;
    }
 
    public ArrayHandler() {

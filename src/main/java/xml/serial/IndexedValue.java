@@ -1,17 +1,17 @@
 package xml.serial;
 
 /**
- * Mutable holder whose value starts as null. Type and index are fixed at construction.
+ * Mutable holder whose value starts as null. Type and length are fixed at construction.
  */
 class IndexedValue
   implements ValueAccessor {
   private Object value;
   private Class type;
-  private int index;
+  private int length;
   
-  public IndexedValue(Class paramClass, int paramInt) {
-    type = paramClass;
-    index = paramInt;
+  public IndexedValue(Class type, int length) {
+    this.type = type;
+    this.length = length;
   }
   
   @Override
@@ -33,7 +33,7 @@ class IndexedValue
   }
   
   @Override
-  public void setValue(Object paramObject) {
-    value = paramObject;
+  public void setValue(Object value) {
+    this.value = value;
   }
 }

@@ -9,8 +9,8 @@ class SimpleValue
   
   private Class type;
   
-  public SimpleValue(Class paramClass) {
-    type = paramClass;
+  public SimpleValue(Class type) {
+    this.type = type;
   }
   
   @Override
@@ -32,7 +32,7 @@ class SimpleValue
   }
   
   @Override
-  public void setValue(Object paramObject) {
-    value = paramObject;
+  public void setValue(Object value) {
+    this.value = value;
   }
 }

@@ -8,5 +8,5 @@ import java.lang.annotation.Annotation;
 public interface TypeAccessor {
   Class getType();
   
-  Annotation getAnnotation(Class paramClass);
+  Annotation getAnnotation(Class annotationType);
 }

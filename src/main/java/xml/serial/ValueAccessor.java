@@ -10,5 +10,5 @@ public interface ValueAccessor {
   
   Object getValue();
   
-  void setValue(Object paramObject);
+  void setValue(Object value);
 }

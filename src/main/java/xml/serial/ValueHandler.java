@@ -13,7 +13,7 @@ import xmlnode.AttributeMap;
  * reads.
  */
 public interface ValueHandler {
-  ValueAccessor read(TypeAccessor paramTypeAccessor, AttributeMap paramAttributeMap, Map paramMap) throws ClassNotFoundException, XMLStreamException, XmlPullParserException;
+  ValueAccessor read(TypeAccessor accessor, AttributeMap node, Map session) throws ClassNotFoundException, XMLStreamException, XmlPullParserException;
   
-  boolean write(TypeAccessor paramTypeAccessor, Object paramObject, AttributeMap paramAttributeMap, Map paramMap);
+  boolean write(TypeAccessor accessor, Object value, AttributeMap node, Map types);
 }
