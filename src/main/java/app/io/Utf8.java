@@ -13,18 +13,15 @@ public abstract class Utf8 {
 
         // Bounds are checked before any char is read, each with its own IllegalArgumentException.
         if(beginIndex < 0) {
-            String msg = "beginIndex < 0: " + beginIndex;
-            throw new IllegalArgumentException(msg.toString());
+            throw new IllegalArgumentException("beginIndex < 0: " + beginIndex);
 
         }
         if(endIndex < beginIndex) {
-            String msg = "endIndex < beginIndex: " + endIndex + " < " + beginIndex;
-            throw new IllegalArgumentException(msg.toString());
+            throw new IllegalArgumentException("endIndex < beginIndex: " + endIndex + " < " + beginIndex);
 
         }
         if(endIndex > string.length()) {
-            String msg = "endIndex > string.length: " + endIndex + " > " + string.length();
-            throw new IllegalArgumentException(msg.toString());
+            throw new IllegalArgumentException("endIndex > string.length: " + endIndex + " > " + string.length());
 
         }
 
@@ -41,13 +38,13 @@ public abstract class Utf8 {
                 if (c < 2048) {
                     result += 2;
                     i++;
-                } else if (c >= 55296 && c <= 57343) {
+                } else if (c >= Character.MIN_SURROGATE && c <= Character.MAX_SURROGATE) {
                     // A valid surrogate pair takes 4 bytes; a lone surrogate counts as 1
-                    int low = i + 1 < endIndex ? (int) string.charAt(i + 1) : 0;
+                    int low = i + 1 < endIndex ? string.charAt(i + 1) : 0;
                     // 55296 to 56319 are high surrogates. A lone low surrogate, 56320 and up,
                     // takes the 1-byte branch below.
-                    if (c <= 56319) {
-                        if (low >= 56320 && low <= 57343) {
+                    if (c <= Character.MAX_HIGH_SURROGATE) {
+                        if (low >= Character.MIN_LOW_SURROGATE && low <= Character.MAX_LOW_SURROGATE) {
                             result += 4;
                             i += 2;
                         } else {
@@ -72,16 +69,16 @@ public abstract class Utf8 {
      * Bit 0 of mask resets beginIndex to 0. Bit 1 sets endIndex to the string length.
      */
     public static long utf8SizeDefault(String string, int beginIndex, int endIndex, int mask, Object obj) {
-        int startIndex = beginIndex;
+        int begin = beginIndex;
         if((mask & 1) != 0) {
-            startIndex = 0;
+            begin = 0;
 
         }
-        int endIndex2 = endIndex;
+        int end = endIndex;
         if((mask & 2) != 0) {
-            endIndex2 = string.length();
+            end = string.length();
 
         }
-        return utf8Size(string, startIndex, endIndex2);
+        return utf8Size(string, begin, end);
     }
 }

@@ -33,28 +33,26 @@ public abstract class SuppressionStrategy extends PlatformImplementations {
         }
 
         static {
-            SdkIntHolder suppressionStrategy = new SdkIntHolder();
-            INSTANCE = suppressionStrategy;
-            Integer num = null;
+            INSTANCE = new SdkIntHolder();
+            Integer positiveSdkInt = null;
             // Read Build.VERSION.SDK_INT reflectively; stays null outside Android
             try {
-                Class<?> cls = Class.forName("android.os.Build$VERSION");
-                Field field = cls.getField("SDK_INT");
+                Field field = Class.forName("android.os.Build$VERSION").getField("SDK_INT");
                 Object obj = field.get(null);
-                Integer num2 = (Integer) (obj instanceof Integer ? obj : null);
-                if (num2 != null) {
+                Integer readSdkInt = (Integer) (obj instanceof Integer ? obj : null);
+                if (readSdkInt != null) {
                     // Only positive values are kept. Zero, negative values, non-Integer values and
                     // any reflection failure leave sdkInt null.
-                    num = 0 < num2.intValue() ? num2 : null;
+                    positiveSdkInt = 0 < readSdkInt.intValue() ? readSdkInt : null;
                 }
             } catch (Throwable unused) {
             }
-            sdkInt = num;
+            sdkInt = positiveSdkInt;
         }
     }
 
     private final boolean isSdkAtLeast(int version) {
-        Integer num = SdkIntHolder.sdkInt;
-        return num == null || num.intValue() >= version;
+        Integer sdkInt = SdkIntHolder.sdkInt;
+        return sdkInt == null || sdkInt.intValue() >= version;
     }
 }
