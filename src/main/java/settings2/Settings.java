@@ -216,7 +216,7 @@ public class Settings {
 	}
 	
 	public float getFontSize() {
-		return prefs.getFloat(Prefs.font_size, (float) 18);
+		return prefs.getFloat(Prefs.font_size, 18f);
 	}
 	
 	public int getLicenseActivationLastError() {
@@ -270,7 +270,7 @@ public class Settings {
 		return 0;
 	}
 	
-	public boolean isSupported() {
+	public boolean isConnectToCloud() {
 		// The stored cloud choice; on until the user turns it off.
 		return prefs.getBoolean(Prefs.connect_to_cloud, true);
 	}
@@ -280,9 +280,9 @@ public class Settings {
 		return prefs.getBoolean(Prefs.first_time, true);
 	}
 	
-	public void setConnectToCloud(boolean isConnected) {
+	public void setConnectToCloud(boolean connectToCloud) {
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean(Prefs.connect_to_cloud, isConnected);
+		edit.putBoolean(Prefs.connect_to_cloud, connectToCloud);
 		edit.apply();
 	}
 	
@@ -292,13 +292,13 @@ public class Settings {
 		edit.apply();
 	}
 	
-	public void setDeviceAddress(String val) {
-		String temp = prefs.getString(Prefs.device_address, null);
+	public void setDeviceAddress(String address) {
+		String storedAddress = prefs.getString(Prefs.device_address, null);
 		// Storing the same non-null address again changes nothing and keeps the validation key.
-		if(temp != null && temp.equals(val)) return;
+		if(storedAddress != null && storedAddress.equals(address)) return;
 		
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putString(Prefs.device_address, val);
+		edit.putString(Prefs.device_address, address);
 		// A different address removes the validation key in the same edit, so the key is never
 		// kept for a new device.
 		edit.remove(Prefs.validation_key);
@@ -311,9 +311,9 @@ public class Settings {
 		edit.apply();
 	}
 	
-	public void setFirstTime(boolean val) {
+	public void setFirstTime(boolean firstTime) {
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean(Prefs.first_time, val);
+		edit.putBoolean(Prefs.first_time, firstTime);
 		edit.apply();
 	}
 	
@@ -335,9 +335,9 @@ public class Settings {
 		edit.apply();
 	}
 
-	public void setScannerSerialNumber(String val) {
+	public void setScannerSerialNumber(String serialNumber) {
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putString(Prefs.scanner_serial_number, val);
+		edit.putString(Prefs.scanner_serial_number, serialNumber);
 		edit.apply();
 	}
 

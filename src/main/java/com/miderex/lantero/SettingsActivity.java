@@ -390,7 +390,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     /**
-     * The initial selection comes from isSupported(), and exactly one of the two views is
+     * The initial selection comes from isConnectToCloud(), and exactly one of the two views is
      * selected.
      */
     private void setupCloudButtons() {
@@ -430,7 +430,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
                 Settings.getInstance(SettingsActivity.this.getApplicationContext()).setConnectToCloud(true);
             }
         });
-        if (Settings.getInstance(this).isSupported()) {
+        if (Settings.getInstance(this).isConnectToCloud()) {
             this.cloudOnView.setSelected(true);
         } else {
             this.cloudOffView.setSelected(true);
@@ -532,7 +532,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
             @Override
             public void onLanguageSelected(final String language) {
                 // With the cloud setting on, any language is accepted directly.
-                if (Settings.getInstance(SettingsActivity.this).isSupported()) {
+                if (Settings.getInstance(SettingsActivity.this).isConnectToCloud()) {
                     Settings.getInstance(SettingsActivity.this).setLanguage(language);
                     ((TextView) SettingsActivity.this.findViewById(R.id.selected_lang_tv)).setText(language);
                     new EngineFetcher(SettingsActivity.this, OcrLanguages.getInstance().getLanguageId(Settings.getInstance(SettingsActivity.this).getLanguage())).fetch();

@@ -95,7 +95,7 @@ public class SettingsActivityTest {
         first.pause().stop().destroy();
 
         assertEquals(Settings.Hand.Left, Settings.getInstance(app).getHand());
-        assertFalse(Settings.getInstance(app).isSupported());
+        assertFalse(Settings.getInstance(app).isConnectToCloud());
         assertEquals(5f, Settings.getInstance(app).getTtsSpeed(), 0f);
 
         SettingsActivity again = open().get();
@@ -121,7 +121,7 @@ public class SettingsActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("Arabic", Settings.getInstance(app).getLanguage());
-        assertTrue(Settings.getInstance(app).isSupported());
+        assertTrue(Settings.getInstance(app).isConnectToCloud());
         assertTrue(screen.findViewById(R.id.tvCloudOn).isSelected());
     }
 

@@ -92,7 +92,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
         });
 
         // Set initial selection
-        if (Settings.getInstance(this).isSupported()) {
+        if (Settings.getInstance(this).isConnectToCloud()) {
             cloudOnView.setSelected(true);
         } else {
             cloudOffView.setSelected(true);
@@ -170,7 +170,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
         LanguageUtils.createLangaugeDialog(this, new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(final String language) {
-                if (Settings.getInstance(QuickSettingsActivity.this).isSupported()) {
+                if (Settings.getInstance(QuickSettingsActivity.this).isConnectToCloud()) {
                     Settings.getInstance(QuickSettingsActivity.this).setLanguage(language);
                     TextView langTv = (TextView) findViewById(R.id.selected_lang_tv);
                     langTv.setText(language);
