@@ -15,9 +15,9 @@ public abstract class ThemeContextHelper {
     private static int readThemeOverlay(Context context, AttributeSet attrs) {
         TypedArray themeAttrsArray = context.obtainStyledAttributes(attrs, themeAttrs);
         int themeId = themeAttrsArray.getResourceId(0, 0);
-        int materialOverlay = themeAttrsArray.getResourceId(1, 0);
+        int appThemeId = themeAttrsArray.getResourceId(1, 0);
         themeAttrsArray.recycle();
-        return (themeId != 0 ? themeId : materialOverlay);
+        return (themeId != 0 ? themeId : appThemeId);
     }
 
 
