@@ -156,7 +156,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
         // Sent after every completion, player error or failed download so the UI tied to
         // SpeakQueueManagement.QueueManagementHandler can refresh.
         Message msg = Message.obtain();
-        msg.what = 1000;
+        msg.what = SpeakQueueManagement.SPEAK_NEXT_TEXT_FROM_QUEUE;
         SpeakQueueManagement.QueueManagementHandler.sendMessage(msg);
     }
 

@@ -40,8 +40,8 @@ public class BeepError {
 	private void Beep() {
 		// One generator, made on the first beep, at volume 100 on the alarm stream, serves every beep.
 		if (toneG == null)
-			toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-		toneG.startTone(93, BEEP_TIME);
+			toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+		toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, BEEP_TIME);
 	}
 
 	private void Vibrate() {

@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -45,7 +46,7 @@ public class GoogleTranslate {
 			// read response as a stream
 			// Warning: HttpUrlConnection returns an InputStream for "success" (code 200 to 299)
 			// and ErrorStream for failure (code 400 to 599)
-			inStream = (urlConnection.getResponseCode() == 200) ?
+			inStream = (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) ?
 					urlConnection.getInputStream() : urlConnection.getErrorStream();
 			// No error body (null) reads as an empty one.
 			if (inStream == null) {
@@ -77,7 +78,7 @@ public class GoogleTranslate {
 			}
 
 			// in case of error, log and report
-			if (urlConnection.getResponseCode() != 200) {
+			if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Log.e(TAG, "Error from response: " + sb);
 				Statistics.sendScanStatisticsRequest(LanteroApplication.getContext(), text, "", "GoogleTranslate: Error from response: " + sb, "");
 			}

@@ -241,7 +241,7 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
         Message m = Message.obtain();
         // The queue is notified after every speech that ends, whether it ends on completion or
         // on error.
-        m.what = 1000;
+        m.what = SpeakQueueManagement.SPEAK_NEXT_TEXT_FROM_QUEUE;
         SpeakQueueManagement.QueueManagementHandler.sendMessage(m);
     }
 

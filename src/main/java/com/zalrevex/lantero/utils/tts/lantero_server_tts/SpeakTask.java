@@ -2,6 +2,7 @@ package com.zalrevex.lantero.utils.tts.lantero_server_tts;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.util.Base64InputStream;
 import android.util.Log;
 
@@ -103,7 +104,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
                 c.setRequestProperty("Accept", "audio/mpeg");
                 // Only HTTP 200 is accepted, and its body is Base64 text that decodes to the
                 // audio.
-                if (c.getResponseCode() == 200) {
+                if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // %%%%%%%%%%%%%  Base64-encoded response body %%%%%%%%%%%%%%
                     InputStream is = c.getInputStream();
 
@@ -142,9 +143,8 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(fileDestination));
             try {
-                // Flag 0 is Base64.DEFAULT. Closing this stream in the finally block also closes
-                // the connection stream.
-                InputStream b64is = new Base64InputStream(is_fromBase64, 0);
+                // Closing this stream in the finally block also closes the connection stream.
+                InputStream b64is = new Base64InputStream(is_fromBase64, Base64.DEFAULT);
                 byte[] buffer = new byte[2048];
                 try {
                     int n;
