@@ -37,11 +37,11 @@ public class LanguageFetcher extends AsyncTask<Void, Void, Void> {
     private List languages;
     private FetchStatus status;
 
-    public LanguageFetcher(LanguageCallback speechCallback) {
+    public LanguageFetcher(LanguageCallback callback) {
         super();
 
         this.languages = new ArrayList();
-        this.callback = speechCallback;
+        this.callback = callback;
         this.status = FetchStatus.OK;
     }
 

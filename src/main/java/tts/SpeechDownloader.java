@@ -60,8 +60,8 @@ public class SpeechDownloader extends AsyncTask<Void, Void, Void> {
 
     }
 
-    private String pickLanguage(String text, List languages){
-        return LanguageMatcher.resolveLanguage(text, languages);
+    private String pickLanguage(String language, List languages){
+        return LanguageMatcher.resolveLanguage(language, languages);
     }
 
     /**

@@ -306,8 +306,8 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
     /**
      * Finds language whose name contains the OCR language tag.
      */
-    private String findLanguage(String text){
-        return LanguageMatcher.resolveLanguage(text, languages);
+    private String findLanguage(String languageName){
+        return LanguageMatcher.resolveLanguage(languageName, languages);
     }
 
     /**
@@ -320,9 +320,9 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
     /**
      * Returns true if there is a TTS voice available for the given language.
      */
-    public boolean hasVoice(String text) {
+    public boolean hasVoice(String languageName) {
         // Returns false until the language list has been fetched and contains a match.
-        String language = findLanguage(text);
+        String language = findLanguage(languageName);
 
         return !language.equals("");
     }

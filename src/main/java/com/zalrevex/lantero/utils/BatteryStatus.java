@@ -14,7 +14,7 @@ public class BatteryStatus {
 	}
 
 	public int batteryStatusAsInt(double percentage) {
-		return (calcBattreyState(percentage));
+		return (calcBatteryState(percentage));
 	}
 
 	public String batteryStatusAsPercentageString(double percentage) {
@@ -35,7 +35,7 @@ public class BatteryStatus {
 	 * Maps 0..100 onto levels 1..7 in 15-point bands, with the bottom band 0..10. For example, 72
 	 * gives 6, 85.5 gives 6 as 85 does, and 100 gives 7. Anything outside 0..100 returns -1.
 	 */
-	private int calcBattreyState(double percentage) {
+	private int calcBatteryState(double percentage) {
 		if (percentage <= 100 && percentage >= 86) {
 			return 7;
 		} else if (percentage < 86 && percentage >= 71) {

@@ -50,9 +50,9 @@ public class BeepError {
 		v.vibrate(VIBRATE_TIME);
 	}
 
-	private static boolean checkRingerIsOn(Context mContext) {
+	private static boolean checkRingerIsOn(Context context) {
 
-		AudioManager am = (AudioManager) mContext
+		AudioManager am = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 
 		// check if device is in normal ringer mode

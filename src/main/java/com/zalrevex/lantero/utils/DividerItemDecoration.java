@@ -31,8 +31,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	/**
 	 * The fragment must be attached when this runs, since the theme is read from its activity.
 	 */
-	public DividerItemDecoration(RecyclerViewFragment context, int orientation) {
-		final TypedArray a = context.getActivity().obtainStyledAttributes(ATTRS);
+	public DividerItemDecoration(RecyclerViewFragment fragment, int orientation) {
+		final TypedArray a = fragment.getActivity().obtainStyledAttributes(ATTRS);
 		mDivider = a.getDrawable(0);
 		// The TypedArray is recycled right after the drawable is read.
 		a.recycle();

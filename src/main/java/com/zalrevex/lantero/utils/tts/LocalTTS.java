@@ -27,8 +27,8 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 	private Locale mLanguageToSpeek;
 	private String mText;
 	private String mLanguageName;
-	private Locale mLocal;
-	private Locale mDefaultLocal;
+	private Locale mLocale;
+	private Locale mDefaultLocale;
 
 	//--------------------------------
 
@@ -47,9 +47,9 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 				mTTSDialog = null;
 			}
 
-			if (mDefaultLocal != null)
+			if (mDefaultLocale != null)
 			{
-				Locale.setDefault(mDefaultLocal);
+				Locale.setDefault(mDefaultLocale);
 			}
 
 			if (mListener != null)
@@ -71,9 +71,9 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 				mTTSDialog = null;
 			}
 
-			if (mDefaultLocal != null)
+			if (mDefaultLocale != null)
 			{
-				Locale.setDefault(mDefaultLocal);
+				Locale.setDefault(mDefaultLocale);
 			}
 
 			if (mListener != null)
@@ -97,9 +97,9 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 				mTTSDialog = null;
 			}
 
-			if (mDefaultLocal != null)
+			if (mDefaultLocale != null)
 			{
-				Locale.setDefault(mDefaultLocal);
+				Locale.setDefault(mDefaultLocale);
 			}
 
 			if (mListener != null)
@@ -163,9 +163,9 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 					mTTS = null;
 
 					Log.d(TAG, "LOCAL TTS FAILURE - SOMETHING IS NULL");
-					if (mDefaultLocal != null)
+					if (mDefaultLocale != null)
 					{
-						Locale.setDefault(mDefaultLocal);
+						Locale.setDefault(mDefaultLocale);
 					}
 
                     if (mListener != null)
@@ -179,9 +179,9 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 				mTTS = null;
 
 				Log.d(TAG, "LOCAL TTS FAILURE - SOMETHING IS NULL");
-				if (mDefaultLocal != null)
+				if (mDefaultLocale != null)
 				{
-					Locale.setDefault(mDefaultLocal);
+					Locale.setDefault(mDefaultLocale);
 				}
 
 				if (mListener != null)
@@ -197,9 +197,9 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 			mTTS = null;
 
 			Log.d(TAG, "LOCAL TTS FAILURE - SOMETHING IS NULL");
-			if (mDefaultLocal != null)
+			if (mDefaultLocale != null)
 			{
-				Locale.setDefault(mDefaultLocal);
+				Locale.setDefault(mDefaultLocale);
 			}
 
 			if (mListener != null)
@@ -260,9 +260,9 @@ public class LocalTTS implements TextToSpeech.OnInitListener
 
 	public void stopSpeak() 
 	{
-		if (mDefaultLocal != null)
+		if (mDefaultLocale != null)
 		{
-			Locale.setDefault(mDefaultLocal);
+			Locale.setDefault(mDefaultLocale);
 		}
 
 		if (mTTS != null)

@@ -24,7 +24,7 @@ public class GetLanguagesTask extends AsyncTask<Void, Void, Void> {
 
     public interface GetLanguagesListener {
         void onErrorGetLanguages();
-        void onFinishedGetLanguages(List<String> mListOfLanguagesSupported);
+        void onFinishedGetLanguages(List<String> languagesNames);
     }
 
     private enum Status {
@@ -66,12 +66,12 @@ public class GetLanguagesTask extends AsyncTask<Void, Void, Void> {
             }
 
             StringBuilder sb = new StringBuilder();
-            BufferedReader wr = new BufferedReader(new InputStreamReader(is));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line;
-            while((line = wr.readLine()) != null) {
+            while((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            wr.close();
+            reader.close();
             JsonParser parser = new JsonParser();
 
             JsonElement element = parser.parse(sb.toString());

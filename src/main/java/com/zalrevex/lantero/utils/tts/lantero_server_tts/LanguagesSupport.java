@@ -19,24 +19,24 @@ public class LanguagesSupport {
 		}
 
 		if ((lng != null) && (pListOfLanguagesSupported != null) && !pListOfLanguagesSupported.isEmpty()) {
-			for (String languages : pListOfLanguagesSupported) {
+			for (String language : pListOfLanguagesSupported) {
 				// The match is by substring, so the first entry containing the code wins. For en,
 				// es, fr, pt and zh, a fixed regional code is returned instead of the entry.
-				if (languages.contains(lng)) {
-					if (languages.contains("en")) {
+				if (language.contains(lng)) {
+					if (language.contains("en")) {
 						lng = "en-US";
-					} else if (languages.contains("es")) {
+					} else if (language.contains("es")) {
 						lng = "es-ES";
-					} else if (languages.contains("fr")) {
+					} else if (language.contains("fr")) {
 						lng = "fr-FR";
-					} else if (languages.contains("pt")) {
+					} else if (language.contains("pt")) {
 						lng = "pt-PT";
-					} else if (languages.contains("es")) {
+					} else if (language.contains("es")) {
 						lng = "es-ES";
-					} else if (languages.contains("zh")) {
+					} else if (language.contains("zh")) {
 						lng = "zh-TW";
 					} else {
-						lng = languages;
+						lng = language;
 					}
 					return lng;
 				}

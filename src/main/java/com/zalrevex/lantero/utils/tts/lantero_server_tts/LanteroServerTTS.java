@@ -56,9 +56,9 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
     }
 
     public boolean isSpeakLanguageSupported(String languageName) {
-        String LanguageName = GetLanguage(languageName);
+        String languageCode = GetLanguage(languageName);
         // An empty code from LanguagesSupport means the language is unsupported.
-        return !LanguageName.equals("");
+        return !languageCode.equals("");
     }
 
     public void Speak(final Context activityContext, final LanteroServerTTSListener listener, final String text, String languageName, final boolean showStopDialog) {

@@ -30,7 +30,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
     final private String TAG = SpeakTask.class.getName();
 
     private Context mContext;
-    private String Token,Text,Voice,LanguageName,Speed;
+    private String Token,Text,Voice,LanguageCode,Speed;
 
     private boolean mErrorInProcessing = false;
     private File mFile;
@@ -49,13 +49,13 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
         Text=text;
         // The language is resolved on the calling thread. An empty code makes doInBackground fail
         // at once, without any network request.
-        LanguageName=GetLanguage(language,LanguagesNames);
+        LanguageCode=GetLanguage(language,LanguagesNames);
     }
 
     private String GetLanguage(String Language,List<String> LanguagesNames)
     {
-        String LanguageName = LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
-        return LanguageName;
+        String LanguageCode = LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
+        return LanguageCode;
     }
 
     public interface SpeakListener {
@@ -90,13 +90,13 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
         mErrorInProcessing = false;
 
         try {
-            if(LanguageName.isEmpty())
+            if(LanguageCode.isEmpty())
             {
                 mErrorInProcessing = true;
             }
             else {
                 // Only the text is URL-encoded. The other values are inserted as they are.
-                String query = String.format(urlGetsynthesize, Token,Voice,LanguageName,Speed, URLEncoder.encode(Text, "UTF-8"));
+                String query = String.format(urlGetsynthesize, Token,Voice,LanguageCode,Speed, URLEncoder.encode(Text, "UTF-8"));
 
                 URL url = new URL(query);
                 c = (HttpURLConnection) url.openConnection();
@@ -116,7 +116,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
 
 
                     // %%%%%%%%%%%%%  decode Base64 input stream into the file %%%%%%%%%%%%%%
-                    boolean bcop = fromBase64InputStreamToInputStream(is, mFile);
+                    boolean bcop = fromBase64InputStreamToFile(is, mFile);
                     if (bcop) {
                         mErrorInProcessing = false;
                     } else {
@@ -137,7 +137,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    private boolean fromBase64InputStreamToInputStream(InputStream is_fromBase64, File fileDestination) {
+    private boolean fromBase64InputStreamToFile(InputStream is_fromBase64, File fileDestination) {
 
         OutputStream outputStream;
         try {
