@@ -75,8 +75,7 @@ public class LanguageFetcher extends AsyncTask<Void, Void, Void> {
             }
             br.close();
 
-            JsonParser jsonParser = new JsonParser();
-            JsonElement jsonElement = jsonParser.parse(strBuilder.toString());
+            JsonElement jsonElement = new JsonParser().parse(strBuilder.toString());
             // If the top level is not a JSON object, status stays OK and an empty list is
             // delivered.
             if (jsonElement.isJsonObject()) {

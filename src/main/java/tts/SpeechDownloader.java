@@ -77,11 +77,11 @@ public class SpeechDownloader extends AsyncTask<Void, Void, Void> {
             output = new BufferedOutputStream(new FileOutputStream(outputFile));
 
             // Size of the buffer used for reading the decoded stream
-            final long reservedOutputSize = 2048;
+            final int reservedOutputSize = 2048;
             // The response body is base64 text and is decoded while streaming into the file, 2048
             // bytes at a time.
             InputStream base64ByteStream = new Base64InputStream(stream, Base64.DEFAULT);
-            byte[] mp3Data = new byte[(int) reservedOutputSize];
+            byte[] mp3Data = new byte[reservedOutputSize];
 
             try {
                 int readCount = 0;

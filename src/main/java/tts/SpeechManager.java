@@ -395,9 +395,9 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                     // The buttons are looked up only when progress was requested. Unless all three
                     // are found, none of them is changed.
                     if (showProgress) {
-                        stopButton = (FloatingActionButton) ((Activity) activity).findViewById(R.id.btnStopSpeakAll);
-                        increaseButton = (FloatingActionButton) ((Activity) activity).findViewById(R.id.btnIncreaseFont);
-                        decreaseButton = (FloatingActionButton) ((Activity) activity).findViewById(R.id.btnDecreaseFont);
+                        stopButton = ((Activity) activity).findViewById(R.id.btnStopSpeakAll);
+                        increaseButton = ((Activity) activity).findViewById(R.id.btnIncreaseFont);
+                        decreaseButton = ((Activity) activity).findViewById(R.id.btnDecreaseFont);
 
                         if (stopButton != null && increaseButton != null && decreaseButton != null) {
                             // setup actions...

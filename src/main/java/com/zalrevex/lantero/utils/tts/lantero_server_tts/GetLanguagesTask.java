@@ -72,9 +72,7 @@ public class GetLanguagesTask extends AsyncTask<Void, Void, Void> {
                 sb.append(line);
             }
             reader.close();
-            JsonParser parser = new JsonParser();
-
-            JsonElement element = parser.parse(sb.toString());
+            JsonElement element = new JsonParser().parse(sb.toString());
 
             // A body that parses to something other than an object leaves result OK, and the
             // listener receives an empty list.

@@ -10,8 +10,7 @@ public class LanguagesSupport {
 	 * Returns "" when the list is null or empty, or when no entry matches.
 	 */
 	public static String GetLanguagesCode(String pLanguageName, List<String> pListOfLanguagesSupported) {
-		LanguageCodes googleLngCodes = LanguageCodes.getInstance();
-		String lng = googleLngCodes.getGoogleLanguageCode(pLanguageName);
+		String lng = LanguageCodes.getInstance().getGoogleLanguageCode(pLanguageName);
 
 		// Google's Hebrew code "iw" is replaced by "he" before matching.
 		if (pLanguageName.equals("Hebrew") && lng.contains("iw")) {

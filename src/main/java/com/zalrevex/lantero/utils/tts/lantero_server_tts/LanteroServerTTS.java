@@ -51,8 +51,7 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
 
     private String GetLanguage(String Language)
     {
-        String LanguageName = LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
-        return LanguageName;
+        return LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
     }
 
     public boolean isSpeakLanguageSupported(String languageName) {
@@ -79,7 +78,7 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
                 ((Activity) activityContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog ad = new AlertDialog.Builder(activityContext)
+                        new AlertDialog.Builder(activityContext)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .setTitle(R.string.ad_text_to_long_for_tts_title)
                                 .setMessage(R.string.ad_text_to_long_for_tts_desc)
@@ -131,9 +130,9 @@ public class LanteroServerTTS implements GetLanguagesTask.GetLanguagesListener, 
                     if (showStopDialog) {
                         // The buttons are looked up in the current activity's layout each time.
                         // The stop button is wired and shown only when all three exist.
-                        btnStopSpeakAll = (FloatingActionButton) ((Activity) activityContext).findViewById(R.id.btnStopSpeakAll);
-                        btnIncreaseFont = (FloatingActionButton) ((Activity) activityContext).findViewById(R.id.btnIncreaseFont);
-                        btnDecreaseFont = (FloatingActionButton) ((Activity) activityContext).findViewById(R.id.btnDecreaseFont);
+                        btnStopSpeakAll = ((Activity) activityContext).findViewById(R.id.btnStopSpeakAll);
+                        btnIncreaseFont = ((Activity) activityContext).findViewById(R.id.btnIncreaseFont);
+                        btnDecreaseFont = ((Activity) activityContext).findViewById(R.id.btnDecreaseFont);
 
                         if (btnStopSpeakAll != null && btnIncreaseFont != null && btnDecreaseFont != null) {
                             btnStopSpeakAll.setOnClickListener(new View.OnClickListener() {

@@ -54,8 +54,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
 
     private String GetLanguage(String Language,List<String> LanguagesNames)
     {
-        String LanguageCode = LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
-        return LanguageCode;
+        return LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
     }
 
     public interface SpeakListener {
@@ -116,8 +115,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
 
 
                     // %%%%%%%%%%%%%  decode Base64 input stream into the file %%%%%%%%%%%%%%
-                    boolean bcop = fromBase64InputStreamToFile(is, mFile);
-                    if (bcop) {
+                    if (fromBase64InputStreamToFile(is, mFile)) {
                         mErrorInProcessing = false;
                     } else {
                         mErrorInProcessing = true;
