@@ -41,105 +41,105 @@ public class LanguageCodes {
         // initializers. They exist only after the first getInstance() call, and reading them
         // before that sees null.
         mLanguageCodesInternal = new HashMap<String, Integer>();
-        mLanguageCodesInternal.put("Afrikaans", 271);
-        mLanguageCodesInternal.put("Albanian", 265);
-        mLanguageCodesInternal.put("Arabic", 351);
-        mLanguageCodesInternal.put("Armenian", 363);
-        mLanguageCodesInternal.put("Aymara", 280);
+        mLanguageCodesInternal.put("Afrikaans", Consts.APP_ENGINE_LNG_AFRIKAANS);
+        mLanguageCodesInternal.put("Albanian", Consts.APP_ENGINE_LNG_ALBANIAN);
+        mLanguageCodesInternal.put("Arabic", Consts.APP_ENGINE_LNG_ARABIC);
+        mLanguageCodesInternal.put("Armenian", Consts.APP_ENGINE_LNG_ARMENIAN);
+        mLanguageCodesInternal.put("Aymara", Consts.APP_ENGINE_LNG_AYMARA);
         // "Azeri cyrilic" and "Azeri latin" must keep this exact spelling. getGoogleLanguageCode
         // matches these substrings to route them to "Azeerbaijani".
-        mLanguageCodesInternal.put("Azeri cyrilic", 368);
-        mLanguageCodesInternal.put("Azeri latin", 345);
+        mLanguageCodesInternal.put("Azeri cyrilic", Consts.APP_ENGINE_LNG_AZERI_CYRILIC);
+        mLanguageCodesInternal.put("Azeri latin", Consts.APP_ENGINE_LNG_AZERI_LATIN);
         // "Barcode" (370) and "CMC7" (332) both give "eng" in GetTesseractLanguage. Neither has an
         // entry in mLanguageCodesGoogle, so getLanguageCodeForLocalTTS returns null for them.
-        mLanguageCodesInternal.put("Barcode", 370);
-        mLanguageCodesInternal.put("Basque", 269);
-        mLanguageCodesInternal.put("Belarusian", 259);
-        mLanguageCodesInternal.put("Bemba", 289);
-        mLanguageCodesInternal.put("Bengali", 381);
-        mLanguageCodesInternal.put("Brasilian", 237);
-        mLanguageCodesInternal.put("Breton", 270);
-        mLanguageCodesInternal.put("Bulgarian", 261);
-        mLanguageCodesInternal.put("Chinese simplified", 222);
+        mLanguageCodesInternal.put("Barcode", Consts.APP_ENGINE_LNG_DEMO_BCODE);
+        mLanguageCodesInternal.put("Basque", Consts.APP_ENGINE_LNG_BASQUE);
+        mLanguageCodesInternal.put("Belarusian", Consts.APP_ENGINE_LNG_BYELORUSSIAN);
+        mLanguageCodesInternal.put("Bemba", Consts.APP_ENGINE_LNG_BEMBA);
+        mLanguageCodesInternal.put("Bengali", Consts.APP_ENGINE_LNG_BENGALI);
+        mLanguageCodesInternal.put("Brasilian", Consts.APP_ENGINE_LNG_PORTUGUESE_BRASILIAN);
+        mLanguageCodesInternal.put("Breton", Consts.APP_ENGINE_LNG_BRETON);
+        mLanguageCodesInternal.put("Bulgarian", Consts.APP_ENGINE_LNG_BULGARIAN);
+        mLanguageCodesInternal.put("Chinese simplified", Consts.APP_ENGINE_LNG_CHINESE_SIMPLIFIED);
         // The vertical variants have their own codes, 364 to 367, so GetTesseractLanguage can pick
         // the "_vert" models. mLanguageCodesGoogle maps each of them to the same tag as its
         // horizontal form.
-        mLanguageCodesInternal.put("Chinese simplified vertical", 365);
-        mLanguageCodesInternal.put("Chinese traditional", 221);
-        mLanguageCodesInternal.put("Chinese traditional vertical", 364);
-        mLanguageCodesInternal.put("Corsican", 264);
-        mLanguageCodesInternal.put("CMC7", 332);
-        mLanguageCodesInternal.put("Croatian", 255);
-        mLanguageCodesInternal.put("Czech", 252);
-        mLanguageCodesInternal.put("Danish", 223);
-        mLanguageCodesInternal.put("Dutch", 224);
-        mLanguageCodesInternal.put("English", 225);
-        mLanguageCodesInternal.put("Esperanto", 340);
-        mLanguageCodesInternal.put("Estonian", 262);
-        mLanguageCodesInternal.put("Faroese", 281);
-        mLanguageCodesInternal.put("Fijian", 291);
-        mLanguageCodesInternal.put("Finnish", 226);
-        mLanguageCodesInternal.put("French", 227);
-        mLanguageCodesInternal.put("Frisian", 272);
-        mLanguageCodesInternal.put("Friulian", 282);
-        mLanguageCodesInternal.put("Galician", 250);
-        mLanguageCodesInternal.put("German", 228);
-        mLanguageCodesInternal.put("Greek", 229);
-        mLanguageCodesInternal.put("Gujarati", 380);
-        mLanguageCodesInternal.put("Hebrew", 230);
-        mLanguageCodesInternal.put("Hindi", 378);
-        mLanguageCodesInternal.put("Hungarian", 253);
-        mLanguageCodesInternal.put("Icelandic", 251);
-        mLanguageCodesInternal.put("Irish", 267);
-        mLanguageCodesInternal.put("Italian", 231);
-        mLanguageCodesInternal.put("Japanese", 278);
-        mLanguageCodesInternal.put("Japanese vertical", 366);
-        mLanguageCodesInternal.put("Kazakh", 359);
-        mLanguageCodesInternal.put("Korean", 232);
-        mLanguageCodesInternal.put("Korean vertical", 367);
-        mLanguageCodesInternal.put("Latin", 331);
-        mLanguageCodesInternal.put("Latvian", 233);
-        mLanguageCodesInternal.put("Lithuanian", 263);
-        mLanguageCodesInternal.put("Luba", 346);
+        mLanguageCodesInternal.put("Chinese simplified vertical", Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_SIMPLIFIED);
+        mLanguageCodesInternal.put("Chinese traditional", Consts.APP_ENGINE_LNG_CHINESE_TRADITIONAL);
+        mLanguageCodesInternal.put("Chinese traditional vertical", Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_TRADITIONAL);
+        mLanguageCodesInternal.put("Corsican", Consts.APP_ENGINE_LNG_CORSICAN);
+        mLanguageCodesInternal.put("CMC7", Consts.APP_ENGINE_LNG_CMC7);
+        mLanguageCodesInternal.put("Croatian", Consts.APP_ENGINE_LNG_CROATIAN);
+        mLanguageCodesInternal.put("Czech", Consts.APP_ENGINE_LNG_CZECH);
+        mLanguageCodesInternal.put("Danish", Consts.APP_ENGINE_LNG_DANISH);
+        mLanguageCodesInternal.put("Dutch", Consts.APP_ENGINE_LNG_DUTCH);
+        mLanguageCodesInternal.put("English", Consts.APP_ENGINE_LNG_ENGLISH_UK);
+        mLanguageCodesInternal.put("Esperanto", Consts.APP_ENGINE_LNG_ESPERANTO);
+        mLanguageCodesInternal.put("Estonian", Consts.APP_ENGINE_LNG_ESTONIAN);
+        mLanguageCodesInternal.put("Faroese", Consts.APP_ENGINE_LNG_FAROESE);
+        mLanguageCodesInternal.put("Fijian", Consts.APP_ENGINE_LNG_FIJAN);
+        mLanguageCodesInternal.put("Finnish", Consts.APP_ENGINE_LNG_FINNISH);
+        mLanguageCodesInternal.put("French", Consts.APP_ENGINE_LNG_FRENCH);
+        mLanguageCodesInternal.put("Frisian", Consts.APP_ENGINE_LNG_FRISIAN);
+        mLanguageCodesInternal.put("Friulian", Consts.APP_ENGINE_LNG_FRIULIAN);
+        mLanguageCodesInternal.put("Galician", Consts.APP_ENGINE_LNG_GALICIAN);
+        mLanguageCodesInternal.put("German", Consts.APP_ENGINE_LNG_GERMAN);
+        mLanguageCodesInternal.put("Greek", Consts.APP_ENGINE_LNG_GREEK);
+        mLanguageCodesInternal.put("Gujarati", Consts.APP_ENGINE_LNG_GUJARATI);
+        mLanguageCodesInternal.put("Hebrew", Consts.APP_ENGINE_LNG_HEBREW);
+        mLanguageCodesInternal.put("Hindi", Consts.APP_ENGINE_LNG_HINDI);
+        mLanguageCodesInternal.put("Hungarian", Consts.APP_ENGINE_LNG_HUNGARIAN);
+        mLanguageCodesInternal.put("Icelandic", Consts.APP_ENGINE_LNG_ICELANDIC);
+        mLanguageCodesInternal.put("Irish", Consts.APP_ENGINE_LNG_IRISH_GAELIC);
+        mLanguageCodesInternal.put("Italian", Consts.APP_ENGINE_LNG_ITALIAN);
+        mLanguageCodesInternal.put("Japanese", Consts.APP_ENGINE_LNG_JAPANESE);
+        mLanguageCodesInternal.put("Japanese vertical", Consts.APP_ENGINE_LNG_VERTICAL_JAPANESE);
+        mLanguageCodesInternal.put("Kazakh", Consts.APP_ENGINE_LNG_KAZAKH);
+        mLanguageCodesInternal.put("Korean", Consts.APP_ENGINE_LNG_KOREAN);
+        mLanguageCodesInternal.put("Korean vertical", Consts.APP_ENGINE_LNG_VERTICAL_KOREAN);
+        mLanguageCodesInternal.put("Latin", Consts.APP_ENGINE_LNG_LATIN);
+        mLanguageCodesInternal.put("Latvian", Consts.APP_ENGINE_LNG_LATVIAN);
+        mLanguageCodesInternal.put("Lithuanian", Consts.APP_ENGINE_LNG_LITHUANIAN);
+        mLanguageCodesInternal.put("Luba", Consts.APP_ENGINE_LNG_LUBA);
         // This key is shortened. getGoogleLanguageCode sends any name containing "Luxemb" to
         // "Luxembourgish", giving "lb".
-        mLanguageCodesInternal.put("Luxemb", 258);
-        mLanguageCodesInternal.put("Macedonian", 260);
-        mLanguageCodesInternal.put("Maltese", 341);
+        mLanguageCodesInternal.put("Luxemb", Consts.APP_ENGINE_LNG_LUXEMB);
+        mLanguageCodesInternal.put("Macedonian", Consts.APP_ENGINE_LNG_MACEDONIAN);
+        mLanguageCodesInternal.put("Maltese", Consts.APP_ENGINE_LNG_MALTESE);
         // Moldavian (356) and Romanian (238) both resolve to "ron" in GetTesseractLanguage.
-        mLanguageCodesInternal.put("Moldavian", 356);
-        mLanguageCodesInternal.put("Mongolian cyrillic", 360);
-        mLanguageCodesInternal.put("Norwegian", 234);
-        mLanguageCodesInternal.put("Papamiento", 347);
-        mLanguageCodesInternal.put("Polish", 235);
-        mLanguageCodesInternal.put("Portuguese", 236);
-        mLanguageCodesInternal.put("Quecha", 279);
-        mLanguageCodesInternal.put("Rhaeto roman", 285);
-        mLanguageCodesInternal.put("Romanian", 238);
-        mLanguageCodesInternal.put("Russian", 239);
-        mLanguageCodesInternal.put("Scottish gaelic", 268);
-        mLanguageCodesInternal.put("Serbian", 256);
-        mLanguageCodesInternal.put("Sepedi", 374);
-        mLanguageCodesInternal.put("Slovak", 254);
-        mLanguageCodesInternal.put("Slovenian", 257);
-        mLanguageCodesInternal.put("Spanish", 240);
-        mLanguageCodesInternal.put("Swahili", 276);
-        mLanguageCodesInternal.put("Swedish", 241);
-        mLanguageCodesInternal.put("Tagalog", 277);
-        mLanguageCodesInternal.put("Tamil", 379);
-        mLanguageCodesInternal.put("Telugu", 382);
-        mLanguageCodesInternal.put("Tatar", 348);
-        mLanguageCodesInternal.put("Turkish", 242);
-        mLanguageCodesInternal.put("Turkmen", 349);
-        mLanguageCodesInternal.put("Tshivenda", 375);
-        mLanguageCodesInternal.put("Tsonga", 376);
-        mLanguageCodesInternal.put("Tswana", 312);
-        mLanguageCodesInternal.put("Ukrainian", 243);
-        mLanguageCodesInternal.put("Uzbek latin", 361);
-        mLanguageCodesInternal.put("Vietnamese", 373);
-        mLanguageCodesInternal.put("Welsh", 350);
-        mLanguageCodesInternal.put("Xhosa", 314);
-        mLanguageCodesInternal.put("Zulu", 342);
+        mLanguageCodesInternal.put("Moldavian", Consts.APP_ENGINE_LNG_MOLDOVAN);
+        mLanguageCodesInternal.put("Mongolian cyrillic", Consts.APP_ENGINE_LNG_MONGOLIAN_CYRILLIC);
+        mLanguageCodesInternal.put("Norwegian", Consts.APP_ENGINE_LNG_NORWEGIAN);
+        mLanguageCodesInternal.put("Papamiento", Consts.APP_ENGINE_LNG_PAPAMIENTO);
+        mLanguageCodesInternal.put("Polish", Consts.APP_ENGINE_LNG_POLISH);
+        mLanguageCodesInternal.put("Portuguese", Consts.APP_ENGINE_LNG_PORTUGUESE);
+        mLanguageCodesInternal.put("Quecha", Consts.APP_ENGINE_LNG_QUECHA);
+        mLanguageCodesInternal.put("Rhaeto roman", Consts.APP_ENGINE_LNG_RHAETO_ROMAN);
+        mLanguageCodesInternal.put("Romanian", Consts.APP_ENGINE_LNG_ROMANIAN);
+        mLanguageCodesInternal.put("Russian", Consts.APP_ENGINE_LNG_RUSSIAN);
+        mLanguageCodesInternal.put("Scottish gaelic", Consts.APP_ENGINE_LNG_SCOTTISH_GAELIC);
+        mLanguageCodesInternal.put("Serbian", Consts.APP_ENGINE_LNG_SERBIAN);
+        mLanguageCodesInternal.put("Sepedi", Consts.APP_ENGINE_LNG_SEPEDI);
+        mLanguageCodesInternal.put("Slovak", Consts.APP_ENGINE_LNG_SLOVAK);
+        mLanguageCodesInternal.put("Slovenian", Consts.APP_ENGINE_LNG_SLOVENIAN);
+        mLanguageCodesInternal.put("Spanish", Consts.APP_ENGINE_LNG_SPANISH);
+        mLanguageCodesInternal.put("Swahili", Consts.APP_ENGINE_LNG_SWAHILI);
+        mLanguageCodesInternal.put("Swedish", Consts.APP_ENGINE_LNG_SWEDISH);
+        mLanguageCodesInternal.put("Tagalog", Consts.APP_ENGINE_LNG_TAGALOG);
+        mLanguageCodesInternal.put("Tamil", Consts.APP_ENGINE_LNG_TAMIL);
+        mLanguageCodesInternal.put("Telugu", Consts.APP_ENGINE_LNG_TELUGU);
+        mLanguageCodesInternal.put("Tatar", Consts.APP_ENGINE_LNG_TATAR);
+        mLanguageCodesInternal.put("Turkish", Consts.APP_ENGINE_LNG_TURKISH);
+        mLanguageCodesInternal.put("Turkmen", Consts.APP_ENGINE_LNG_TURKMEN);
+        mLanguageCodesInternal.put("Tshivenda", Consts.APP_ENGINE_LNG_TSHIVENDA);
+        mLanguageCodesInternal.put("Tsonga", Consts.APP_ENGINE_LNG_TSONGA);
+        mLanguageCodesInternal.put("Tswana", Consts.APP_ENGINE_LNG_TSWANA);
+        mLanguageCodesInternal.put("Ukrainian", Consts.APP_ENGINE_LNG_UKRAINIAN);
+        mLanguageCodesInternal.put("Uzbek latin", Consts.APP_ENGINE_LNG_UZBEK_LATIN);
+        mLanguageCodesInternal.put("Vietnamese", Consts.APP_ENGINE_LNG_VIETNAMESE);
+        mLanguageCodesInternal.put("Welsh", Consts.APP_ENGINE_LNG_WELSH);
+        mLanguageCodesInternal.put("Xhosa", Consts.APP_ENGINE_LNG_XHOSA);
+        mLanguageCodesInternal.put("Zulu", Consts.APP_ENGINE_LNG_ZULU);
 
         mLanguageCodesGoogle = new HashMap<String, String>();
 
@@ -536,444 +536,444 @@ public class LanguageCodes {
         // "chi_sim_vert".
         switch (internalLanguage) {
 
-            case 220:
+            case Consts.APP_ENGINE_LNG_ENGLISH_US:
                 tessLanguage = "eng";
                 break;
-            case 221:
+            case Consts.APP_ENGINE_LNG_CHINESE_TRADITIONAL:
                 tessLanguage = "chi_tra";
                 break;
-            case 222:
+            case Consts.APP_ENGINE_LNG_CHINESE_SIMPLIFIED:
                 tessLanguage = "chi_sim";
                 break;
-            case 223:
+            case Consts.APP_ENGINE_LNG_DANISH:
                 tessLanguage = "dan";
                 break;
-            case 224:
+            case Consts.APP_ENGINE_LNG_DUTCH:
                 tessLanguage = "nld";
                 break;
-            case 225:
+            case Consts.APP_ENGINE_LNG_ENGLISH_UK:
                 tessLanguage = "eng";
                 break;
-            case 226:
+            case Consts.APP_ENGINE_LNG_FINNISH:
                 tessLanguage = "fin";
                 break;
-            case 227:
+            case Consts.APP_ENGINE_LNG_FRENCH:
                 tessLanguage = "fra";
                 break;
-            case 228:
+            case Consts.APP_ENGINE_LNG_GERMAN:
                 tessLanguage = "deu";
                 break;
-            case 229:
+            case Consts.APP_ENGINE_LNG_GREEK:
                 tessLanguage = "ell";
                 break;
-            case 230:
+            case Consts.APP_ENGINE_LNG_HEBREW:
                 tessLanguage = "heb";
                 break;
-            case 231:
+            case Consts.APP_ENGINE_LNG_ITALIAN:
                 tessLanguage = "ita";
                 break;
-            case 232:
+            case Consts.APP_ENGINE_LNG_KOREAN:
                 tessLanguage = "kor";
                 break;
-            case 233:
+            case Consts.APP_ENGINE_LNG_LATVIAN:
                 tessLanguage = "lav";
                 break;
-            case 234:
+            case Consts.APP_ENGINE_LNG_NORWEGIAN:
                 tessLanguage = "nor";
                 break;
-            case 235:
+            case Consts.APP_ENGINE_LNG_POLISH:
                 tessLanguage = "pol";
                 break;
-            case 236:
+            case Consts.APP_ENGINE_LNG_PORTUGUESE:
                 tessLanguage = "por";
                 break;
-            case 237:
+            case Consts.APP_ENGINE_LNG_PORTUGUESE_BRASILIAN:
                 tessLanguage = "por";
                 break;
-            case 238:
+            case Consts.APP_ENGINE_LNG_ROMANIAN:
                 tessLanguage = "ron";
                 break;
-            case 239:
+            case Consts.APP_ENGINE_LNG_RUSSIAN:
                 tessLanguage = "rus";
                 break;
-            case 240:
+            case Consts.APP_ENGINE_LNG_SPANISH:
                 tessLanguage = "spa";
                 break;
-            case 241:
+            case Consts.APP_ENGINE_LNG_SWEDISH:
                 tessLanguage = "swe";
                 break;
-            case 242:
+            case Consts.APP_ENGINE_LNG_TURKISH:
                 tessLanguage = "tur";
                 break;
-            case 243:
+            case Consts.APP_ENGINE_LNG_UKRAINIAN:
                 tessLanguage = "ukr";
                 break;
-            case 250:
+            case Consts.APP_ENGINE_LNG_GALICIAN:
                 tessLanguage = "glg";
                 break;
-            case 251:
+            case Consts.APP_ENGINE_LNG_ICELANDIC:
                 tessLanguage = "isl";
                 break;
-            case 252:
+            case Consts.APP_ENGINE_LNG_CZECH:
                 tessLanguage = "ces";
                 break;
-            case 253:
+            case Consts.APP_ENGINE_LNG_HUNGARIAN:
                 tessLanguage = "hun";
                 break;
-            case 254:
+            case Consts.APP_ENGINE_LNG_SLOVAK:
                 tessLanguage = "slk";
                 break;
-            case 255:
+            case Consts.APP_ENGINE_LNG_CROATIAN:
                 tessLanguage = "hrv";
                 break;
-            case 256:
+            case Consts.APP_ENGINE_LNG_SERBIAN:
                 tessLanguage = "srp";
                 break;
-            case 257:
+            case Consts.APP_ENGINE_LNG_SLOVENIAN:
                 tessLanguage = "slv";
                 break;
-            case 258:
+            case Consts.APP_ENGINE_LNG_LUXEMB:
                 tessLanguage = "ltz";
                 break;
-            case 259:
+            case Consts.APP_ENGINE_LNG_BYELORUSSIAN:
                 tessLanguage = "bel";
                 break;
-            case 260:
+            case Consts.APP_ENGINE_LNG_MACEDONIAN:
                 tessLanguage = "mkd";
                 break;
-            case 261:
+            case Consts.APP_ENGINE_LNG_BULGARIAN:
                 tessLanguage = "bul";
                 break;
-            case 262:
+            case Consts.APP_ENGINE_LNG_ESTONIAN:
                 tessLanguage = "est";
                 break;
-            case 263:
+            case Consts.APP_ENGINE_LNG_LITHUANIAN:
                 tessLanguage = "lit";
                 break;
-            case 264:
+            case Consts.APP_ENGINE_LNG_CORSICAN:
                 tessLanguage = "cos";
                 break;
-            case 265:
+            case Consts.APP_ENGINE_LNG_ALBANIAN:
                 tessLanguage = "sqi";
                 break;
-            case 266:
+            case Consts.APP_ENGINE_LNG_CATALAN:
                 tessLanguage = "cat";
                 break;
-            case 267:
+            case Consts.APP_ENGINE_LNG_IRISH_GAELIC:
                 tessLanguage = "gle";
                 break;
-            case 268:
+            case Consts.APP_ENGINE_LNG_SCOTTISH_GAELIC:
                 tessLanguage = "gla";
                 break;
-            case 269:
+            case Consts.APP_ENGINE_LNG_BASQUE:
                 tessLanguage = "eus";
                 break;
-            case 270:
+            case Consts.APP_ENGINE_LNG_BRETON:
                 tessLanguage = "bre";
                 break;
-            case 271:
+            case Consts.APP_ENGINE_LNG_AFRIKAANS:
                 tessLanguage = "afr";
                 break;
-            case 272:
+            case Consts.APP_ENGINE_LNG_FRISIAN:
                 tessLanguage = "fry";
                 break;
-            case 273:
+            case Consts.APP_ENGINE_LNG_NYNORSK:
                 tessLanguage = "eng";
                 break;
-            case 274:
+            case Consts.APP_ENGINE_LNG_INDONESIAN:
                 tessLanguage = "ind";
                 break;
-            case 275:
+            case Consts.APP_ENGINE_LNG_MALAY:
                 tessLanguage = "msa";
                 break;
-            case 276:
+            case Consts.APP_ENGINE_LNG_SWAHILI:
                 tessLanguage = "swa";
                 break;
-            case 277:
+            case Consts.APP_ENGINE_LNG_TAGALOG:
                 tessLanguage = "fil";
                 break;
-            case 278:
+            case Consts.APP_ENGINE_LNG_JAPANESE:
                 tessLanguage = "jpn";
                 break;
-            case 279:
+            case Consts.APP_ENGINE_LNG_QUECHA:
                 tessLanguage = "que";
                 break;
-            case 280:
+            case Consts.APP_ENGINE_LNG_AYMARA:
                 tessLanguage = "eng";
                 break;
-            case 281:
+            case Consts.APP_ENGINE_LNG_FAROESE:
                 tessLanguage = "fao";
                 break;
-            case 282:
+            case Consts.APP_ENGINE_LNG_FRIULIAN:
                 tessLanguage = "eng";
                 break;
-            case 283:
+            case Consts.APP_ENGINE_LNG_GREENLANDIC:
                 tessLanguage = "eng";
                 break;
-            case 284:
+            case Consts.APP_ENGINE_LNG_HAITIAN_CREOLE:
                 tessLanguage = "hat";
                 break;
-            case 285:
+            case Consts.APP_ENGINE_LNG_RHAETO_ROMAN:
                 tessLanguage = "eng";
                 break;
-            case 286:
+            case Consts.APP_ENGINE_LNG_SARDINIAN:
                 tessLanguage = "eng";
                 break;
-            case 287:
+            case Consts.APP_ENGINE_LNG_KURDISH:
                 tessLanguage = "eng";
                 break;
-            case 288:
+            case Consts.APP_ENGINE_LNG_CEBUANO:
                 tessLanguage = "ceb";
                 break;
-            case 289:
+            case Consts.APP_ENGINE_LNG_BEMBA:
                 tessLanguage = "eng";
                 break;
-            case 290:
+            case Consts.APP_ENGINE_LNG_CHAMORRO:
                 tessLanguage = "eng";
                 break;
-            case 291:
+            case Consts.APP_ENGINE_LNG_FIJAN:
                 tessLanguage = "eng";
                 break;
-            case 292:
+            case Consts.APP_ENGINE_LNG_GANDA:
                 tessLanguage = "eng";
                 break;
-            case 293:
+            case Consts.APP_ENGINE_LNG_HANI:
                 tessLanguage = "eng";
                 break;
-            case 294:
+            case Consts.APP_ENGINE_LNG_IDO:
                 tessLanguage = "eng";
                 break;
-            case 295:
+            case Consts.APP_ENGINE_LNG_INTERLINGUA:
                 tessLanguage = "eng";
                 break;
-            case 296:
+            case Consts.APP_ENGINE_LNG_KICONGO:
                 tessLanguage = "eng";
                 break;
-            case 297:
+            case Consts.APP_ENGINE_LNG_KINYARWANDA:
                 tessLanguage = "eng";
                 break;
-            case 298:
+            case Consts.APP_ENGINE_LNG_MALAGASY:
                 tessLanguage = "eng";
                 break;
-            case 299:
+            case Consts.APP_ENGINE_LNG_MAORI:
                 tessLanguage = "mri";
                 break;
-            case 300:
+            case Consts.APP_ENGINE_LNG_MAYAN:
                 tessLanguage = "eng";
                 break;
-            case 301:
+            case Consts.APP_ENGINE_LNG_MINANGKABAU:
                 tessLanguage = "eng";
                 break;
-            case 302:
+            case Consts.APP_ENGINE_LNG_NAHUATL:
                 tessLanguage = "eng";
                 break;
-            case 303:
+            case Consts.APP_ENGINE_LNG_NYANJA:
                 tessLanguage = "eng";
                 break;
-            case 304:
+            case Consts.APP_ENGINE_LNG_RUNDI:
                 tessLanguage = "eng";
                 break;
-            case 305:
+            case Consts.APP_ENGINE_LNG_SAMOAN:
                 tessLanguage = "eng";
                 break;
-            case 306:
+            case Consts.APP_ENGINE_LNG_SHONA:
                 tessLanguage = "eng";
                 break;
-            case 307:
+            case Consts.APP_ENGINE_LNG_SOMALI:
                 tessLanguage = "eng";
                 break;
-            case 308:
+            case Consts.APP_ENGINE_LNG_SOTHO:
                 tessLanguage = "eng";
                 break;
-            case 309:
+            case Consts.APP_ENGINE_LNG_SUNDANESE:
                 tessLanguage = "sun";
                 break;
-            case 310:
+            case Consts.APP_ENGINE_LNG_TAHITIAN:
                 tessLanguage = "eng";
                 break;
-            case 311:
+            case Consts.APP_ENGINE_LNG_TONGA:
                 tessLanguage = "ton";
                 break;
-            case 312:
+            case Consts.APP_ENGINE_LNG_TSWANA:
                 tessLanguage = "eng";
                 break;
-            case 313:
+            case Consts.APP_ENGINE_LNG_WOLOF:
                 tessLanguage = "eng";
                 break;
-            case 314:
+            case Consts.APP_ENGINE_LNG_XHOSA:
                 tessLanguage = "eng";
                 break;
-            case 315:
+            case Consts.APP_ENGINE_LNG_ZAPOTEC:
                 tessLanguage = "eng";
                 break;
-            case 316:
+            case Consts.APP_ENGINE_LNG_JAVANESE:
                 tessLanguage = "jav";
                 break;
-            case 317:
+            case Consts.APP_ENGINE_LNG_PIDGIN_NIGERIA:
                 tessLanguage = "eng";
                 break;
-            case 318:
+            case Consts.APP_ENGINE_LNG_OCCITAN:
                 tessLanguage = "eng";
                 break;
-            case 319:
+            case Consts.APP_ENGINE_LNG_MANX:
                 tessLanguage = "eng";
                 break;
-            case 320:
+            case Consts.APP_ENGINE_LNG_TOK_PISIN:
                 tessLanguage = "eng";
                 break;
-            case 321:
+            case Consts.APP_ENGINE_LNG_BISLAMA:
                 tessLanguage = "eng";
                 break;
-            case 322:
+            case Consts.APP_ENGINE_LNG_HILIGAYNON:
                 tessLanguage = "eng";
                 break;
-            case 323:
+            case Consts.APP_ENGINE_LNG_KAPAMPANGAN:
                 tessLanguage = "eng";
                 break;
-            case 324:
+            case Consts.APP_ENGINE_LNG_BALINESE:
                 tessLanguage = "eng";
                 break;
-            case 325:
+            case Consts.APP_ENGINE_LNG_BIKOL:
                 tessLanguage = "eng";
                 break;
-            case 326:
+            case Consts.APP_ENGINE_LNG_ILOCANO:
                 tessLanguage = "eng";
                 break;
-            case 327:
+            case Consts.APP_ENGINE_LNG_MADURESE:
                 tessLanguage = "eng";
                 break;
-            case 328:
+            case Consts.APP_ENGINE_LNG_WARAY:
                 tessLanguage = "eng";
                 break;
-            case 329:
+            case Consts.APP_ENGINE_LNG_NONE:
                 tessLanguage = "eng";
                 break;
-            case 330:
+            case Consts.APP_ENGINE_LNG_SERBIAN_LATIN:
                 tessLanguage = "srp_latn";
                 break;
-            case 331:
+            case Consts.APP_ENGINE_LNG_LATIN:
                 tessLanguage = "lat";
                 break;
-            case 332:
+            case Consts.APP_ENGINE_LNG_CMC7:
                 tessLanguage = "eng";
                 break;
-            case 333:
+            case Consts.APP_ENGINE_LNG_E13B_OPTICAL:
                 tessLanguage = "eng";
                 break;
-            case 334:
+            case Consts.APP_ENGINE_LNG_OCR_A1_ALPHANUM:
                 tessLanguage = "eng";
                 break;
-            case 335:
+            case Consts.APP_ENGINE_LNG_OCR_A1_EUROBANK:
                 tessLanguage = "eng";
                 break;
-            case 336:
+            case Consts.APP_ENGINE_LNG_OCR_A1_NUMERIC:
                 tessLanguage = "eng";
                 break;
-            case 337:
+            case Consts.APP_ENGINE_LNG_OCR_B1_ALPHANUM:
                 tessLanguage = "eng";
                 break;
-            case 338:
+            case Consts.APP_ENGINE_LNG_OCR_B1_EUROBANK:
                 tessLanguage = "eng";
                 break;
-            case 339:
+            case Consts.APP_ENGINE_LNG_OCR_B1_NUMERIC:
                 tessLanguage = "eng";
                 break;
-            case 340:
+            case Consts.APP_ENGINE_LNG_ESPERANTO:
                 tessLanguage = "epo";
                 break;
-            case 341:
+            case Consts.APP_ENGINE_LNG_MALTESE:
                 tessLanguage = "mlt";
                 break;
-            case 342:
+            case Consts.APP_ENGINE_LNG_ZULU:
                 tessLanguage = "eng";
                 break;
-            case 343:
+            case Consts.APP_ENGINE_LNG_AFAAN:
                 tessLanguage = "eng";
                 break;
-            case 344:
+            case Consts.APP_ENGINE_LNG_ASTURIAN:
                 tessLanguage = "eng";
                 break;
-            case 345:
+            case Consts.APP_ENGINE_LNG_AZERI_LATIN:
                 tessLanguage = "aze";
                 break;
-            case 346:
+            case Consts.APP_ENGINE_LNG_LUBA:
                 tessLanguage = "eng";
                 break;
-            case 347:
+            case Consts.APP_ENGINE_LNG_PAPAMIENTO:
                 tessLanguage = "eng";
                 break;
-            case 348:
+            case Consts.APP_ENGINE_LNG_TATAR:
                 tessLanguage = "tat";
                 break;
-            case 349:
+            case Consts.APP_ENGINE_LNG_TURKMEN:
                 tessLanguage = "eng";
                 break;
-            case 350:
+            case Consts.APP_ENGINE_LNG_WELSH:
                 tessLanguage = "cym";
                 break;
-            case 351:
+            case Consts.APP_ENGINE_LNG_ARABIC:
                 tessLanguage = "ara";
                 break;
-            case 352:
+            case Consts.APP_ENGINE_LNG_FARSI:
                 tessLanguage = "fas";
                 break;
-            case 353:
+            case Consts.APP_ENGINE_LNG_MEXICAN:
                 tessLanguage = "eng";
                 break;
-            case 354:
+            case Consts.APP_ENGINE_LNG_BOSNIAN_LATIN:
                 tessLanguage = "bos";
                 break;
-            case 355:
+            case Consts.APP_ENGINE_LNG_BOSNIAN_CYRILLIC:
                 tessLanguage = "bos";
                 break;
-            case 356:
+            case Consts.APP_ENGINE_LNG_MOLDOVAN:
                 tessLanguage = "ron";
                 break;
-            case 357:
+            case Consts.APP_ENGINE_LNG_SWISS_GERMAN:
                 tessLanguage = "deu_frak";
                 break;
-            case 358:
+            case Consts.APP_ENGINE_LNG_TETUM:
                 tessLanguage = "eng";
                 break;
-            case 359:
+            case Consts.APP_ENGINE_LNG_KAZAKH:
                 tessLanguage = "kaz";
                 break;
-            case 360:
+            case Consts.APP_ENGINE_LNG_MONGOLIAN_CYRILLIC:
                 tessLanguage = "mon";
                 break;
-            case 361:
+            case Consts.APP_ENGINE_LNG_UZBEK_LATIN:
                 tessLanguage = "uzb";
                 break;
-            case 362:
+            case Consts.APP_ENGINE_LNG_YIDDISH:
                 tessLanguage = "yid";
                 break;
-            case 363:
+            case Consts.APP_ENGINE_LNG_ARMENIAN:
                 tessLanguage = "hye";
                 break;
             // Codes 364 to 367 select the vertical-text variants. They pair with the "vertical"
             // entries in mLanguageCodesInternal.
-            case 364:
+            case Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_TRADITIONAL:
                 tessLanguage = "chi_tra_vert";
                 break;
-            case 365:
+            case Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_SIMPLIFIED:
                 tessLanguage = "chi_sim_vert";
                 break;
-            case 366:
+            case Consts.APP_ENGINE_LNG_VERTICAL_JAPANESE:
                 tessLanguage = "jpn_vert";
                 break;
-            case 367:
+            case Consts.APP_ENGINE_LNG_VERTICAL_KOREAN:
                 tessLanguage = "kor_vert";
                 break;
-            case 368:
+            case Consts.APP_ENGINE_LNG_AZERI_CYRILIC:
                 tessLanguage = "aze_cyrl";
                 break;
-            case 372:
+            case Consts.APP_ENGINE_LNG_THAI:
                 tessLanguage = "tha";
                 break;
-            case 373:
+            case Consts.APP_ENGINE_LNG_VIETNAMESE:
                 tessLanguage = "vie";
                 break;
-            case 370:
+            case Consts.APP_ENGINE_LNG_DEMO_BCODE:
                 tessLanguage = "eng";
                 break;
             // Any code without a label, such as 369, 371 or 0, lands here, so the method never
