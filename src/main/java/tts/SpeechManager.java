@@ -156,7 +156,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
         // Sent after every completion, player error or failed download so the UI tied to
         // SpeakQueueManagement.QueueManagementHandler can refresh.
         Message msg = Message.obtain();
-        msg.what = 1000;
+        msg.what = SpeakQueueManagement.SPEAK_NEXT_TEXT_FROM_QUEUE;
         SpeakQueueManagement.QueueManagementHandler.sendMessage(msg);
     }
 
@@ -306,8 +306,8 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
     /**
      * Finds language whose name contains the OCR language tag.
      */
-    private String findLanguage(String text){
-        return LanguageMatcher.resolveLanguage(text, languages);
+    private String findLanguage(String languageName){
+        return LanguageMatcher.resolveLanguage(languageName, languages);
     }
 
     /**
@@ -320,9 +320,9 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
     /**
      * Returns true if there is a TTS voice available for the given language.
      */
-    public boolean hasVoice(String text) {
+    public boolean hasVoice(String languageName) {
         // Returns false until the language list has been fetched and contains a match.
-        String language = findLanguage(text);
+        String language = findLanguage(languageName);
 
         return !language.equals("");
     }
@@ -395,9 +395,9 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
                     // The buttons are looked up only when progress was requested. Unless all three
                     // are found, none of them is changed.
                     if (showProgress) {
-                        stopButton = (FloatingActionButton) ((Activity) activity).findViewById(R.id.btnStopSpeakAll);
-                        increaseButton = (FloatingActionButton) ((Activity) activity).findViewById(R.id.btnIncreaseFont);
-                        decreaseButton = (FloatingActionButton) ((Activity) activity).findViewById(R.id.btnDecreaseFont);
+                        stopButton = ((Activity) activity).findViewById(R.id.btnStopSpeakAll);
+                        increaseButton = ((Activity) activity).findViewById(R.id.btnIncreaseFont);
+                        decreaseButton = ((Activity) activity).findViewById(R.id.btnDecreaseFont);
 
                         if (stopButton != null && increaseButton != null && decreaseButton != null) {
                             // setup actions...

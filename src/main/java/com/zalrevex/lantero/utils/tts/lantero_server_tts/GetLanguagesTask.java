@@ -24,7 +24,7 @@ public class GetLanguagesTask extends AsyncTask<Void, Void, Void> {
 
     public interface GetLanguagesListener {
         void onErrorGetLanguages();
-        void onFinishedGetLanguages(List<String> mListOfLanguagesSupported);
+        void onFinishedGetLanguages(List<String> languagesNames);
     }
 
     private enum Status {
@@ -66,15 +66,13 @@ public class GetLanguagesTask extends AsyncTask<Void, Void, Void> {
             }
 
             StringBuilder sb = new StringBuilder();
-            BufferedReader wr = new BufferedReader(new InputStreamReader(is));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line;
-            while((line = wr.readLine()) != null) {
+            while((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            wr.close();
-            JsonParser parser = new JsonParser();
-
-            JsonElement element = parser.parse(sb.toString());
+            reader.close();
+            JsonElement element = new JsonParser().parse(sb.toString());
 
             // A body that parses to something other than an object leaves result OK, and the
             // listener receives an empty list.

@@ -2,6 +2,7 @@ package com.zalrevex.lantero.utils.tts.lantero_server_tts;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.util.Base64InputStream;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
     final private String TAG = SpeakTask.class.getName();
 
     private Context mContext;
-    private String Token,Text,Voice,LanguageName,Speed;
+    private String Token,Text,Voice,LanguageCode,Speed;
 
     private boolean mErrorInProcessing = false;
     private File mFile;
@@ -48,13 +49,12 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
         Text=text;
         // The language is resolved on the calling thread. An empty code makes doInBackground fail
         // at once, without any network request.
-        LanguageName=GetLanguage(language,LanguagesNames);
+        LanguageCode=GetLanguage(language,LanguagesNames);
     }
 
     private String GetLanguage(String Language,List<String> LanguagesNames)
     {
-        String LanguageName = LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
-        return LanguageName;
+        return LanguagesSupport.GetLanguagesCode(Language, LanguagesNames);
     }
 
     public interface SpeakListener {
@@ -89,13 +89,13 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
         mErrorInProcessing = false;
 
         try {
-            if(LanguageName.isEmpty())
+            if(LanguageCode.isEmpty())
             {
                 mErrorInProcessing = true;
             }
             else {
                 // Only the text is URL-encoded. The other values are inserted as they are.
-                String query = String.format(urlGetsynthesize, Token,Voice,LanguageName,Speed, URLEncoder.encode(Text, "UTF-8"));
+                String query = String.format(urlGetsynthesize, Token,Voice,LanguageCode,Speed, URLEncoder.encode(Text, "UTF-8"));
 
                 URL url = new URL(query);
                 c = (HttpURLConnection) url.openConnection();
@@ -103,7 +103,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
                 c.setRequestProperty("Accept", "audio/mpeg");
                 // Only HTTP 200 is accepted, and its body is Base64 text that decodes to the
                 // audio.
-                if (c.getResponseCode() == 200) {
+                if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // %%%%%%%%%%%%%  Base64-encoded response body %%%%%%%%%%%%%%
                     InputStream is = c.getInputStream();
 
@@ -115,8 +115,7 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
 
 
                     // %%%%%%%%%%%%%  decode Base64 input stream into the file %%%%%%%%%%%%%%
-                    boolean bcop = fromBase64InputStreamToInputStream(is, mFile);
-                    if (bcop) {
+                    if (fromBase64InputStreamToFile(is, mFile)) {
                         mErrorInProcessing = false;
                     } else {
                         mErrorInProcessing = true;
@@ -136,15 +135,14 @@ public class SpeakTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    private boolean fromBase64InputStreamToInputStream(InputStream is_fromBase64, File fileDestination) {
+    private boolean fromBase64InputStreamToFile(InputStream is_fromBase64, File fileDestination) {
 
         OutputStream outputStream;
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(fileDestination));
             try {
-                // Flag 0 is Base64.DEFAULT. Closing this stream in the finally block also closes
-                // the connection stream.
-                InputStream b64is = new Base64InputStream(is_fromBase64, 0);
+                // Closing this stream in the finally block also closes the connection stream.
+                InputStream b64is = new Base64InputStream(is_fromBase64, Base64.DEFAULT);
                 byte[] buffer = new byte[2048];
                 try {
                     int n;
