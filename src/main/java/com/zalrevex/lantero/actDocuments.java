@@ -25,6 +25,7 @@ import com.zalrevex.lantero.services.ListenerResultReceiver;
 import com.zalrevex.lantero.services.ProcessingServiceReceiver;
 import com.zalrevex.lantero.utils.BatteryStatus;
 import com.zalrevex.lantero.utils.BeepError;
+import com.zalrevex.lantero.utils.Consts;
 import com.zalrevex.lantero.utils.LanguageCodes;
 import com.zalrevex.lantero.utils.ScanErrorMessage;
 
@@ -243,8 +244,8 @@ public class actDocuments extends BluetoothActivity implements
     public void onResult(int resultCode, Bundle resultData) {
         DocumentFragmentBody body = getDocumentBody();
         switch (resultCode) {
-            case 1000:
-            case 1001:
+            case Consts.RESULT_LOCAL_PROCESSING:
+            case Consts.RESULT_CLOUD_PROCESSING:
                 // A scan is good when it was checked and no quality flag is raised
                 String message = ScanErrorMessage.getInstance(getApplicationContext()).getScanErrorMessage(
                         resultData.getBoolean("SlowBad"), resultData.getBoolean("JerkyBad"), resultData.getBoolean("TextoutBad"));
@@ -264,7 +265,7 @@ public class actDocuments extends BluetoothActivity implements
                 scanQueue.sendForProcessing();
                 break;
 
-            case 1003:
+            case Consts.RESULT_TEXT_TRANSLATED:
                 // Also on error, so that the body's progress dialog closes
                 if (body != null) {
                     body.setTranslatedText(resultData.getString("TextTranslated"));
