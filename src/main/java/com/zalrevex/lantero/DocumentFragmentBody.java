@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
     private boolean mShowNewDocument = true;
     private TextView newDocumentMessage;
     private ImageView newDocumentImage;
-    private boolean mCanDelete = true;
+    private boolean mSaveEnabled = true;
     private View mView;
     private MenuItem mTranslateMenuItem;
     private ImageView ivTranslateSpeak;
@@ -162,7 +163,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             mDocumentContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
 
-        mCanDelete = true;
+        mSaveEnabled = true;
 
         if (mID != -1) {
             // _id and DocName are read as written. The other column names are upper-cased.
@@ -180,8 +181,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                 removeNewDocumentGraphics(v);
         }
 
-        AppCompatActivity activity = ((AppCompatActivity) getActivity());
-        ActionBar actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (mID == -1) {
             if (actionBar != null) {
                 actionBar.setCustomView(R.layout.action_bar_document_exist);
@@ -190,10 +190,9 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                 mActionBarTitle = (TextView) (customNav.findViewById(R.id.action_bar_title));
 
                 if (mActionBarTitle != null) {
-                    String newDocumentName = getString(R.string.text_document_new);
-                    mActionBarTitle.setText(newDocumentName);
-                    newDocumentName = mApplication.dbScans.getNextNumberForSameDocumentName(mActionBarTitle.getText().toString());
-                    mActionBarTitle.setText(mActionBarTitle.getText().toString() + newDocumentName);
+                    mActionBarTitle.setText(getString(R.string.text_document_new));
+                    String nameSuffix = mApplication.dbScans.getNextNumberForSameDocumentName(mActionBarTitle.getText().toString());
+                    mActionBarTitle.setText(mActionBarTitle.getText().toString() + nameSuffix);
                     if (mActionBarTitle != null && mDocumentContent != null) {
                         mItem = new DocumentItem(mID, mActionBarTitle.getText().toString(), new Date().getTime(), mDocumentContent.getText().toString(), 0, mApplication.currentLanguage);
                     }
@@ -355,9 +354,9 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                 @Override
                 public void onClick(View v) {
                     String language;
-                    TextView et = (TextView) getView().findViewById(R.id.tvTranslatedText);
-                    TextView text = (TextView) getView().findViewById(R.id.translated_langauge);
-                    language = text.getText().toString();
+                    TextView translatedTextView = (TextView) getView().findViewById(R.id.tvTranslatedText);
+                    TextView translatedLanguageView = (TextView) getView().findViewById(R.id.translated_langauge);
+                    language = translatedLanguageView.getText().toString();
 
                     // The bar label holds a shortened Chinese name (set in
                     // setLanguageTranslationViawDialog). It is mapped back to the full name before
@@ -371,8 +370,8 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                             break;
                     }
 
-                    if (et != null) {
-                        String textToSpeak = et.getText().toString();
+                    if (translatedTextView != null) {
+                        String textToSpeak = translatedTextView.getText().toString();
                         if (mApplication.canAccessToInternet == false) {
                             Toast.makeText(getActivity(), getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
                             return;
@@ -391,9 +390,9 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             ivTranslateShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextView et = (TextView) getView().findViewById(R.id.tvTranslatedText);
-                    if (et != null && mItem != null) {
-                        SharingProvider.getInstance(getActivity()).shareFile(mItem.documentName, et.getText().toString());
+                    TextView translatedTextView = (TextView) getView().findViewById(R.id.tvTranslatedText);
+                    if (translatedTextView != null && mItem != null) {
+                        SharingProvider.getInstance(getActivity()).shareFile(mItem.documentName, translatedTextView.getText().toString());
                     }
                 }
             });
@@ -414,9 +413,9 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                         translated_langauge.setBackgroundResource(R.drawable.text_line);
                     }
                 }
-                // For currentOrientation values 1 and 9, only one pane fits, so tapping a language
+                // In the two portrait orientations only one pane fits, so tapping a language
                 // label swaps which pane is shown.
-                if (currentOrientation == 1 || currentOrientation == 9) {
+                if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     getView().findViewById(R.id.svOriginalText).setVisibility(View.GONE);
                     getView().findViewById(R.id.svTranslatedText).setVisibility(View.VISIBLE);
                 }
@@ -433,7 +432,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                         current_langauge.setBackgroundResource(R.drawable.text_line);
                     }
                 }
-                if (currentOrientation == 1 || currentOrientation == 9) {
+                if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     getView().findViewById(R.id.svTranslatedText).setVisibility(View.GONE);
                     getView().findViewById(R.id.svOriginalText).setVisibility(View.VISIBLE);
                 }
@@ -530,23 +529,23 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
     private void setLanguageTranslationViawDialog() {
         LanguageUtils.createTranslateLangaugeDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
             @Override
-            public void onLanguageSelected(String stringArray) {
-                String languageTranslated;
-                switch (stringArray) {
+            public void onLanguageSelected(String language) {
+                String languageLabel;
+                switch (language) {
                     case "Chinese Traditional":
-                        languageTranslated = "Chinese Tr";
+                        languageLabel = "Chinese Tr";
                         break;
                     case "Chinese Simplified":
-                        languageTranslated = "Chinese Si";
+                        languageLabel = "Chinese Si";
                         break;
                     default:
-                        languageTranslated = stringArray;
+                        languageLabel = language;
                         break;
                 }
 
-                TextView text = (TextView) getView().findViewById(R.id.translated_langauge);
-                text.setText(languageTranslated);
-                Prefs.getPrefs(getActivity()).setSelectedTranslateLang(stringArray);
+                TextView translatedLanguageView = (TextView) getView().findViewById(R.id.translated_langauge);
+                translatedLanguageView.setText(languageLabel);
+                Prefs.getPrefs(getActivity()).setSelectedTranslateLang(language);
                 doTranslate();
             }
         });
@@ -605,12 +604,12 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             }
 
             mTranslateMenuItem.setEnabled(true);
-            TextView et = (TextView) getView().findViewById(R.id.tvTranslatedText);
-            if (et != null) {
+            TextView translatedTextView = (TextView) getView().findViewById(R.id.tvTranslatedText);
+            if (translatedTextView != null) {
                 if (mID != -1)
-                    et.setText(mItem.content);
+                    translatedTextView.setText(mItem.content);
                 else
-                    et.setText(mDocumentContent.getText().toString());
+                    translatedTextView.setText(mDocumentContent.getText().toString());
             }
         }
     }
@@ -629,8 +628,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         // The source language is the document's own scan language. It is not the app's current
         // language, so mItem must be set here.
         String languageFrom = LanguageCodes.getInstance().getGoogleLanguageCode(mItem.languageScan);
-        String language = mApplication.translateLangauge;
-        String languageTo = LanguageCodes.getInstance().getGoogleLanguageCode(language);
+        String languageTo = LanguageCodes.getInstance().getGoogleLanguageCode(mApplication.translateLangauge);
 
         Intent intent = new Intent(getActivity(), TranslateService.class);
         ProcessingServiceReceiver receiver = new ProcessingServiceReceiver(new Handler());
@@ -911,8 +909,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                 mItem.content = mDocumentContent.getText().toString();
                 ((TextView) getView().findViewById(R.id.tvOriginalText)).setText(mItem.content);
                 getView().findViewById(R.id.TranslatedText).setVisibility(mTranslateView ? View.VISIBLE : View.GONE);
-                int currentOriController = getResources().getConfiguration().orientation;
-                setTranslateViewingOrientaion(currentOriController);
+                setTranslateViewingOrientaion(getResources().getConfiguration().orientation);
                 // Translation starts only after the bar has finished sliding in and the panes are
                 // laid out for the current orientation.
                 doTranslate();
@@ -954,17 +951,16 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
      * In landscape the original and translated panes are shown side by side. In portrait only the
      * translated pane is shown. Any other orientation value leaves visibility unchanged.
      */
-    public void setTranslateViewingOrientaion(int oControler) {
+    public void setTranslateViewingOrientaion(int orientation) {
 
-        ScrollView orientationTranslatedView = (ScrollView) getView().findViewById(R.id.svOriginalText);
-        if (orientationTranslatedView != null) {
-            int oController = oControler;
-            if (oController == Configuration.ORIENTATION_LANDSCAPE) {
+        ScrollView originalTextView = (ScrollView) getView().findViewById(R.id.svOriginalText);
+        if (originalTextView != null) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getView().findViewById(R.id.svTranslatedText).setVisibility(View.VISIBLE);
-                orientationTranslatedView.setVisibility(View.VISIBLE);
-            } else if (oController == Configuration.ORIENTATION_PORTRAIT) { //1- portrait  2 landscape
+                originalTextView.setVisibility(View.VISIBLE);
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) { //1- portrait  2 landscape
                 getView().findViewById(R.id.svTranslatedText).setVisibility(View.VISIBLE);
-                orientationTranslatedView.setVisibility(View.GONE);
+                originalTextView.setVisibility(View.GONE);
             }
         }
 
@@ -1066,10 +1062,10 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
 
     /**
      * Persists the editor text and the item's fields. It returns true only when exactly one row
-     * was updated, or when an insert gave a new id. After mCanDelete is cleared, it never writes.
+     * was updated, or when an insert gave a new id. After mSaveEnabled is cleared, it never writes.
      */
     public boolean saveDocument() {
-        if (mCanDelete) {
+        if (mSaveEnabled) {
             if (mItem != null && mDocumentContent != null) {
                 // The content is always read from the editor before writing, so an earlier value
                 // of mItem.content is overwritten.
@@ -1077,15 +1073,15 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             }
             if (mApplication != null && mItem != null) {
                 if (mID != -1) {
-                    long number = mApplication.dbScans.updateDocument(mID, mItem.documentName, mItem.createdAtLong, mItem.content, mItem.numberOfScans, mItem.languageScan);
-                    if (number == 1) {
+                    long rowsUpdated = mApplication.dbScans.updateDocument(mID, mItem.documentName, mItem.createdAtLong, mItem.content, mItem.numberOfScans, mItem.languageScan);
+                    if (rowsUpdated == 1) {
                         return true;
                     }
                 } else {
                     // A new document gets its row id here. Both mID and mItem.id take it, so later
                     // saves update that row instead of inserting again.
-                    long number = mApplication.dbScans.insertNewDocument(mItem.documentName, mItem.createdAtLong, mItem.content, mItem.numberOfScans, mItem.languageScan);
-                    mID = (int) number;
+                    long newId = mApplication.dbScans.insertNewDocument(mItem.documentName, mItem.createdAtLong, mItem.content, mItem.numberOfScans, mItem.languageScan);
+                    mID = (int) newId;
                     mItem.id = mID;
                     if (mID != -1)
                         return true;
@@ -1136,25 +1132,25 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
 
             insertText(newCleanedText);
 
-            // text2 is read before the separator space is added. saveDocument reads the editor
+            // documentText is read before the separator space is added. saveDocument reads the editor
             // again, so the stored content still ends with the space.
-            String text2 = mDocumentContent.getText().toString();
+            String documentText = mDocumentContent.getText().toString();
 
-            if (text2 != null && !text2.equals("") && !fromClipboard) {
+            if (documentText != null && !documentText.equals("") && !fromClipboard) {
                 // Adds one space unless the text already ends in a space or newline. With "hello"
                 // and then "world", the editor holds "hello world ".
-                if (!(text2.substring(text2.length() - 1).equals(" ")) && !(text2.substring(text2.length() - 1).equals("\n")))
+                if (!(documentText.substring(documentText.length() - 1).equals(" ")) && !(documentText.substring(documentText.length() - 1).equals("\n")))
                     insertText(" ");
             }
 
             // When the editor is still empty, the document is saved without counting a scan.
-            if (text2.equals("")) {
+            if (documentText.equals("")) {
                 saveDocument();
                 return;
             }
 
             if (mItem != null) {
-                mItem.content = text2;
+                mItem.content = documentText;
                 // Every non-empty append counts as one scan, including clipboard pastes.
                 mItem.numberOfScans = mItem.numberOfScans + 1;
                 saveDocument();
@@ -1163,7 +1159,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             // a new translation of the whole document.
             if (mTranslateView) {
                 TextView tv = (TextView) getView().findViewById(R.id.tvOriginalText);
-                tv.setText(text2);
+                tv.setText(documentText);
                 doTranslate();
             }
         }
@@ -1223,7 +1219,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
 
     /**
      * Asks for confirmation before deleting. A document never saved (mID -1) has no row. It is
-     * discarded by clearing mCanDelete, so no later save recreates it.
+     * discarded by clearing mSaveEnabled, so no later save recreates it.
      */
     private void deleteDocument() {
         if (mItem != null)
@@ -1250,7 +1246,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                                 imm.hideSoftInputFromWindow(mDocumentContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                                 if (mID == -1) {
-                                    mCanDelete = false;
+                                    mSaveEnabled = false;
                                     getActivity().onBackPressed();
                                     return;
                                 }
@@ -1260,8 +1256,8 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                                 }
                                 // The screen is left only when exactly one row was removed.
                                 // Otherwise it stays open and an error is shown.
-                                long number = mApplication.dbScans.deleteDocument(mItem.id);
-                                if (number == 1) {
+                                long rowsDeleted = mApplication.dbScans.deleteDocument(mItem.id);
+                                if (rowsDeleted == 1) {
                                     getActivity().onBackPressed();
                                 } else {
                                     Toast.makeText(getActivity(), R.string.error_document_delete, Toast.LENGTH_LONG).show();
