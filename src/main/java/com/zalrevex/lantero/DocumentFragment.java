@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -86,7 +87,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
     private ScrollView contentScrollView;
     private boolean showNewDocumentPrompt = true;
     private boolean autoSaveEnabled = true;
-    public int viewMode;
+    public int currentOrientation;
     private boolean translationMode = false;
     private boolean scannerConnected = false;
     private boolean ttsEveryScan = false;
@@ -171,10 +172,10 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
         if( contentEditText!=null ) {
             contentEditText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // When the editor becomes empty, the document's language is reset to the
                     // current scan language. The next scan is then spoken and translated in the
                     // language it was scanned in.
@@ -232,9 +233,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                 titleView = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
                 if (titleView != null) {
                     titleView.setText(getString(R.string.text_document_new));
-                    String lastSuffix = "";
-                    lastSuffix = app.dbScans.getNextNumberForSameDocumentName(titleView.getText().toString());
-                    String suffix = lastSuffix;
+                    String suffix = app.dbScans.getNextNumberForSameDocumentName(titleView.getText().toString());
                     String name = titleView.getText().toString();
                     titleView.setText(name+suffix);
 
@@ -543,9 +542,9 @@ if (tvTranslatedText != null) {
                     currentLanguageView.setBackground(null);
                     translatedLanguageView.setBackgroundResource(R.drawable.text_line);
                 }
-                // In these view modes only one of the original and translated panes is visible, so
-                // picking the target language switches to the translated pane.
-                if(viewMode == 1 || viewMode == 9){
+                // In the portrait orientations only one of the original and translated panes is
+                // visible, so picking the target language switches to the translated pane.
+                if(currentOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT){
                     getView().findViewById(R.id.svOriginalText).setVisibility(View.GONE);
                     getView().findViewById(R.id.svTranslatedText).setVisibility(View.VISIBLE);
                 }
@@ -559,7 +558,7 @@ if (tvTranslatedText != null) {
                     translatedLanguageView.setBackground(null);
                     currentLanguageView.setBackgroundResource(R.drawable.text_line);
                 }
-                if(viewMode == 1 || viewMode == 9){
+                if(currentOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT){
                     getView().findViewById(R.id.svTranslatedText).setVisibility(View.GONE);
                     getView().findViewById(R.id.svOriginalText).setVisibility(View.VISIBLE);
                 }
@@ -712,8 +711,7 @@ if (tvTranslatedText != null) {
                         } else {
                             // Otherwise, existing document
                             if( app.dbScans.deleteDocument(document.documentId) != 1 ) {
-                                Toast toast = Toast.makeText(getActivity(), R.string.error_document_delete, Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(getActivity(), R.string.error_document_delete, Toast.LENGTH_LONG).show();
 
                             } else {
                                 // Go back to document list.
@@ -839,8 +837,7 @@ if (tvTranslatedText != null) {
         progressDialog.show();
 
         String languageFrom = OcrLanguages.getInstance().getLanguageTag(document.language);
-        String languageTo = app.translateLangauge;
-        languageTo = OcrLanguages.getInstance().getLanguageTag(languageTo);
+        String languageTo = OcrLanguages.getInstance().getLanguageTag(app.translateLangauge);
 
         Intent intent = new Intent(getActivity(), TranslateService.class);
         ListenerResultReceiver receiver = new ListenerResultReceiver(new Handler());
@@ -878,11 +875,11 @@ if (tvTranslatedText != null) {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
+        int id = item.getItemId();
         // Any menu action stops the current speech first, including toggling per-scan speech.
         SpeechManager.getInstance(getContext()).stop();
 
-        if (i == R.id.cmdTTSEveryScan) {
+        if (id == R.id.cmdTTSEveryScan) {
             ttsEveryScan = !ttsEveryScan;
             if (ttsEveryScan==false) {
                 item.setIcon(R.drawable.ic_action_tts_off);
@@ -920,7 +917,7 @@ if (tvTranslatedText != null) {
         }
 
         // Handle item selection
-        if( i == R.id.cmdDocumentTTS ) {
+        if( id == R.id.cmdDocumentTTS ) {
             if (!app.canAccessToInternet) {
                 Toast.makeText(getActivity(), getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
             } else {
@@ -945,7 +942,7 @@ if (tvTranslatedText != null) {
             }
 
             return true;
-        } else if( i == R.id.cmdDocumentTranslate ) {
+        } else if( id == R.id.cmdDocumentTranslate ) {
             // The translate bar's listeners are bound again on every translate tap. This uses the
             // cached root view from onCreateView.
             setupTranslateBar(rootView);
@@ -962,7 +959,7 @@ if (tvTranslatedText != null) {
             }
             return true;
 
-        } else if( i == R.id.cmdDocumentShare ) {
+        } else if( id == R.id.cmdDocumentShare ) {
             if (app.canAccessToInternet) {
                 boolean isDefault = false;
                 try {
@@ -998,10 +995,10 @@ if (tvTranslatedText != null) {
                 Toast.makeText(getActivity(),getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
             }
             return true;
-        } else if( i == R.id.action_settings ) {
+        } else if( id == R.id.action_settings ) {
             startActivity(new Intent(getActivity(),SettingsActivity.class));
             return true;
-        } else if( i == R.id.cmdDocumentDelete ) {
+        } else if( id == R.id.cmdDocumentDelete ) {
             showDeleteDialog();
             return true;
         } else {
@@ -1010,16 +1007,16 @@ if (tvTranslatedText != null) {
     }
 
     public void updateSplitLayout(int orientation) {
-        ScrollView tvOriginalText = (ScrollView) getView().findViewById(R.id.svOriginalText);
+        ScrollView originalTextView = (ScrollView) getView().findViewById(R.id.svOriginalText);
         // Landscape shows the original and translated panes side by side, portrait shows only the
         // translation, and other orientations are left unchanged.
-        if (tvOriginalText != null) {
+        if (originalTextView != null) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getView().findViewById(R.id.svTranslatedText).setVisibility(View.VISIBLE);
-                tvOriginalText.setVisibility(View.VISIBLE);
+                originalTextView.setVisibility(View.VISIBLE);
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 getView().findViewById(R.id.svTranslatedText).setVisibility(View.VISIBLE);
-                tvOriginalText.setVisibility(View.GONE);
+                originalTextView.setVisibility(View.GONE);
             }
         }
     }
@@ -1034,9 +1031,8 @@ if (tvTranslatedText != null) {
             progressDialog = null;
         }
 
-        HtmlEntityDecoder decoder = HtmlEntityDecoder.getInstance();
         // The translation result is HTML-entity decoded before display.
-        String outputString = decoder.decode(result);
+        String outputString = HtmlEntityDecoder.getInstance().decode(result);
 
         TextView tvTranslatedText = (TextView)getView().findViewById(R.id.tvTranslatedText);
         if( tvTranslatedText != null ) {
@@ -1048,26 +1044,26 @@ if (tvTranslatedText != null) {
         if(!app.canAccessToInternet){
             Toast.makeText(getActivity(),getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
         }else if (translationMode){
-            String previousLan;
+            String sourceLanguage;
             if(document != null){
-                previousLan = document.language;
+                sourceLanguage = document.language;
             } else{
-                previousLan = app.currentLanguage;
+                sourceLanguage = app.currentLanguage;
             }
-            String curLan = app.translateLangauge;
+            String targetLanguage = app.translateLangauge;
             boolean isSameSimplifiedChinese = false;
             // handle two kind of Simplified Chinese
-            if ((previousLan.startsWith("Chinese Sim") && curLan.startsWith("Chinese Sim")) ||
-                    (previousLan.startsWith("Chinese sim") && curLan.startsWith("Chinese sim")) ||
-                    (previousLan.startsWith("Chinese simplified") && curLan.startsWith("Chinese simplified"))) {
+            if ((sourceLanguage.startsWith("Chinese Sim") && targetLanguage.startsWith("Chinese Sim")) ||
+                    (sourceLanguage.startsWith("Chinese sim") && targetLanguage.startsWith("Chinese sim")) ||
+                    (sourceLanguage.startsWith("Chinese simplified") && targetLanguage.startsWith("Chinese simplified"))) {
                 isSameSimplifiedChinese = true;
             }
 
             // handle two kind of Traditional Chinese
             boolean isSameTraditionalChinese = false;
-            if ((previousLan.startsWith("Chinese Tra") && curLan.startsWith("Chinese Tra")) ||
-                    (previousLan.startsWith("Chinese tra") && curLan.startsWith("Chinese tra")) ||
-                    (previousLan.startsWith("Chinese traditional") && curLan.startsWith("Chinese traditional"))) {
+            if ((sourceLanguage.startsWith("Chinese Tra") && targetLanguage.startsWith("Chinese Tra")) ||
+                    (sourceLanguage.startsWith("Chinese tra") && targetLanguage.startsWith("Chinese tra")) ||
+                    (sourceLanguage.startsWith("Chinese traditional") && targetLanguage.startsWith("Chinese traditional"))) {
                 isSameTraditionalChinese = true;
             }
 
@@ -1076,14 +1072,14 @@ if (tvTranslatedText != null) {
             // prefix pairs above do the same for the differently spelled Simplified and
             // Traditional names. When the languages match, the original text is shown as the
             // translation and no service call is made.
-            if (previousLan.contains(curLan)) {
+            if (sourceLanguage.contains(targetLanguage)) {
                 isSameLanguage = true;
             }
 
             if (!isSameLanguage && !isSameSimplifiedChinese && !isSameTraditionalChinese) {
                 // Translation needs a language tag for the source. Without one, the alert's OK
                 // button leaves translation mode.
-                String languageTag = OcrLanguages.getInstance().getLanguageTag(previousLan);
+                String languageTag = OcrLanguages.getInstance().getLanguageTag(sourceLanguage);
                 if (languageTag != null) {
                     startTranslation();
                 } else {
