@@ -90,7 +90,7 @@ public class DocumentFragmentList extends ListFragment implements
         // Restarting loader 0 re-queries dbScans on every resume, so changes made elsewhere show
         // up.
         getLoaderManager().restartLoader(0, null, this);
-        getLoaderManager().initLoader(0, null, (LoaderManager.LoaderCallbacks<Cursor>) this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -116,15 +116,15 @@ public class DocumentFragmentList extends ListFragment implements
     }
 
     /**
-     * l switches search mode on or off, and q must not be null. Leading and trailing whitespace is
-     * trimmed from q. A detached fragment ignores the call.
+     * search switches search mode on or off, and query must not be null. Leading and trailing
+     * whitespace is trimmed from query. A detached fragment ignores the call.
      */
-    public void setSearchQuery(Boolean l, String q) {
+    public void setSearchQuery(Boolean search, String query) {
         if (isDetached())
             return;
 
-        searchMode = l;
-        mQuery = q.replaceAll("^\\s+|\\s+$", "");
+        searchMode = search;
+        mQuery = query.replaceAll("^\\s+|\\s+$", "");
 
         LoaderManager lm = LoaderManager.getInstance(DocumentFragmentList.this);
         if (lm != null) {
@@ -206,11 +206,11 @@ public class DocumentFragmentList extends ListFragment implements
 
         // Number of checked rows, used for the bar title. It is reset when the mode starts and
         // after each action.
-        private int nr = 0;
+        private int checkedCount = 0;
 
         @Override
         public boolean onCreateActionMode(final ActionMode actionMode, final Menu menu) {
-            nr = 0;
+            checkedCount = 0;
             MenuInflater inflater = getActivity().getMenuInflater();
             inflater.inflate(R.menu.menu_contextual_documents, menu);
             // Adapter flag that is set while the contextual bar is open and cleared in
@@ -270,7 +270,7 @@ public class DocumentFragmentList extends ListFragment implements
                         Toast.makeText(getActivity(), getString(R.string.error_no_internet_connection), Toast.LENGTH_LONG).show();
                     }
 
-                    nr = 0;
+                    checkedCount = 0;
                     mAdapter.clearSelection();
 
                     // Finishing runs onDestroyActionMode, which resets the adapter's mode flag and
@@ -284,7 +284,7 @@ public class DocumentFragmentList extends ListFragment implements
                             .setMessage(R.string.ad_delete_documents_message).setNegativeButton(R.string.ad_btn_cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    nr = 0;
+                                    checkedCount = 0;
                                     mAdapter.clearSelection();
                                     actionMode.finish();
                                 }
@@ -294,17 +294,17 @@ public class DocumentFragmentList extends ListFragment implements
 
                                     // Deletes each checked document by its id. The rows leave the
                                     // list once the loader restarts below.
-                                    for (DocumentsAdapter.DocumentContent inc : mAdapter.getCurrentCheckedDocuments()) {
+                                    for (DocumentsAdapter.DocumentContent document : mAdapter.getCurrentCheckedDocuments()) {
                                         ((LanteroApplication) getActivity().getApplication()).dbScans
-                                                .deleteDocument(inc.DocumentID);
+                                                .deleteDocument(document.DocumentID);
                                     }
 
-                                    nr = 0;
+                                    checkedCount = 0;
                                     mAdapter.notifyDataSetChanged();
                                     getListView().invalidateViews();
                                     getLoaderManager().restartLoader(0, null,
                                             DocumentFragmentList.this);
-                                    getLoaderManager().initLoader(0, null, (LoaderManager.LoaderCallbacks<Cursor>) DocumentFragmentList.this);
+                                    getLoaderManager().initLoader(0, null, DocumentFragmentList.this);
 
                                     actionMode.finish();
                                 }
@@ -321,21 +321,21 @@ public class DocumentFragmentList extends ListFragment implements
         @Override
         public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
             if (checked) {
-                nr++;
+                checkedCount++;
                 // The adapter tracks selection by the row id narrowed to int, not by list
                 // position.
                 mAdapter.setNewSelection((int) id, checked);
             } else {
-                nr--;
+                checkedCount--;
                 mAdapter.removeSelection((int) id);
             }
 
             // Set the CAB title according to total checked items
-            actionMode.setTitle(nr + " selected");
+            actionMode.setTitle(checkedCount + " selected");
         }
 
         // Returning false means the menu is not changed.
-        public boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
             return false;
         }
     };

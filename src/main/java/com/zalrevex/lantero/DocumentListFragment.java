@@ -96,10 +96,10 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
 	    // Now inflate our extra stuff which we need in addition to the supeclass.
-        ViewGroup decorView = (ViewGroup)inflater.inflate(R.layout.fragment_documentitem_list, container, false /* attachToRoot */);
+        ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_documentitem_list, container, false /* attachToRoot */);
 
         // Add the view created by the superclass to our custom view layout.
-        decorView.addView(view, 0);
+        rootView.addView(view, 0);
 
         // Let's create the adapter used to
         // represent the document data inside the UI.
@@ -109,7 +109,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
         setListAdapter(adapter);
 
         // Return our custom view.
-		return decorView;
+		return rootView;
 	}
 
 
@@ -160,7 +160,7 @@ public class DocumentListFragment extends ListFragment implements LoaderManager.
         setListShown(false);
 	}
 
-	public void setSearchQuery2(Boolean searchEnabled, String query) {
+	public void setSearchQuery(Boolean searchEnabled, String query) {
 
 		// When isDetached() is true the new query is dropped, not kept for later.
 		if (isDetached()) {
