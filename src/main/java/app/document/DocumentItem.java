@@ -29,7 +29,7 @@ public class DocumentItem {
         // plus "...", so 30 characters become 22.
         if (documentName.length() > 0) {
             if (documentName.length() > 25) {
-                shortenedName = String.valueOf(documentName.substring(0, 19)) + "...";
+                shortenedName = documentName.substring(0, 19) + "...";
             }
             else {
                 shortenedName = documentName;
@@ -44,7 +44,7 @@ public class DocumentItem {
             // Content over 25 characters keeps its first 24 plus "...", so 40 characters become
             // 27.
             if (content.length() > 25) {
-                shortenedContent = String.valueOf(content.substring(0, 24)) + "...";
+                shortenedContent = content.substring(0, 24) + "...";
             }
             else {
                 shortenedContent = content;
@@ -60,10 +60,10 @@ public class DocumentItem {
      * calendar is changed and returned.
      */
     private static Calendar clearTime(final Calendar c) {
-        c.set(11, 0);
-        c.set(12, 0);
-        c.set(13, 0);
-        c.set(14, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         return c;
     }
 
@@ -75,16 +75,14 @@ public class DocumentItem {
     public static String formatDate(final long createdAt) {
         final Calendar todayDate = clearTime(Calendar.getInstance());
         final Calendar yesterdayDate = Calendar.getInstance();
-        // 6 is DAY_OF_YEAR. add() carries across month and year boundaries.
-        yesterdayDate.add(6, -1);
+        // add() carries across month and year boundaries.
+        yesterdayDate.add(Calendar.DAY_OF_YEAR, -1);
         final Calendar yesterday = clearTime(yesterdayDate);
         if (createdAt > todayDate.getTimeInMillis()) {
-            final String todayStr = LanteroApplication.getContext().getString(R.string.Today);
-            return todayStr;
+            return LanteroApplication.getContext().getString(R.string.Today);
         }
         if (createdAt > yesterday.getTimeInMillis()) {
-            final String yesterdayStr = LanteroApplication.getContext().getString(R.string.Yesterday);
-            return yesterdayStr;
+            return LanteroApplication.getContext().getString(R.string.Yesterday);
         }
         final Date createdDate = new Date(createdAt);
         return new SimpleDateFormat("dd/MM/yyyy").format(createdDate);

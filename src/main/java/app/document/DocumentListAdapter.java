@@ -26,11 +26,11 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
     /**
      * Maps a document _id to the flag given to setSelected.
      */
-    private HashMap selected = new HashMap();
+    private HashMap<Integer, Boolean> selected = new HashMap<>();
     /**
      * Filled only when a selected row is bound, so it lags until the next rebind.
      */
-    private HashMap selectedItems = new HashMap();
+    private HashMap<Integer, SelectedItem> selectedItems = new HashMap<>();
     public boolean selectionMode = false;
     private Context context;
     private ViewHolder holder;
@@ -48,8 +48,8 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
      * getSelectedItems keep their old contents.
      */
     public void clearSelection() {
-        this.selected = new HashMap();
-        this.selectedItems = new HashMap();
+        this.selected = new HashMap<>();
+        this.selectedItems = new HashMap<>();
         this.notifyDataSetChanged();
     }
 
@@ -57,7 +57,7 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
      * A live view of the current map's values. It holds only selected rows that have already been
      * bound.
      */
-    public Collection getSelectedItems() {
+    public Collection<SelectedItem> getSelectedItems() {
         return this.selectedItems.values();
     }
 
@@ -68,11 +68,10 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
             final ViewHolder theHolder = (ViewHolder)view.getTag();
             if (theHolder != null && theHolder.checkBox != null) {
                 if (this.selectionMode) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    theHolder.checkBox.setVisibility(0);
+                    theHolder.checkBox.setVisibility(View.VISIBLE);
                 }
                 else {
-                    theHolder.checkBox.setVisibility(8);
+                    theHolder.checkBox.setVisibility(View.GONE);
                 }
             }
             final DBScans dbScans = application.dbScans;
@@ -95,11 +94,11 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
                 theHolder.checkBox.setImageResource(R.drawable.chekbox_empty);
             }
             view.setBackgroundColor(this.context.getResources().getColor(android.R.color.background_light));
-            // Despite the name, this holds the document _id, the same key used by selected.
-            final int cursorPos = cursor.getInt(cursor.getColumnIndex("_id"));
-            if (Boolean.TRUE.equals(this.selected.get(cursorPos))) {
+            // The document _id, the same key used by selected.
+            final int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+            if (Boolean.TRUE.equals(this.selected.get(rowId))) {
                 final SelectedItem selectedDoc = new SelectedItem(item.documentId, item.name, item.content);
-                this.selectedItems.put(cursorPos, selectedDoc);
+                this.selectedItems.put(rowId, selectedDoc);
                 view.setBackgroundColor(this.context.getResources().getColor(android.R.color.holo_blue_light));
                 if (theHolder.checkBox != null) {
                     theHolder.checkBox.setImageResource(R.drawable.chekbox);
@@ -111,8 +110,8 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
     /**
      * A missing entry reads as false. Otherwise the stored flag is returned.
      */
-    public boolean isSelected(final int position) {
-        final Boolean s = (Boolean) this.selected.get(position);
+    public boolean isSelected(final int documentId) {
+        final Boolean s = this.selected.get(documentId);
         if (s == null) {
             return false;
         }
@@ -122,16 +121,16 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
     /**
      * Explicit boxing makes remove(Object) match the Integer keys stored by put.
      */
-    public void removeSelection(final int position) {
-        this.selected.remove(Integer.valueOf(position));
-        this.selectedItems.remove(Integer.valueOf(position));
+    public void removeSelection(final int documentId) {
+        this.selected.remove(Integer.valueOf(documentId));
+        this.selectedItems.remove(Integer.valueOf(documentId));
         this.notifyDataSetChanged();
     }
 
-    public void setSelected(final int position, final boolean newValue) {
-        this.selected.put(position, newValue);
+    public void setSelected(final int documentId, final boolean newValue) {
+        this.selected.put(documentId, newValue);
         if (!newValue) {
-            this.selectedItems.remove(Integer.valueOf(position));
+            this.selectedItems.remove(Integer.valueOf(documentId));
         }
         // Rebinding the visible rows is what brings selectedItems up to date for a selected row.
         this.notifyDataSetChanged();
@@ -151,7 +150,7 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
             theHolder.contentView = (TextView) newView.findViewById(R.id.listRowFirstCharsFromContent);
             theHolder.scanCountView = (TextView) newView.findViewById(R.id.listRowNumberOfScans);
             if (theHolder.checkBox != null && !this.selectionMode) {
-                theHolder.checkBox.setVisibility(8);
+                theHolder.checkBox.setVisibility(View.GONE);
             }
         }
         // The tag must be set before bindView, which reads the holder from it.
