@@ -346,7 +346,7 @@ public class DocumentFragmentList extends ListFragment implements
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // Toggles the row's check based on the adapter's selection, looked up by id rather
             // than by position.
-            getListView().setItemChecked(position, !mAdapter.isPositionChecked((int) id));
+            getListView().setItemChecked(position, !mAdapter.isDocumentChecked((int) id));
             return false;
         }
     };

@@ -22,8 +22,8 @@ public class DocumentItem {
     public String languageScan;
 
     public Context context;
-    public DocumentItem(int cId, String documentName, long createdAt, String content, int numberOfScans, String languageScan) {
-        this.id = cId;
+    public DocumentItem(int id, String documentName, long createdAt, String content, int numberOfScans, String languageScan) {
+        this.id = id;
         this.documentName = documentName;
         if (documentName.length() > 0) {
             if (documentName.length() > 25) {
@@ -57,24 +57,23 @@ public class DocumentItem {
     }
     @SuppressWarnings("SpellCheckingInspection")
     public static String convertSimpleDayFormat(long inputTimeMS) {
-        Calendar nCal = clearTimes(Calendar.getInstance());
+        Calendar today = clearTimes(Calendar.getInstance());
 
-        Calendar nTmpFormat = Calendar.getInstance();
-        nTmpFormat.add(Calendar.DAY_OF_YEAR, -1);
-        Calendar nCalYesterday = clearTimes(nTmpFormat);
+        Calendar dayBefore = Calendar.getInstance();
+        dayBefore.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar yesterday = clearTimes(dayBefore);
 
         // Create a date object from the saved long value
         Date date = new Date(inputTimeMS);
 
-        if (inputTimeMS > nCal.getTimeInMillis()) {
+        if (inputTimeMS > today.getTimeInMillis()) {
             return LanteroApplication.getContext().getString(R.string.Today);
-        } else if (inputTimeMS > nCalYesterday.getTimeInMillis()) {
+        } else if (inputTimeMS > yesterday.getTimeInMillis()) {
             return LanteroApplication.getContext().getString(R.string.Yesterday);
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
             //get the date string in the fixed day/month/year format
-            String mDateString = dateFormat.format(date);
-            return mDateString;
+            return dateFormat.format(date);
         }
     }
 

@@ -38,12 +38,12 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
         if (v != null) {
             LanteroApplication app = (LanteroApplication)mContext.getApplicationContext();
 
-            PlaceHolder mPlaceHolder = (PlaceHolder) v.getTag();
-            if (mPlaceHolder != null && mPlaceHolder.imgSelectionCheckbox != null) {
+            PlaceHolder holder = (PlaceHolder) v.getTag();
+            if (holder != null && holder.imgSelectionCheckbox != null) {
                 if (InActionMode) {
-                    mPlaceHolder.imgSelectionCheckbox.setVisibility(View.VISIBLE);
+                    holder.imgSelectionCheckbox.setVisibility(View.VISIBLE);
                 } else {
-                    mPlaceHolder.imgSelectionCheckbox.setVisibility(View.GONE);
+                    holder.imgSelectionCheckbox.setVisibility(View.GONE);
                 }
             }
 
@@ -56,15 +56,15 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
 
             DocumentItem rowItem = new DocumentItem(id, docName, createdAt, content, numberOfScans, languageScan);
 
-            mPlaceHolder.listRowDocumentName.setText(rowItem.firstCharsFromDocumentName);
-            mPlaceHolder.listRowCreatedAt.setText(rowItem.createdAt);
-            mPlaceHolder.listRowFirstCharsFromContent.setText(rowItem.firstCharsFromContent);
-            mPlaceHolder.listRowNumberOfScans.setText(String.valueOf(rowItem.numberOfScans));
+            holder.listRowDocumentName.setText(rowItem.firstCharsFromDocumentName);
+            holder.listRowCreatedAt.setText(rowItem.createdAt);
+            holder.listRowFirstCharsFromContent.setText(rowItem.firstCharsFromContent);
+            holder.listRowNumberOfScans.setText(String.valueOf(rowItem.numberOfScans));
 
 
             //Add empty check mark image
-            if (mPlaceHolder != null && mPlaceHolder.imgSelectionCheckbox != null) {
-                mPlaceHolder.imgSelectionCheckbox.setImageResource(R.drawable.chekbox_empty);
+            if (holder != null && holder.imgSelectionCheckbox != null) {
+                holder.imgSelectionCheckbox.setImageResource(R.drawable.chekbox_empty);
             }
 
             v.setBackgroundColor(mContext.getResources().getColor(android.R.color.background_light));
@@ -81,8 +81,8 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
                 v.setBackgroundColor(mContext.getResources().getColor(android.R.color.holo_blue_light));
 
                 //Add check mark image
-                if (mPlaceHolder != null && mPlaceHolder.imgSelectionCheckbox != null) {
-                    mPlaceHolder.imgSelectionCheckbox.setImageResource(R.drawable.chekbox);
+                if (holder != null && holder.imgSelectionCheckbox != null) {
+                    holder.imgSelectionCheckbox.setImageResource(R.drawable.chekbox);
                 }
             }
         }
@@ -90,38 +90,38 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        PlaceHolder mPlaceHolder = new PlaceHolder();
+        PlaceHolder holder = new PlaceHolder();
         View v = LayoutInflater.from(context).inflate(mLayoutInActionMode, parent, false);
         if (v != null) {
-            mPlaceHolder.imgSelectionCheckbox = (ImageView) v.findViewById(R.id.imgSelectionCheckbox);
-            mPlaceHolder.listRowDocumentName = (TextView) v.findViewById(R.id.listRowDocumentName);
-            mPlaceHolder.listRowCreatedAt = (TextView) v.findViewById(R.id.listRowCreatedAt);
-            mPlaceHolder.listRowFirstCharsFromContent = (TextView) v.findViewById(R.id.listRowFirstCharsFromContent);
-            mPlaceHolder.listRowNumberOfScans = (TextView) v.findViewById(R.id.listRowNumberOfScans);
+            holder.imgSelectionCheckbox = (ImageView) v.findViewById(R.id.imgSelectionCheckbox);
+            holder.listRowDocumentName = (TextView) v.findViewById(R.id.listRowDocumentName);
+            holder.listRowCreatedAt = (TextView) v.findViewById(R.id.listRowCreatedAt);
+            holder.listRowFirstCharsFromContent = (TextView) v.findViewById(R.id.listRowFirstCharsFromContent);
+            holder.listRowNumberOfScans = (TextView) v.findViewById(R.id.listRowNumberOfScans);
 
-            if (mPlaceHolder.imgSelectionCheckbox != null && !InActionMode) {
-                mPlaceHolder.imgSelectionCheckbox.setVisibility(View.GONE);
+            if (holder.imgSelectionCheckbox != null && !InActionMode) {
+                holder.imgSelectionCheckbox.setVisibility(View.GONE);
             }
         }
-        v.setTag(mPlaceHolder);
+        v.setTag(holder);
         bindView(v, context, cursor);
         return v;
     }
 
-    public void setNewSelection(int position, boolean value) {
-        mSelection.put(position, value);
+    public void setNewSelection(int documentId, boolean value) {
+        mSelection.put(documentId, value);
         if (!value) {
-            mDocumentSelected.remove(position);
+            mDocumentSelected.remove(documentId);
         }
         notifyDataSetChanged();
     }
 
-    public boolean isPositionChecked(int position) {
-        Boolean result = mSelection.get(position);
+    public boolean isDocumentChecked(int documentId) {
+        Boolean result = mSelection.get(documentId);
         return result == null ? false : result;
     }
 
-    public Set<Integer> getCurrentCheckedPosition() {
+    public Set<Integer> getCurrentCheckedDocumentIds() {
         return mSelection.keySet();
     }
 
@@ -129,9 +129,9 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
         return mDocumentSelected.values();
     }
 
-    public void removeSelection(int position) {
-        mSelection.remove(position);
-        mDocumentSelected.remove(position);
+    public void removeSelection(int documentId) {
+        mSelection.remove(documentId);
+        mDocumentSelected.remove(documentId);
 
         notifyDataSetChanged();
     }
