@@ -43,8 +43,8 @@ public class StatusFragment extends Fragment {
             btnSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent scanIntent = new Intent(getActivity(), SettingsActivity.class);
-                    startActivity(scanIntent);
+                    Intent settingsIntent = new Intent(getActivity(), SettingsActivity.class);
+                    startActivity(settingsIntent);
                 }
             });
         }
@@ -65,10 +65,10 @@ public class StatusFragment extends Fragment {
     }
 
     // Set charge status
-    public void setCharging(int v) {
+    public void setCharging(int chargerStatus) {
         // Only exactly 1 shows the charging icon; any other value, including 2, hides it.
         if (chargeIcon != null) {
-            if (v == 1)
+            if (chargerStatus == 1)
                 chargeIcon.setVisibility(View.VISIBLE);
             else
                 chargeIcon.setVisibility(View.GONE);
@@ -80,11 +80,10 @@ public class StatusFragment extends Fragment {
         // Calls made before the view exists, or with a null status, are ignored. The text is set
         // through runOnUiThread, so callers need not be on the UI thread.
         if (bluetoothStatus != null && status != null) {
-            final String s = status;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    bluetoothStatus.setText(s);
+                    bluetoothStatus.setText(status);
                 }
             });
 

@@ -26,11 +26,11 @@ public class FileUtils
             inputStream = new BufferedReader(new StringReader(newString));
             outputStream = new BufferedWriter(new FileWriter(fileToWrite));
 
-            char[] b = new char[BUFFER_SIZE];
-            int n;
-            while ((n = inputStream.read(b, 0, BUFFER_SIZE)) != -1)
+            char[] buffer = new char[BUFFER_SIZE];
+            int count;
+            while ((count = inputStream.read(buffer, 0, BUFFER_SIZE)) != -1)
             {
-                outputStream.write(b, 0, n);
+                outputStream.write(buffer, 0, count);
             }
             // Closing writes out the buffered text, so a failure there fails the write too.
             outputStream.close();

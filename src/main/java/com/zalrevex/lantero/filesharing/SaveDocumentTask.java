@@ -17,7 +17,7 @@ public class SaveDocumentTask extends AsyncTask<List<ShareFile>, Void, List<File
 {
     public interface OnSaveDocumentListener
     {
-        void onDocumentSaved(List<File> file);
+        void onDocumentSaved(List<File> files);
     }
 
     private WeakReference<Context> weakReferenceContext;

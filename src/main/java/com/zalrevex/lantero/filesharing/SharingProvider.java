@@ -71,7 +71,7 @@ public class SharingProvider
      */
     private void shareDocument(List<File> files, final CharSequence shareTextValue, boolean shareMultiple)
     {
-        ArrayList<Uri> files_uri = new ArrayList<Uri>();
+        ArrayList<Uri> fileUris = new ArrayList<Uri>();
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // Defaults to the multiple-stream action. The text-only branch switches back to
@@ -83,9 +83,9 @@ public class SharingProvider
             for (File file : files)
             {
                 Uri uri = FileProvider.getUriForFile(context, "com.zalrevex.lantero.filesharing.fileprovider", file);
-                files_uri.add(uri);
+                fileUris.add(uri);
             }
-            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files_uri);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         else
