@@ -144,11 +144,11 @@ public class DocumentListAdapter extends ResourceCursorAdapter {
         // on.
         final View newView = inflater.inflate(this.selectingLayout, parent, false);
         if (newView != null) {
-            theHolder.checkBox = (ImageView) newView.findViewById(R.id.imgSelectionCheckbox);
-            theHolder.nameView = (TextView) newView.findViewById(R.id.listRowDocumentName);
-            theHolder.dateView = (TextView) newView.findViewById(R.id.listRowCreatedAt);
-            theHolder.contentView = (TextView) newView.findViewById(R.id.listRowFirstCharsFromContent);
-            theHolder.scanCountView = (TextView) newView.findViewById(R.id.listRowNumberOfScans);
+            theHolder.checkBox = newView.findViewById(R.id.imgSelectionCheckbox);
+            theHolder.nameView = newView.findViewById(R.id.listRowDocumentName);
+            theHolder.dateView = newView.findViewById(R.id.listRowCreatedAt);
+            theHolder.contentView = newView.findViewById(R.id.listRowFirstCharsFromContent);
+            theHolder.scanCountView = newView.findViewById(R.id.listRowNumberOfScans);
             if (theHolder.checkBox != null && !this.selectionMode) {
                 theHolder.checkBox.setVisibility(View.GONE);
             }

@@ -163,11 +163,11 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
         app = (LanteroApplication)(LanteroApplication.getContext());
         // The application-wide flag follows this fragment's translation mode, not one left on before.
         app.TranslateViewVisible = translationMode;
-        bodyLayout = (RelativeLayout)v.findViewById(R.id.rlBody);
-        contentScrollView = (ScrollView)v.findViewById(R.id.svDocumentContent);
-        increaseFontButton = (FloatingActionButton)v.findViewById(R.id.btnIncreaseFont);
-        decreaseFontButton = (FloatingActionButton)v.findViewById(R.id.btnDecreaseFont);
-        contentEditText = (EditText)v.findViewById(R.id.etDocumentContent);
+        bodyLayout = v.findViewById(R.id.rlBody);
+        contentScrollView = v.findViewById(R.id.svDocumentContent);
+        increaseFontButton = v.findViewById(R.id.btnIncreaseFont);
+        decreaseFontButton = v.findViewById(R.id.btnDecreaseFont);
+        contentEditText = v.findViewById(R.id.etDocumentContent);
 
         if( contentEditText!=null ) {
             contentEditText.addTextChangedListener(new TextWatcher() {
@@ -230,7 +230,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                 actionBar.setCustomView(R.layout.action_bar_document_exist);
                 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-                titleView = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
+                titleView = actionBar.getCustomView().findViewById(R.id.action_bar_title);
                 if (titleView != null) {
                     titleView.setText(getString(R.string.text_document_new));
                     String suffix = app.dbScans.getNextNumberForSameDocumentName(titleView.getText().toString());
@@ -306,7 +306,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
                 actionBar.setCustomView(R.layout.action_bar_document_exist);
                 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-                titleView = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
+                titleView = actionBar.getCustomView().findViewById(R.id.action_bar_title);
                 if (titleView != null) {
                     titleView.setText(document.name);
 
@@ -426,7 +426,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
         // prompt, focus the editor and ask for the soft keyboard.
         setNewDocumentClickEnabled(v, true);
 
-        newDocumentMessageView = (TextView)v.findViewById(R.id.newDocumentMessage);
+        newDocumentMessageView = v.findViewById(R.id.newDocumentMessage);
         newDocumentMessageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -439,7 +439,7 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
             }
         });
 
-        newDocumentImageView = (ImageView)v.findViewById(R.id.newDocumentImage);
+        newDocumentImageView = v.findViewById(R.id.newDocumentImage);
         newDocumentImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -481,12 +481,12 @@ public class DocumentFragment extends Fragment implements SpeechManager.SpeechLi
     }
 
     private void setupTranslateBar(View v) {
-        speakButton = (ImageView) v.findViewById(R.id.ivTranslateSpeak);
+        speakButton = v.findViewById(R.id.ivTranslateSpeak);
         if (speakButton != null) {
             speakButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextView tvTranslatedText = (TextView) getView().findViewById(R.id.tvTranslatedText);
+                    TextView tvTranslatedText = getView().findViewById(R.id.tvTranslatedText);
                     String translatedLanguage = ((TextView)getView().findViewById(R.id.translated_langauge)).getText().toString();
                     // The language label shows shortened Chinese names. They are expanded back
                     // here before speaking. These strings must match the ones showLanguagePicker
@@ -518,12 +518,12 @@ if (tvTranslatedText != null) {
             });
         }
 
-        shareButton = (ImageView)v.findViewById(R.id.ivTranslateShare);
+        shareButton = v.findViewById(R.id.ivTranslateShare);
         if (shareButton != null) {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextView tvTranslatedText = (TextView)getView().findViewById(R.id.tvTranslatedText);
+                    TextView tvTranslatedText = getView().findViewById(R.id.tvTranslatedText);
                     if( tvTranslatedText != null && document != null) {
                         SharingProvider.getInstance(getActivity()).shareFile(document.name, tvTranslatedText.getText().toString());
                     }
@@ -531,9 +531,9 @@ if (tvTranslatedText != null) {
             });
         }
 
-        currentLanguageView = (TextView)v.findViewById(R.id.current_langauge);
+        currentLanguageView = v.findViewById(R.id.current_langauge);
         currentLanguageView.setText(app.currentLanguage);
-        translatedLanguageView = (TextView)v.findViewById(R.id.translated_langauge);
+        translatedLanguageView = v.findViewById(R.id.translated_langauge);
         translatedLanguageView.setText(app.translateLangauge);
         translatedLanguageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1007,7 +1007,7 @@ if (tvTranslatedText != null) {
     }
 
     public void updateSplitLayout(int orientation) {
-        ScrollView originalTextView = (ScrollView) getView().findViewById(R.id.svOriginalText);
+        ScrollView originalTextView = getView().findViewById(R.id.svOriginalText);
         // Landscape shows the original and translated panes side by side, portrait shows only the
         // translation, and other orientations are left unchanged.
         if (originalTextView != null) {
@@ -1034,7 +1034,7 @@ if (tvTranslatedText != null) {
         // The translation result is HTML-entity decoded before display.
         String outputString = HtmlEntityDecoder.getInstance().decode(result);
 
-        TextView tvTranslatedText = (TextView)getView().findViewById(R.id.tvTranslatedText);
+        TextView tvTranslatedText = getView().findViewById(R.id.tvTranslatedText);
         if( tvTranslatedText != null ) {
             tvTranslatedText.setText(outputString);
         }
@@ -1097,7 +1097,7 @@ if (tvTranslatedText != null) {
             } else { // Enable MenuItem of translation
                 translateMenuItem.setEnabled(true);
 
-                TextView tvTranslatedText = (TextView) getView().findViewById(R.id.tvTranslatedText);
+                TextView tvTranslatedText = getView().findViewById(R.id.tvTranslatedText);
                 if (tvTranslatedText != null) {
                     // A new document shows the live editor text, because its stored content may
                     // still be behind the editor.
@@ -1145,7 +1145,7 @@ if (tvTranslatedText != null) {
                 // The original pane is filled from document.content, brought in step with the
                 // editor here, since edits made by hand reach it only on the next save.
                 document.content = contentEditText.getText().toString();
-                TextView tvOriginalText = (TextView)getView().findViewById(R.id.tvOriginalText);
+                TextView tvOriginalText = getView().findViewById(R.id.tvOriginalText);
                 tvOriginalText.setText(document.content);
 
                 getView().findViewById(R.id.TranslatedText).setVisibility(translationMode ? View.VISIBLE : View.GONE);
@@ -1270,7 +1270,7 @@ if (tvTranslatedText != null) {
                 // In translation mode every scan refreshes the original pane and starts a new
                 // translation of the whole text.
                 if (translationMode) {
-                    TextView tvOriginalText = (TextView)getView().findViewById(R.id.tvOriginalText);
+                    TextView tvOriginalText = getView().findViewById(R.id.tvOriginalText);
                     tvOriginalText.setText(text);
                     updateTranslationView();
                 }

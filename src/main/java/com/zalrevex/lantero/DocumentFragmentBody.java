@@ -132,12 +132,12 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         mApplication = (LanteroApplication) LanteroApplication.getContext();
         // The application-wide flag follows this body's translate view, not one left open before.
         mApplication.TranslateViewVisible = mTranslateView;
-        rlBody = (RelativeLayout) v.findViewById(R.id.rlBody);
-        svDocumentContent = (ScrollView) v.findViewById(R.id.svDocumentContent);
-        btnIncreaseFont = (FloatingActionButton) v.findViewById(R.id.btnIncreaseFont);
-        btnDecreaseFont = (FloatingActionButton) v.findViewById(R.id.btnDecreaseFont);
+        rlBody = v.findViewById(R.id.rlBody);
+        svDocumentContent = v.findViewById(R.id.svDocumentContent);
+        btnIncreaseFont = v.findViewById(R.id.btnIncreaseFont);
+        btnDecreaseFont = v.findViewById(R.id.btnDecreaseFont);
 
-        mDocumentContent = (EditText) v.findViewById(R.id.etDocumentContent);
+        mDocumentContent = v.findViewById(R.id.etDocumentContent);
         if (mDocumentContent != null) {
             mDocumentContent.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -187,7 +187,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                 actionBar.setCustomView(R.layout.action_bar_document_exist);
                 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 View customNav = actionBar.getCustomView();
-                mActionBarTitle = (TextView) (customNav.findViewById(R.id.action_bar_title));
+                mActionBarTitle = customNav.findViewById(R.id.action_bar_title);
 
                 if (mActionBarTitle != null) {
                     mActionBarTitle.setText(getString(R.string.text_document_new));
@@ -265,7 +265,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                 actionBar.setCustomView(R.layout.action_bar_document_exist);
                 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 View customNav = actionBar.getCustomView();
-                mActionBarTitle = (TextView) (customNav.findViewById(R.id.action_bar_title));
+                mActionBarTitle = customNav.findViewById(R.id.action_bar_title);
                 if (mActionBarTitle != null) {
                     mActionBarTitle.setText(mItem.documentName);
                     mActionBarTitle.setOnClickListener(new View.OnClickListener() {
@@ -348,14 +348,14 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
      */
     private void initTranslateBar(View v) {
 
-        ivTranslateSpeak = (ImageView) v.findViewById(R.id.ivTranslateSpeak);
+        ivTranslateSpeak = v.findViewById(R.id.ivTranslateSpeak);
         if (ivTranslateSpeak != null) {
             ivTranslateSpeak.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String language;
-                    TextView translatedTextView = (TextView) getView().findViewById(R.id.tvTranslatedText);
-                    TextView translatedLanguageView = (TextView) getView().findViewById(R.id.translated_langauge);
+                    TextView translatedTextView = getView().findViewById(R.id.tvTranslatedText);
+                    TextView translatedLanguageView = getView().findViewById(R.id.translated_langauge);
                     language = translatedLanguageView.getText().toString();
 
                     // The bar label holds a shortened Chinese name (set in
@@ -385,12 +385,12 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             });
         }
 
-        ivTranslateShare = (ImageView) v.findViewById(R.id.ivTranslateShare);
+        ivTranslateShare = v.findViewById(R.id.ivTranslateShare);
         if (ivTranslateShare != null) {
             ivTranslateShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextView translatedTextView = (TextView) getView().findViewById(R.id.tvTranslatedText);
+                    TextView translatedTextView = getView().findViewById(R.id.tvTranslatedText);
                     if (translatedTextView != null && mItem != null) {
                         SharingProvider.getInstance(getActivity()).shareFile(mItem.documentName, translatedTextView.getText().toString());
                     }
@@ -398,10 +398,10 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             });
         }
 
-        current_langauge = (TextView) v.findViewById(R.id.current_langauge);
+        current_langauge = v.findViewById(R.id.current_langauge);
         current_langauge.setText(mApplication.currentLanguage);
 
-        translated_langauge = (TextView) v.findViewById(R.id.translated_langauge);
+        translated_langauge = v.findViewById(R.id.translated_langauge);
         translated_langauge.setText(mApplication.translateLangauge);
 
         translated_langauge.setOnClickListener(new View.OnClickListener() {
@@ -447,7 +447,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
     private void initEditNewDocument(final View v) {
         setOnClickListenerForRelativeLayout(v, true);
 
-        newDocumentMessage = (TextView) v.findViewById(R.id.newDocumentMessage);
+        newDocumentMessage = v.findViewById(R.id.newDocumentMessage);
         newDocumentMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -460,7 +460,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             }
         });
 
-        newDocumentImage = (ImageView) v.findViewById(R.id.newDocumentImage);
+        newDocumentImage = v.findViewById(R.id.newDocumentImage);
         newDocumentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -543,7 +543,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
                         break;
                 }
 
-                TextView translatedLanguageView = (TextView) getView().findViewById(R.id.translated_langauge);
+                TextView translatedLanguageView = getView().findViewById(R.id.translated_langauge);
                 translatedLanguageView.setText(languageLabel);
                 Prefs.getPrefs(getActivity()).setSelectedTranslateLang(language);
                 doTranslate();
@@ -604,7 +604,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             }
 
             mTranslateMenuItem.setEnabled(true);
-            TextView translatedTextView = (TextView) getView().findViewById(R.id.tvTranslatedText);
+            TextView translatedTextView = getView().findViewById(R.id.tvTranslatedText);
             if (translatedTextView != null) {
                 if (mID != -1)
                     translatedTextView.setText(mItem.content);
@@ -953,7 +953,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
      */
     public void setTranslateViewingOrientaion(int orientation) {
 
-        ScrollView originalTextView = (ScrollView) getView().findViewById(R.id.svOriginalText);
+        ScrollView originalTextView = getView().findViewById(R.id.svOriginalText);
         if (originalTextView != null) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getView().findViewById(R.id.svTranslatedText).setVisibility(View.VISIBLE);
@@ -979,7 +979,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         }
         String cleaned = CleanGoogleTranslate.getInstance().cleanString(translatedText);
 
-        TextView tv = (TextView) getView().findViewById(R.id.tvTranslatedText);
+        TextView tv = getView().findViewById(R.id.tvTranslatedText);
         if (tv != null)
             tv.setText(cleaned);
     }
@@ -1158,7 +1158,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             // With the translate view open, each new scan refreshes the original pane and requests
             // a new translation of the whole document.
             if (mTranslateView) {
-                TextView tv = (TextView) getView().findViewById(R.id.tvOriginalText);
+                TextView tv = getView().findViewById(R.id.tvOriginalText);
                 tv.setText(documentText);
                 doTranslate();
             }

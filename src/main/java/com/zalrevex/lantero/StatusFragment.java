@@ -36,7 +36,7 @@ public class StatusFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_status, container, false);
 
         // Settings button
-        btnSettings = (ImageView) view.findViewById(R.id.btnStatusSettings);
+        btnSettings = view.findViewById(R.id.btnStatusSettings);
         // Every view here is optional. All setters below check for null, so a layout without one
         // of them still works.
         if (btnSettings != null) {
@@ -49,9 +49,9 @@ public class StatusFragment extends Fragment {
             });
         }
         // Status fields
-        bluetoothStatus = (TextView) view.findViewById(R.id.tvStatusBT);
-        batteryIcon = (ImageView) view.findViewById(R.id.imgStatusBattery);
-        chargeIcon = (ImageView) view.findViewById(R.id.imgBatteryCharge);
+        bluetoothStatus = view.findViewById(R.id.tvStatusBT);
+        batteryIcon = view.findViewById(R.id.imgStatusBattery);
+        chargeIcon = view.findViewById(R.id.imgBatteryCharge);
 
         //Hide charging icon
         if (chargeIcon != null) {

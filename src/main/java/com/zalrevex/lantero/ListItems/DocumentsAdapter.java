@@ -93,11 +93,11 @@ public class DocumentsAdapter extends ResourceCursorAdapter {
         PlaceHolder holder = new PlaceHolder();
         View v = LayoutInflater.from(context).inflate(mLayoutInActionMode, parent, false);
         if (v != null) {
-            holder.imgSelectionCheckbox = (ImageView) v.findViewById(R.id.imgSelectionCheckbox);
-            holder.listRowDocumentName = (TextView) v.findViewById(R.id.listRowDocumentName);
-            holder.listRowCreatedAt = (TextView) v.findViewById(R.id.listRowCreatedAt);
-            holder.listRowFirstCharsFromContent = (TextView) v.findViewById(R.id.listRowFirstCharsFromContent);
-            holder.listRowNumberOfScans = (TextView) v.findViewById(R.id.listRowNumberOfScans);
+            holder.imgSelectionCheckbox = v.findViewById(R.id.imgSelectionCheckbox);
+            holder.listRowDocumentName = v.findViewById(R.id.listRowDocumentName);
+            holder.listRowCreatedAt = v.findViewById(R.id.listRowCreatedAt);
+            holder.listRowFirstCharsFromContent = v.findViewById(R.id.listRowFirstCharsFromContent);
+            holder.listRowNumberOfScans = v.findViewById(R.id.listRowNumberOfScans);
 
             if (holder.imgSelectionCheckbox != null && !InActionMode) {
                 holder.imgSelectionCheckbox.setVisibility(View.GONE);
