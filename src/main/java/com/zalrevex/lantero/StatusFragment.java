@@ -36,22 +36,22 @@ public class StatusFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_status, container, false);
 
         // Settings button
-        btnSettings = (ImageView) view.findViewById(R.id.btnStatusSettings);
+        btnSettings = view.findViewById(R.id.btnStatusSettings);
         // Every view here is optional. All setters below check for null, so a layout without one
         // of them still works.
         if (btnSettings != null) {
             btnSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent scanIntent = new Intent(getActivity(), SettingsActivity.class);
-                    startActivity(scanIntent);
+                    Intent settingsIntent = new Intent(getActivity(), SettingsActivity.class);
+                    startActivity(settingsIntent);
                 }
             });
         }
         // Status fields
-        bluetoothStatus = (TextView) view.findViewById(R.id.tvStatusBT);
-        batteryIcon = (ImageView) view.findViewById(R.id.imgStatusBattery);
-        chargeIcon = (ImageView) view.findViewById(R.id.imgBatteryCharge);
+        bluetoothStatus = view.findViewById(R.id.tvStatusBT);
+        batteryIcon = view.findViewById(R.id.imgStatusBattery);
+        chargeIcon = view.findViewById(R.id.imgBatteryCharge);
 
         //Hide charging icon
         if (chargeIcon != null) {
@@ -65,10 +65,10 @@ public class StatusFragment extends Fragment {
     }
 
     // Set charge status
-    public void setCharging(int v) {
+    public void setCharging(int chargerStatus) {
         // Only exactly 1 shows the charging icon; any other value, including 2, hides it.
         if (chargeIcon != null) {
-            if (v == 1)
+            if (chargerStatus == 1)
                 chargeIcon.setVisibility(View.VISIBLE);
             else
                 chargeIcon.setVisibility(View.GONE);
@@ -80,11 +80,10 @@ public class StatusFragment extends Fragment {
         // Calls made before the view exists, or with a null status, are ignored. The text is set
         // through runOnUiThread, so callers need not be on the UI thread.
         if (bluetoothStatus != null && status != null) {
-            final String s = status;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    bluetoothStatus.setText(s);
+                    bluetoothStatus.setText(status);
                 }
             });
 
