@@ -110,13 +110,13 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     /**
-     * cropTop must be stored before updateFirmwareVersion runs, because that method treats cropTop
-     * == -1 as no firmware version known.
+     * firmwareVersion must be stored before updateFirmwareVersion runs, because that method treats
+     * firmwareVersion == -1 as no firmware version known.
      */
     @Override
     protected void onBatteryMessage(double value) {
-        ((LanteroApplication) getApplication()).threshold = value;
-        ((LanteroApplication) getApplication()).cropTop = BluetoothStatus.getInstance().getVersion();
+        ((LanteroApplication) getApplication()).batteryLevel = value;
+        ((LanteroApplication) getApplication()).firmwareVersion = BluetoothStatus.getInstance().getVersion();
         if (this.batteryStatusTextView != null) {
             this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(value));
         }
@@ -129,30 +129,30 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     /**
-     * resetState runs first, so the threshold shown and the scanning flag passed on are the values
+     * resetState runs first, so the battery level shown and the scannerConnected flag passed on are the values
      * after the reset. The views are touched only when all four are bound.
      */
     @Override
     protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError connectionInfo) {
         ((LanteroApplication) getApplication()).resetState();
         if (this.connectedTextView != null && this.batteryStatusTextView != null && this.firmwareVersionTextView != null && this.scannerConnectedImageView != null) {
-            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).threshold));
+            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).batteryLevel));
             this.connectedTextView.setText(getString(R.string.settings_scanner_disconnected));
             this.scannerConnectedImageView.setImageResource(R.drawable.ic_action_disconnected);
             this.firmwareVersionTextView.setText("");
-            setSerialNumVisible(this.application2.scanning);
+            setSerialNumVisible(this.application2.scannerConnected);
         }
     }
 
     /**
      * Callers must run after setupViews. setSerialNumVisible dereferences the fragments created in
-     * setupSpeedBar and the separator found in onCreate. The application's scanning flag alone
+     * setupSpeedBar and the separator found in onCreate. The application's scannerConnected flag alone
      * decides connected or disconnected.
      */
     private void refreshScannerStatus() {
         if (this.connectedTextView != null && this.scannerConnectedImageView != null) {
             View serialNumContainer = findViewById(R.id.serial_num_container);
-            if (this.application2.scanning) {
+            if (this.application2.scannerConnected) {
                 this.connectedTextView.setText(getString(R.string.settings_scanner_connected));
                 this.scannerConnectedImageView.setImageResource(R.drawable.ic_action_connected);
                 serialNumContainer.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
             }
         }
         if (this.batteryStatusTextView != null) {
-            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).threshold));
+            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).batteryLevel));
         }
     }
 
@@ -190,7 +190,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
 
     /**
      * The texts set here are provisional. refreshScannerStatus then rewrites them from the
-     * scanning flag, so a false flag shows disconnected again.
+     * scannerConnected flag, so a false flag shows disconnected again.
      */
     @Override
     protected void onConnected() {
@@ -438,12 +438,12 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     /**
-     * The minor part is zero-padded to two digits. Height 2 with depth 5 gives "2.05", and with
-     * depth 12 gives "2.12". The text is blank while cropTop is -1.
+     * The minor part is zero-padded to two digits. Major version 2 with minor 5 gives "2.05", and with
+     * minor 12 gives "2.12". The text is blank while firmwareVersion is -1.
      */
     private void updateFirmwareVersion() {
         if (this.firmwareVersionTextView != null) {
-            if (((LanteroApplication) getApplication()).cropTop != -1) {
+            if (((LanteroApplication) getApplication()).firmwareVersion != -1) {
                 int minorVer = BluetoothStatus.getInstance().getVersionMinor();
                 String minorVerStr = minorVer < 10 ? String.format("0%d", Integer.valueOf(minorVer)) : String.format("%d", Integer.valueOf(minorVer));
                 this.firmwareVersionTextView.setText("Scanner Firmware Version " + BluetoothStatus.getInstance().getVersionMajor() + "." + minorVerStr);

@@ -32,7 +32,7 @@ import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 import settings2.Settings;
 
 /**
- * Process-wide state shared by screens: crop edges, threshold, language, scan and connection
+ * Process-wide state shared by screens: scanner battery and firmware, language, scan and connection
  * flags, and a static context for static helpers.
  */
 public class LanteroApplication extends Application {
@@ -44,23 +44,23 @@ public class LanteroApplication extends Application {
     // UUID for licensing
     private static String uuid;
 
-    // cropping data
-    public int cropLeft;
-    public int cropRight;
-    public int cropTop;
-    public int cropBottom;
+    // scanner status from the last battery message
+    public int chargerStatus;
+    public int firmwareVersionMajor;
+    public int firmwareVersion;
+    public int firmwareVersionMinor;
     public String translateLangauge;
     public String currentLanguage;
     public boolean useDefaultLanguage;
 
-    public boolean scanning;
+    public boolean scannerConnected;
     public boolean TranslateViewVisible;
     public boolean hasLicense;
 
     public boolean canAccessToInternet;
 
-    // Threshold level
-    public double threshold;
+    // Battery level
+    public double batteryLevel;
     // License info
     public OCRTesseractEngine licenseInfo;
     // result scan session
@@ -191,13 +191,13 @@ public class LanteroApplication extends Application {
 
     // Init application state
     public void resetState() {
-        // -1 marks the threshold and every crop edge as not yet set.
-        threshold = -1.0;
-        cropLeft = -1;
-        cropRight = -1;
-        cropTop = -1;
-        cropBottom = -1;
-        scanning = false;
+        // -1 marks the battery level and every scanner status value as not yet set.
+        batteryLevel = -1.0;
+        chargerStatus = -1;
+        firmwareVersionMajor = -1;
+        firmwareVersion = -1;
+        firmwareVersionMinor = -1;
+        scannerConnected = false;
         scannerBTStatus = BluetoothStatus.Status.NotConnected;
     }
 

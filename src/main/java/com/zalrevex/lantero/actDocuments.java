@@ -111,8 +111,8 @@ public class actDocuments extends BluetoothActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        setBluetoothStatus(app.scanning ? R.string.settings_scanner_connected : R.string.settings_scanner_disconnected);
-        onBatteryMessage(app.threshold);
+        setBluetoothStatus(app.scannerConnected ? R.string.settings_scanner_connected : R.string.settings_scanner_disconnected);
+        onBatteryMessage(app.batteryLevel);
     }
 
     @Override

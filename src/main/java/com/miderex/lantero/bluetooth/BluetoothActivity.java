@@ -187,7 +187,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
                         break;
 
                     case BluetoothAdapter.STATE_OFF:
-                        mApplication.scanning = false;
+                        mApplication.scannerConnected = false;
                         onBluetoothOff();
                         break;
                 }
@@ -266,15 +266,15 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
                         // obtainMessage boxed the double from the battery callback, so obj is a
                         // Double here.
                         double vbat = (Double) msg.obj;
-                        mApplication.threshold = vbat;
-                        mApplication.cropLeft = BluetoothStatus.getInstance().getChargerStatus();
-                        mApplication.cropTop = BluetoothStatus.getInstance().getVersion();
-                        mApplication.cropRight = BluetoothStatus.getInstance().getVersionMajor();
-                        mApplication.cropBottom = BluetoothStatus.getInstance().getVersionMinor();
+                        mApplication.batteryLevel = vbat;
+                        mApplication.chargerStatus = BluetoothStatus.getInstance().getChargerStatus();
+                        mApplication.firmwareVersion = BluetoothStatus.getInstance().getVersion();
+                        mApplication.firmwareVersionMajor = BluetoothStatus.getInstance().getVersionMajor();
+                        mApplication.firmwareVersionMinor = BluetoothStatus.getInstance().getVersionMinor();
                         mApplication.scannerBTStatus = BluetoothStatus.getInstance().getStatus();
                         // The scanner counts as connected only in the ServerConnected state.
                         // DeviceConncected, set during binding, does not count.
-                        mApplication.scanning = mApplication.scannerBTStatus == BluetoothStatus.Status.ServerConnected;
+                        mApplication.scannerConnected = mApplication.scannerBTStatus == BluetoothStatus.Status.ServerConnected;
 
                         onBatteryMessage(vbat);
                         break;
@@ -285,7 +285,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
                         break;
 
                     case BLUETOOTH_CONNECTED_MESSAGE:
-                        mApplication.scanning = true;
+                        mApplication.scannerConnected = true;
                         onConnected();
                         // send statistics
                         Statistics.sendConnectStatisticsRequest(Prefs.getPrefs(BluetoothActivity.this).getScannerSerialNumber(), Prefs.getPrefs(BluetoothActivity.this).getConnectedDeviceName(), "connect");
@@ -296,7 +296,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
                     case BLUETOOTH_ERROR_MESSAGE:
                         BluetoothService.BluetoothListener.BluetoothError error = (BluetoothService.BluetoothListener.BluetoothError) msg.obj;
                         Statistics.sendConnectStatisticsRequest(Prefs.getPrefs(BluetoothActivity.this).getScannerSerialNumber(), Prefs.getPrefs(BluetoothActivity.this).getConnectedDeviceName(), "disconnect");
-                        mApplication.scanning = false;
+                        mApplication.scannerConnected = false;
                         onBluetoothError(error);
                         break;
 

@@ -246,7 +246,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         if (listener != null) {
             listener.onBluetoothServiceConnected();
         }
-        ((LanteroApplication) getApplication()).scanning = true;
+        ((LanteroApplication) getApplication()).scannerConnected = true;
     }
 
     private void notifyError(BluetoothListener.BluetoothError errorCode) {
@@ -296,7 +296,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
 
     private void onGattServerDisconnected2(int previousState, int newState) {
         Log.d("BluetoothService", "onGattServerDisconnected() called with previousState = [" + previousState + "], newState = [" + newState + "]");
-        ((LanteroApplication) getApplication()).scanning = false;
+        ((LanteroApplication) getApplication()).scannerConnected = false;
         // A previous state of 3 closes the client and posts a new connect. Any other state closes
         // the client and reports DISCONNECTED, which also resets connectionState to 1.
         if (previousState == 3) {

@@ -36,11 +36,11 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
 
     @Override
     protected void onBatteryMessage(double p) {
-        ((LanteroApplication) getApplication()).threshold =p;
-        ((LanteroApplication) getApplication()).cropLeft =BluetoothStatus.getInstance().getChargerStatus();
-        ((LanteroApplication) getApplication()).cropTop =BluetoothStatus.getInstance().getVersion();
-        ((LanteroApplication) getApplication()).cropRight =BluetoothStatus.getInstance().getVersionMajor();
-        ((LanteroApplication) getApplication()).cropBottom =BluetoothStatus.getInstance().getVersionMinor();
+        ((LanteroApplication) getApplication()).batteryLevel =p;
+        ((LanteroApplication) getApplication()).chargerStatus =BluetoothStatus.getInstance().getChargerStatus();
+        ((LanteroApplication) getApplication()).firmwareVersion =BluetoothStatus.getInstance().getVersion();
+        ((LanteroApplication) getApplication()).firmwareVersionMajor =BluetoothStatus.getInstance().getVersionMajor();
+        ((LanteroApplication) getApplication()).firmwareVersionMinor =BluetoothStatus.getInstance().getVersionMinor();
 
 
     }

@@ -166,10 +166,10 @@ public class PenLinkTest {
 
         LanteroApplication app = (LanteroApplication) RuntimeEnvironment.getApplication();
         assertEquals(42.0, screen.battery, 0);
-        assertEquals(42.0, app.threshold, 0);
-        assertEquals(1, app.cropLeft);
-        assertEquals(pen.firmwareMajor, app.cropRight);
-        assertTrue(app.scanning);
+        assertEquals(42.0, app.batteryLevel, 0);
+        assertEquals(1, app.chargerStatus);
+        assertEquals(pen.firmwareMajor, app.firmwareVersionMajor);
+        assertTrue(app.scannerConnected);
     }
 
     @Test
@@ -195,7 +195,7 @@ public class PenLinkTest {
 
         assertEquals(BluetoothService.BluetoothListener.BluetoothError.BLUETOOTH_OFF, screen.errors.get(0));
         assertEquals(BluetoothStatus.Status.NotConnected, BluetoothStatus.getInstance().getStatus());
-        assertFalse(((LanteroApplication) RuntimeEnvironment.getApplication()).scanning);
+        assertFalse(((LanteroApplication) RuntimeEnvironment.getApplication()).scannerConnected);
     }
 
     private boolean listScanRunning() {
