@@ -145,9 +145,9 @@ public class Settings {
 	public ArrayList languages;
 	
 	public void setTransLang(String lang) {
-		// This also updates the application's translateLangauge, not just the stored value.
+		// This also updates the application's translateLanguage, not just the stored value.
 		translationLang = lang;
-			((LanteroApplication)LanteroApplication.getContext()).translateLangauge = translationLang;
+			((LanteroApplication)LanteroApplication.getContext()).translateLanguage = translationLang;
 			
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putString(Prefs.trans_lang, translationLang);

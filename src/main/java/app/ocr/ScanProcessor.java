@@ -249,13 +249,13 @@ public class ScanProcessor {
 	}
 
 	/**
-	 * Never returns null. A missing licenseInfo or a failed extraction gives an empty string.
+	 * Never returns null. A missing ocrEngine or a failed extraction gives an empty string.
 	 */
 	private String recognizeText (Bitmap bitmap) {
 		String text = null;
-		if (((LanteroApplication)appContext.getApplicationContext()).licenseInfo != null) {
+		if (((LanteroApplication)appContext.getApplicationContext()).ocrEngine != null) {
 			try {
-				text = ((LanteroApplication)appContext.getApplicationContext()).licenseInfo.extractText(bitmap);
+				text = ((LanteroApplication)appContext.getApplicationContext()).ocrEngine.extractText(bitmap);
 			} catch (Exception extractException) {
 				text = null;
 				Log.e(TAG, "Error: Tesseract OCR extact text : " + extractException.getMessage());
@@ -400,7 +400,7 @@ public class ScanProcessor {
 	public void processFile (String baseFileName) {
 		ScanFileSet scanFileSet;
 
-		String basePath = ((LanteroApplication)appContext.getApplicationContext()).uuidFile.getAbsolutePath();
+		String basePath = ((LanteroApplication)appContext.getApplicationContext()).workingDir.getAbsolutePath();
 		scanFileSet = new ScanFileSet(basePath, baseFileName);
 		String binPath = scanFileSet.getBinPath();
 		String bmpPath = scanFileSet.getBmpPath();

@@ -535,7 +535,7 @@ if (tvTranslatedText != null) {
         currentLanguageView = (TextView)v.findViewById(R.id.current_langauge);
         currentLanguageView.setText(app.currentLanguage);
         translatedLanguageView = (TextView)v.findViewById(R.id.translated_langauge);
-        translatedLanguageView.setText(app.translateLangauge);
+        translatedLanguageView.setText(app.translateLanguage);
         translatedLanguageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -752,7 +752,7 @@ if (tvTranslatedText != null) {
         // The language in the error message follows what was spoken. That is the translation
         // target after the translate-bar speak button, otherwise the document or scan language.
         if (speakTranslation) {
-            language = app.translateLangauge;
+            language = app.translateLanguage;
         } else if (document != null) {
             language = document.language;
         } else {
@@ -839,7 +839,7 @@ if (tvTranslatedText != null) {
         progressDialog.show();
 
         String languageFrom = OcrLanguages.getInstance().getLanguageTag(document.language);
-        String languageTo = app.translateLangauge;
+        String languageTo = app.translateLanguage;
         languageTo = OcrLanguages.getInstance().getLanguageTag(languageTo);
 
         Intent intent = new Intent(getActivity(), TranslateService.class);
@@ -1054,7 +1054,7 @@ if (tvTranslatedText != null) {
             } else{
                 previousLan = app.currentLanguage;
             }
-            String curLan = app.translateLangauge;
+            String curLan = app.translateLanguage;
             boolean isSameSimplifiedChinese = false;
             // handle two kind of Simplified Chinese
             if ((previousLan.startsWith("Chinese Sim") && curLan.startsWith("Chinese Sim")) ||

@@ -403,7 +403,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         current_langauge.setText(mApplication.currentLanguage);
 
         translated_langauge = (TextView) v.findViewById(R.id.translated_langauge);
-        translated_langauge.setText(mApplication.translateLangauge);
+        translated_langauge.setText(mApplication.translateLanguage);
 
         translated_langauge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,7 +570,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             else
                 scanLanguage = mApplication.currentLanguage;
 
-            final String transLanguage = mApplication.translateLangauge;
+            final String transLanguage = mApplication.translateLanguage;
 
             boolean chinese_simplified = (scanLanguage.startsWith("Chinese Sim") && transLanguage.startsWith("Chinese Sim"))
                     || (scanLanguage.startsWith("Chinese sim") && transLanguage.startsWith("Chinese sim"))
@@ -629,7 +629,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         // The source language is the document's own scan language. It is not the app's current
         // language, so mItem must be set here.
         String languageFrom = LanguageCodes.getInstance().getGoogleLanguageCode(mItem.languageScan);
-        String language = mApplication.translateLangauge;
+        String language = mApplication.translateLanguage;
         String languageTo = LanguageCodes.getInstance().getGoogleLanguageCode(language);
 
         Intent intent = new Intent(getActivity(), TranslateService.class);
@@ -805,7 +805,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
     public void onFinishedSpeak(LanteroServerTTS.Status status) {
         String lang;
         if (mTTSFromTranslate)
-            lang = mApplication.translateLangauge;
+            lang = mApplication.translateLanguage;
         else {
             if (mItem != null)
                 lang = mItem.languageScan;

@@ -49,7 +49,7 @@ public class LanteroApplication extends Application {
     public int firmwareVersionMajor;
     public int firmwareVersion;
     public int firmwareVersionMinor;
-    public String translateLangauge;
+    public String translateLanguage;
     public String currentLanguage;
     public boolean useDefaultLanguage;
 
@@ -61,8 +61,8 @@ public class LanteroApplication extends Application {
 
     // Battery level
     public double batteryLevel;
-    // License info
-    public OCRTesseractEngine licenseInfo;
+    // OCR engine
+    public OCRTesseractEngine ocrEngine;
     // result scan session
     public ProcessingBuffers processingBuffers;
     // Bluetooth connection state
@@ -73,8 +73,8 @@ public class LanteroApplication extends Application {
 
     public DBScans dbScans;
 
-    // File on disk with device uuid
-    public File uuidFile;
+    // Folder scans are worked on in
+    public File workingDir;
 
     /**
      * The version code is appended to versionName with no separator, e.g. "2.1" and 45 give
@@ -211,14 +211,14 @@ public class LanteroApplication extends Application {
         TranslateViewVisible = false;
         processingBuffers = new ProcessingBuffers();
         CursorMoved = false;
-        translateLangauge = "English";
+        translateLanguage = "English";
 
         // On first run the default language, English, is used; later runs use the language saved
         // in Settings.
         useDefaultLanguage = Settings.getInstance(this).isFirstTime();
 
         if(useDefaultLanguage)
-            currentLanguage = translateLangauge;
+            currentLanguage = translateLanguage;
         else
             currentLanguage = Settings.getInstance(this).getLanguage();
 
@@ -247,8 +247,8 @@ public class LanteroApplication extends Application {
         dbScans = new DBScans(this);
 
         // Scans are worked on in the folder that holds the licence uuid file
-        uuidFile = getFilesDir();
-        licenseInfo = new OCRTesseractEngine(this);
+        workingDir = getFilesDir();
+        ocrEngine = new OCRTesseractEngine(this);
 
         // Track app start
         Statistics.sendUpdateStatisticsRequest(

@@ -27,8 +27,8 @@ public class LanteroApplicationTest {
         assertEquals("English", app.currentLanguage);
         assertNotNull(app.dbScans);
         assertEquals(0, app.dbScans.fetchAllDocuments().getCount());
-        assertEquals(app.getFilesDir(), app.uuidFile);
-        assertNotNull(app.licenseInfo);
+        assertEquals(app.getFilesDir(), app.workingDir);
+        assertNotNull(app.ocrEngine);
 
         String uuid = LanteroApplication.getMachineUniqueId();
         File file = new File(app.getFilesDir(), "license_uuid.txt");

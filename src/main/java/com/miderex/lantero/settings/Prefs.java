@@ -205,7 +205,7 @@ public class Prefs {
     public void setSelectedTranslateLang(String lang) {
         this.translateLang = lang;
         LanteroApplication app = (LanteroApplication) LanteroApplication.getContext();
-        app.translateLangauge = lang;
+        app.translateLanguage = lang;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(SELECTED_TRANS_LANG, translateLang);
         editor.apply();

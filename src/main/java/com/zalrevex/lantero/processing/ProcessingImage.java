@@ -73,10 +73,10 @@ public class ProcessingImage {
         // Never returns null: an absent engine, a thrown exception or a null result all give an
         // empty string. Failures are only logged.
         String OCRatuliyutString = null;
-        if(((LanteroApplication)mContext.getApplicationContext()).licenseInfo != null)
+        if(((LanteroApplication)mContext.getApplicationContext()).ocrEngine != null)
         {
             try {
-                OCRatuliyutString = ((LanteroApplication) mContext.getApplicationContext()).licenseInfo.extractText(input);
+                OCRatuliyutString = ((LanteroApplication) mContext.getApplicationContext()).ocrEngine.extractText(input);
             }catch (Exception e)
             {
                 Log.e(TAG, "Error: Tesseract OCR extact text : " + e.getMessage());
@@ -292,7 +292,7 @@ public class ProcessingImage {
      */
     public void processImage(String imageFileName){
 
-        String workindFolder = ((LanteroApplication)mContext.getApplicationContext()).uuidFile.getAbsolutePath();
+        String workindFolder = ((LanteroApplication)mContext.getApplicationContext()).workingDir.getAbsolutePath();
         ImageObject imageObject = new ImageObject(workindFolder, imageFileName);
         // file names
         String fullcompressedImageFullName = imageObject.getFullCompressedImageFileName();

@@ -49,7 +49,7 @@ public class CloudProcessingService extends IntentService {
                 com.zalrevex.lantero.LanteroApplication app = ((com.zalrevex.lantero.LanteroApplication) context.getApplicationContext());
                 // The prefix is the time in milliseconds. createTempFile adds a unique part, so
                 // calls within the same millisecond still get separate files.
-                File tempFile = File.createTempFile(Long.toString(new java.util.Date().getTime()), ".dat", app.uuidFile);
+                File tempFile = File.createTempFile(Long.toString(new java.util.Date().getTime()), ".dat", app.workingDir);
                 String tmpFileName = tempFile.getAbsolutePath();
 
                 if (LocalProcessingService.saveBytesToFile(tempFile, ImageBuffer)){

@@ -50,7 +50,7 @@ public class LocalProcessingService extends IntentService {
             // the same file.
             String filesuuid = Long.toString(new java.util.Date().getTime());
             com.zalrevex.lantero.LanteroApplication app = ((com.zalrevex.lantero.LanteroApplication) context.getApplicationContext());
-            File tempFile = new File(app.uuidFile, filesuuid + ".bin");
+            File tempFile = new File(app.workingDir, filesuuid + ".bin");
             String tmpFileName = tempFile.getAbsolutePath();
 
             if (saveBytesToFile(tempFile, scannedBitmap)){
