@@ -528,7 +528,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      * id is read back from the settings.
      */
     private void showLanguagePicker() {
-        LanguageUtils.createLangaugeDialog(this, new LanguageUtils.LanguageDialogListener() {
+        LanguageUtils.createLanguageDialog(this, new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(final String language) {
                 // With the cloud setting on, any language is accepted directly.

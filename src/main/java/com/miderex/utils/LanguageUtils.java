@@ -24,7 +24,7 @@ public class LanguageUtils	{
 	 * while the dialog is open. Title and divider colors are applied after show(), since the views
 	 * are looked up in the shown dialog. The divider may be absent.
 	 */
-	public static AlertDialog createLangaugeDialog(Context context, final LanguageDialogListener listener) {
+	public static AlertDialog createLanguageDialog(Context context, final LanguageDialogListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.select_language);
 
@@ -57,10 +57,10 @@ public class LanguageUtils	{
 	}
 
 	/**
-	 * Works like createLangaugeDialog but lists LanguageCodes' GoogleLanguages. If that list is
+	 * Works like createLanguageDialog but lists LanguageCodes' GoogleLanguages. If that list is
 	 * null, the dialog shows only its title and no items.
 	 */
-	public static AlertDialog createTranslateLangaugeDialog(Context context, final LanguageDialogListener listener) {
+	public static AlertDialog createTranslateLanguageDialog(Context context, final LanguageDialogListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.select_language);
 

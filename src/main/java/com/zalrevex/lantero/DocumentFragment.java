@@ -793,7 +793,7 @@ if (tvTranslatedText != null) {
     }
 
     private void showLanguagePicker() {
-        LanguageUtils.createTranslateLangaugeDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
+        LanguageUtils.createTranslateLanguageDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(String language) {
                 String shortName = language;

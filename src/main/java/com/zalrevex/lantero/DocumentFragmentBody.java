@@ -528,7 +528,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
      * in the dialog. A new translation starts right after the choice.
      */
     private void setLanguageTranslationViawDialog() {
-        LanguageUtils.createTranslateLangaugeDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
+        LanguageUtils.createTranslateLanguageDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(String stringArray) {
                 String languageTranslated;

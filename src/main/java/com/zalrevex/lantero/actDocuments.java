@@ -225,7 +225,7 @@ public class actDocuments extends BluetoothActivity implements
 
         String languageName = body.getDocumentLanguage();
         Prefs prefs = Prefs.getPrefs(this);
-        ScanDataQueueManagement.ProcessingTarget target = prefs.isCloudConected() && "GCP".equals(prefs.getOcrType())
+        ScanDataQueueManagement.ProcessingTarget target = prefs.isCloudConnected() && "GCP".equals(prefs.getOcrType())
                 ? ScanDataQueueManagement.ProcessingTarget.CLOUD
                 : ScanDataQueueManagement.ProcessingTarget.LOCAL;
 

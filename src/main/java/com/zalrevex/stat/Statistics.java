@@ -131,7 +131,7 @@ public class Statistics {
 
         // The cloud connection state decides the "target" field: "external" when connected,
         // "internal" otherwise.
-        String connectionKind = (prefs.isCloudConected() ? "external" : "internal");
+        String connectionKind = (prefs.isCloudConnected() ? "external" : "internal");
         // The voice is fixed as "male" and the connection type as "click". The translate language
         // fills both the translation and TTS language fields.
         StatBody.ScanEvent body = new StatBody.ScanEvent(

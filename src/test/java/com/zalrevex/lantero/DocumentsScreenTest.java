@@ -203,7 +203,7 @@ public class DocumentsScreenTest {
 
     @Test
     public void scansOfThePenGoIntoANewDocumentExceptACutOneAndJoinAHyphenatedWord() throws Exception {
-        Prefs.getPrefs(app).setCloudConected(false);
+        Prefs.getPrefs(app).setCloudConnected(false);
         startWithPen();
         activity.findViewById(R.id.rlNewDocument).performClick();
         idle();
@@ -232,7 +232,7 @@ public class DocumentsScreenTest {
     @Test
     public void aBadScanShowsTheMessage() throws Exception {
         StubServers.startAll();
-        Prefs.getPrefs(app).setCloudConected(true);
+        Prefs.getPrefs(app).setCloudConnected(true);
         Prefs.getPrefs(app).setOcrType("GCP");
         startWithPen();
         activity.findViewById(R.id.rlNewDocument).performClick();

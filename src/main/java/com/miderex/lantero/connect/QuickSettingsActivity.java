@@ -167,7 +167,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
     }
 
     private void openLanguagePicker() {
-        LanguageUtils.createLangaugeDialog(this, new LanguageUtils.LanguageDialogListener() {
+        LanguageUtils.createLanguageDialog(this, new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(final String language) {
                 if (Settings.getInstance(QuickSettingsActivity.this).isSupported()) {

@@ -253,11 +253,11 @@ public class Prefs {
         Statistics.sendSettingsStatisticsRequest( getScannerSerialNumber(), getConnectedDeviceName(), getSelectedLang(), hand.toString() );
     }
 
-    public boolean isCloudConected() {
+    public boolean isCloudConnected() {
         return prefs.getBoolean(IS_CLOUD_CONNECT, DEFAULT_CLOUD_CONNECT);
     }
 
-    public void setCloudConected(boolean isConnected) {
+    public void setCloudConnected(boolean isConnected) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(IS_CLOUD_CONNECT, isConnected);
         editor.apply();
