@@ -31,7 +31,7 @@ public class FrameAnimation {
 	 * A soft reference lets the view be collected. setBackgroundToImageView then does nothing.
 	 */
 	private SoftReference<ImageView> imageRef;
-	private AnimationinItializatorTask m_AsyncTask = null;
+	private FrameLoadTask frameLoadTask = null;
 	
 	public FrameAnimation(Context context, ImageView imageView, String frameName, int numOfFrames)	{
 		this.context = context;
@@ -52,8 +52,8 @@ public class FrameAnimation {
 		Log.d(TAG,"initializeAnimation start");
 		if (animation == null)	{
 			// frames are loaded in the background; the task starts the animation when done
-			m_AsyncTask = new AnimationinItializatorTask();
-			m_AsyncTask.execute();
+			frameLoadTask = new FrameLoadTask();
+			frameLoadTask.execute();
 		} else	{
 			// Frames loaded by an earlier run are reused without reloading.
 			setBackgroundToImageView(imageRef, animation);
@@ -69,9 +69,9 @@ public class FrameAnimation {
 		    setBackgroundToImageView(imageRef, null);
 	    }
 	    
-		if (m_AsyncTask != null && !m_AsyncTask.isCancelled())	{
-			m_AsyncTask.cancel(true);
-			m_AsyncTask = null;
+		if (frameLoadTask != null && !frameLoadTask.isCancelled())	{
+			frameLoadTask.cancel(true);
+			frameLoadTask = null;
 		}
 	}
 	
@@ -80,7 +80,7 @@ public class FrameAnimation {
 	 * task is cancelled. A cancelled load stops adding frames at its next check and keeps none, so
 	 * the next start loads them all again.
 	 */
-	private class AnimationinItializatorTask extends AsyncTask<Void, Void, Void>	{
+	private class FrameLoadTask extends AsyncTask<Void, Void, Void>	{
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
