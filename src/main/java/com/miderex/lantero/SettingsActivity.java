@@ -42,13 +42,13 @@ import settings2.Settings;
  * the adapter power state into btStatusTextView while the activity exists.
  */
 public class SettingsActivity extends BluetoothActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, LicenseActivationFragment.LicenseActivationListener {
-    private LanteroApplication application2;
+    private LanteroApplication app;
     private TextView batteryStatusTextView;
     private TextView btStatusTextView;
     private TextView connectedTextView;
-    private EditText firstTextField;
+    private EditText serverUrlField;
     private TextView firmwareVersionTextView;
-    private EditText secondTextField;
+    private EditText namespaceField;
     private ImageView scannerConnectedImageView;
     private View leftHandView;
     private View rightHandView;
@@ -140,7 +140,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
             this.connectedTextView.setText(getString(R.string.settings_scanner_disconnected));
             this.scannerConnectedImageView.setImageResource(R.drawable.ic_action_disconnected);
             this.firmwareVersionTextView.setText("");
-            setSerialNumVisible(this.application2.scannerConnected);
+            setSerialNumVisible(this.app.scannerConnected);
         }
     }
 
@@ -152,7 +152,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     private void refreshScannerStatus() {
         if (this.connectedTextView != null && this.scannerConnectedImageView != null) {
             View serialNumContainer = findViewById(R.id.serial_num_container);
-            if (this.application2.scannerConnected) {
+            if (this.app.scannerConnected) {
                 this.connectedTextView.setText(getString(R.string.settings_scanner_connected));
                 this.scannerConnectedImageView.setImageResource(R.drawable.ic_action_connected);
                 serialNumContainer.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.created = getIntent().getBooleanExtra("LicenseOK", false);
-        this.application2 = (LanteroApplication) getApplication();
+        this.app = (LanteroApplication) getApplication();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
@@ -272,11 +272,11 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      */
     @Override
     protected void onPause() {
-        if (this.firstTextField != null) {
-            Settings.getInstance(this).setServerUrl(this.firstTextField.getText().toString());
+        if (this.serverUrlField != null) {
+            Settings.getInstance(this).setServerUrl(this.serverUrlField.getText().toString());
         }
-        if (this.secondTextField != null) {
-            Settings.getInstance(this).setNamespace(this.secondTextField.getText().toString());
+        if (this.namespaceField != null) {
+            Settings.getInstance(this).setNamespace(this.namespaceField.getText().toString());
         }
         super.onPause();
     }
