@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Static helpers let the anonymous Runnable call the private navigation methods.
      */
-    static void launchSettingsFlow(SplashActivity activity) {
+    static void launchDocuments(SplashActivity activity) {
         activity.openDocuments();
     }
 
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (Settings.getInstance(SplashActivity.this).isFirstTime()) {
                     SplashActivity.launchPermissionFlow(SplashActivity.this);
                 } else {
-                    SplashActivity.launchSettingsFlow(SplashActivity.this);
+                    SplashActivity.launchDocuments(SplashActivity.this);
                 }
             }
         };
