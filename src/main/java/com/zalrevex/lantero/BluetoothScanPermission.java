@@ -34,8 +34,8 @@ abstract class BluetoothScanPermission {
      */
     static void requestPermissions(actBluetoothScanPermissionDesc activity) {
         // When this check passes, no prompt is shown and the flow continues at once.
-        boolean hasReadWritePermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
-        if(hasReadWritePermission) {
+        boolean hasPermissions = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
+        if(hasPermissions) {
             activity.navigateNext();
         } else {
             boolean permissionDeclined = PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);

@@ -35,8 +35,8 @@ abstract class LocationPermission {
     static void requestPermissions(actLocationPermissionDesc activity) {
         // When this check passes, no prompt appears and openReadWritePermission runs straight
         // away.
-        boolean hasReadWritePermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
-        if(hasReadWritePermission) {
+        boolean hasPermissions = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
+        if(hasPermissions) {
             activity.openReadWritePermission();
         } else {
             boolean permissionDeclined = PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);

@@ -34,8 +34,8 @@ abstract class WakeLockPermission {
      */
     static void requestPermissions(actWakeLockPermissionDesc activity) {
         // When this check passes, no prompt appears and openNextScreen runs immediately.
-        boolean hasReadWritePermission = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
-        if(hasReadWritePermission) {
+        boolean hasPermissions = PermissionUtils.hasSelfPermissions(activity, PERMISSIONS);
+        if(hasPermissions) {
             activity.openNextScreen();
         } else {
             boolean permissionDeclined = PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS);
