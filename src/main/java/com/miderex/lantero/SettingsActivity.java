@@ -1,6 +1,7 @@
 package com.miderex.lantero;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -62,13 +63,10 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The action and extra strings are the platform's BluetoothAdapter
-            // ACTION_STATE_CHANGED and EXTRA_STATE. 10 to 13 are STATE_OFF, STATE_TURNING_ON,
-            // STATE_ON and STATE_TURNING_OFF. A missing extra yields Integer.MIN_VALUE and falls
-            // to default, which ignores it.
-            if (intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
-                    case 10:
+            // A missing extra yields Integer.MIN_VALUE and falls to default, which ignores it.
+            if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE)) {
+                    case BluetoothAdapter.STATE_OFF:
                         // Each case checks the view for null, so a broadcast that arrives before
                         // bindViews has run changes nothing instead of throwing.
                         if (SettingsActivity.this.btStatusTextView != null) {
@@ -76,19 +74,19 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
                             return;
                         }
                         return;
-                    case 11:
+                    case BluetoothAdapter.STATE_TURNING_ON:
                         if (SettingsActivity.this.btStatusTextView != null) {
                             SettingsActivity.this.btStatusTextView.setText(SettingsActivity.this.getString(R.string.settings_bluetooth_turning_on));
                             return;
                         }
                         return;
-                    case 12:
+                    case BluetoothAdapter.STATE_ON:
                         if (SettingsActivity.this.btStatusTextView != null) {
                             SettingsActivity.this.btStatusTextView.setText(SettingsActivity.this.getString(R.string.settings_bluetooth_on));
                             return;
                         }
                         return;
-                    case 13:
+                    case BluetoothAdapter.STATE_TURNING_OFF:
                         if (SettingsActivity.this.btStatusTextView != null) {
                             SettingsActivity.this.btStatusTextView.setText(SettingsActivity.this.getString(R.string.settings_bluetooth_turning_off));
                             return;
@@ -252,7 +250,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         // This must be looked up before anything calls setSerialNumVisible, which dereferences it
         // without a null check.
         this.serialNumSeparator = findViewById(R.id.tvSerialNumSeparator);
-        IntentFilter intentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // The registration is paired with unregisterReceiver in onDestroy. Moving either call to
         // another lifecycle method would leak the receiver or unregister it twice.
         registerReceiver(this.stateReceiver, intentFilter);
