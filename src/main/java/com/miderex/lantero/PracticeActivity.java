@@ -47,9 +47,9 @@ public class PracticeActivity extends BluetoothActivity implements
             setContentView(R.layout.practice_small_screen);
         }
 
-        rawImageView = (ImageView) findViewById(R.id.raw_image_iv);
-        algoImageView = (ImageView) findViewById(R.id.algo_image_iv);
-        algoTextView = (TextView) findViewById(R.id.algo_text_tv);
+        rawImageView = findViewById(R.id.raw_image_iv);
+        algoImageView = findViewById(R.id.algo_image_iv);
+        algoTextView = findViewById(R.id.algo_text_tv);
         findViewById(R.id.next_tv).setOnClickListener(this);
     }
 

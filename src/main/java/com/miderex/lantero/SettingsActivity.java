@@ -443,7 +443,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         if (this.firmwareVersionTextView != null) {
             if (((LanteroApplication) getApplication()).firmwareVersion != -1) {
                 int minorVer = BluetoothStatus.getInstance().getVersionMinor();
-                String minorVerStr = minorVer < 10 ? String.format("0%d", Integer.valueOf(minorVer)) : String.format("%d", Integer.valueOf(minorVer));
+                String minorVerStr = minorVer < 10 ? String.format("0%d", minorVer) : String.format("%d", minorVer);
                 this.firmwareVersionTextView.setText("Scanner Firmware Version " + BluetoothStatus.getInstance().getVersionMajor() + "." + minorVerStr);
                 return;
             }
@@ -478,7 +478,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     private void setupSpeedBar() {
-        SeekBar bar = (SeekBar) findViewById(R.id.ttsSpeedBar);
+        SeekBar bar = findViewById(R.id.ttsSpeedBar);
         bar.getThumb().setColorFilter(getResources().getColor(R.color.main_orange, null), PorterDuff.Mode.SRC_IN);
         bar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.main_orange, null), PorterDuff.Mode.SRC_IN);
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -100,12 +100,12 @@ public class DialogUtils {
 	 */
 	public static void changeDialogTitleColor(Context context, Dialog dialog, int color)	{
 		int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-		View divider = (View) dialog.findViewById(dividerId);
+		View divider = dialog.findViewById(dividerId);
 		if (divider != null)
 			divider.setBackgroundColor(context.getResources().getColor(color));
 
 		int textViewId = dialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
-		TextView tv = (TextView) dialog.findViewById(textViewId);
+		TextView tv = dialog.findViewById(textViewId);
 		if (tv != null)
 			tv.setTextColor(context.getResources().getColor(color));
 	}
@@ -116,7 +116,7 @@ public class DialogUtils {
 	 */
 	public static void hideDivider(Context context, Dialog dialog)	{
 		int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-		View divider = (View) dialog.findViewById(dividerId);
+		View divider = dialog.findViewById(dividerId);
 		if (divider != null)
 			divider.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 	}

@@ -45,11 +45,11 @@ public class LanguageUtils	{
 		alert.show();
 
 		int textViewId = alert.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
-		TextView tv = (TextView) alert.findViewById(textViewId);
+		TextView tv = alert.findViewById(textViewId);
 		tv.setTextColor(context.getResources().getColor(R.color.main_orange));
 
 		int dividerId = alert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-		View divider = (View) alert.findViewById(dividerId);
+		View divider = alert.findViewById(dividerId);
 		if (divider != null)
 			divider.setBackgroundColor(context.getResources().getColor(R.color.main_orange));
 
@@ -85,11 +85,11 @@ public class LanguageUtils	{
 		alert.show();
 
 		int textViewId = alert.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
-		TextView tv = (TextView) alert.findViewById(textViewId);
+		TextView tv = alert.findViewById(textViewId);
 		tv.setTextColor(context.getResources().getColor(R.color.main_orange));
 
 		int dividerId = alert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-		View divider = (View) alert.findViewById(dividerId);
+		View divider = alert.findViewById(dividerId);
 		if (divider != null)
 			divider.setBackgroundColor(context.getResources().getColor(R.color.main_orange));
 

@@ -44,7 +44,7 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connect);
-        imageView = (ImageView) findViewById(R.id.imageAnimation);
+        imageView = findViewById(R.id.imageAnimation);
         animationPlayer = new FrameAnimation(
                 this,
                 imageView,
@@ -52,7 +52,7 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
                 9,
                 130);
 
-        textView = (TextView) findViewById(R.id.nextLabelConnectActivity);
+        textView = findViewById(R.id.nextLabelConnectActivity);
         textView.setOnClickListener(this);
 
 

@@ -140,7 +140,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
         super.onResume();
 
         //Get the imageview
-        animationImage = (ImageView)getView().findViewById(R.id.imageAnimation);
+        animationImage = getView().findViewById(R.id.imageAnimation);
 
         // A new player is made each time this runs and replaces the field, and onPause stops only
         // the latest one.

@@ -101,7 +101,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
 
     private void setupLanguage() {
         findViewById(R.id.language_selection_rl).setOnClickListener(this);
-        TextView langTv = (TextView) findViewById(R.id.selected_lang_tv);
+        TextView langTv = findViewById(R.id.selected_lang_tv);
         langTv.setText(Settings.getInstance(this).getLanguage());
     }
 
@@ -123,7 +123,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
     }
 
     private void setupTtsSpeed() {
-        ttsSpeedBar = (SeekBar) findViewById(R.id.ttsSpeedBar);
+        ttsSpeedBar = findViewById(R.id.ttsSpeedBar);
         ttsSpeedBar.getThumb().setColorFilter(
                 getResources().getColor(R.color.main_orange, null),
                 PorterDuff.Mode.SRC_IN);
@@ -172,7 +172,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
             public void onLanguageSelected(final String language) {
                 if (Settings.getInstance(QuickSettingsActivity.this).isSupported()) {
                     Settings.getInstance(QuickSettingsActivity.this).setLanguage(language);
-                    TextView langTv = (TextView) findViewById(R.id.selected_lang_tv);
+                    TextView langTv = findViewById(R.id.selected_lang_tv);
                     langTv.setText(language);
                 } else if (!OcrLanguages.getInstance().isLatinScript(language)) {
                     // Offer switching to cloud OCR for this language
@@ -192,14 +192,14 @@ public class QuickSettingsActivity extends BluetoothActivity implements
                                     Settings.getInstance(getApplicationContext()).setConnectToCloud(true);
 
                                     Settings.getInstance(QuickSettingsActivity.this).setLanguage(language);
-                                    TextView langTv = (TextView) findViewById(R.id.selected_lang_tv);
+                                    TextView langTv = findViewById(R.id.selected_lang_tv);
                                     langTv.setText(language);
                                 }
                             })
                             .show();
                 } else {
                     Settings.getInstance(QuickSettingsActivity.this).setLanguage(language);
-                    TextView langTv = (TextView) findViewById(R.id.selected_lang_tv);
+                    TextView langTv = findViewById(R.id.selected_lang_tv);
                     langTv.setText(language);
                 }
             }

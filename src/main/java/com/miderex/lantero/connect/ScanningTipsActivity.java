@@ -102,8 +102,8 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scanning_tips);
-        tipsScroll = (ScrollView) findViewById(R.id.svTipsContent);
-        nextButton = (ImageView) findViewById(R.id.next_btn);
+        tipsScroll = findViewById(R.id.svTipsContent);
+        nextButton = findViewById(R.id.next_btn);
         nextButton.setOnClickListener(this);
     }
 
@@ -126,7 +126,7 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     @Override
     protected void onResume() {
         if (tipsScroll != null) tipsScroll.setVisibility(View.VISIBLE);
-        animationView = (ImageView) findViewById(R.id.scanTipsAnimation);
+        animationView = findViewById(R.id.scanTipsAnimation);
         animationPlayer = new FrameAnimation(
                 this,
                 animationView,

@@ -225,7 +225,7 @@ public class Prefs {
 
     public float getTTS_Speed() {
         // Default speed when none has been saved is 3.0.
-        return prefs.getFloat(TTS_SPEED, (float) 3.0);
+        return prefs.getFloat(TTS_SPEED, 3.0f);
     }
 
     public void setTTS_Speed(float speed) {
