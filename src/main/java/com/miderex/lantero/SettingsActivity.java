@@ -397,8 +397,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         this.cloudOffView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String language;
-                language = Settings.getInstance(SettingsActivity.this).getLanguage();
+                String language = Settings.getInstance(SettingsActivity.this).getLanguage();
                 // Turning cloud off is refused for a language that is not in Latin script. The
                 // dialog is shown and the method returns with the selection and setting unchanged.
                 if (!OcrLanguages.getInstance().isLatinScript(language)) {

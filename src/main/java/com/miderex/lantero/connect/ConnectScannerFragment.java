@@ -42,8 +42,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
      * this fragment.
      */
     public static ConnectScannerFragment newInstance() {
-        ConnectScannerFragment fragment = new ConnectScannerFragment();
-        return fragment;
+        return new ConnectScannerFragment();
     }
 
     @Override

@@ -148,8 +148,7 @@ public class QuickSettingsActivity extends BluetoothActivity implements
             }
         });
 
-        float speed = Settings.getInstance(this).getTtsSpeed() - 1;
-        ttsSpeedBar.setProgress((int) speed);
+        ttsSpeedBar.setProgress((int) (Settings.getInstance(this).getTtsSpeed() - 1));
     }
 
     private void setupViews() {
