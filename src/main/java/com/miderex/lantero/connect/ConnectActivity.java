@@ -17,11 +17,11 @@ import com.miderex.utils.FrameAnimation;
 
 public class ConnectActivity extends BluetoothActivity implements View.OnClickListener {
 
-    TextView textView;
+    TextView nextLabel;
 
     private static boolean serverConnected = true;
 
-    ImageView imageView;
+    ImageView animationView;
     FrameAnimation animationPlayer;
 
 
@@ -44,16 +44,16 @@ public class ConnectActivity extends BluetoothActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connect);
-        imageView = findViewById(R.id.imageAnimation);
+        animationView = findViewById(R.id.imageAnimation);
         animationPlayer = new FrameAnimation(
                 this,
-                imageView,
+                animationView,
                 "animaation_connected2_000000",
                 9,
                 130);
 
-        textView = findViewById(R.id.nextLabelConnectActivity);
-        textView.setOnClickListener(this);
+        nextLabel = findViewById(R.id.nextLabelConnectActivity);
+        nextLabel.setOnClickListener(this);
 
 
 
