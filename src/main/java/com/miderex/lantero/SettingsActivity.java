@@ -1,6 +1,7 @@
 package com.miderex.lantero;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,13 +43,13 @@ import settings2.Settings;
  * the adapter power state into btStatusTextView while the activity exists.
  */
 public class SettingsActivity extends BluetoothActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, LicenseActivationFragment.LicenseActivationListener {
-    private LanteroApplication application2;
+    private LanteroApplication app;
     private TextView batteryStatusTextView;
     private TextView btStatusTextView;
     private TextView connectedTextView;
-    private EditText firstTextField;
+    private EditText serverUrlField;
     private TextView firmwareVersionTextView;
-    private EditText secondTextField;
+    private EditText namespaceField;
     private ImageView scannerConnectedImageView;
     private View leftHandView;
     private View rightHandView;
@@ -62,13 +63,10 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The action and extra strings are the platform's BluetoothAdapter
-            // ACTION_STATE_CHANGED and EXTRA_STATE. 10 to 13 are STATE_OFF, STATE_TURNING_ON,
-            // STATE_ON and STATE_TURNING_OFF. A missing extra yields Integer.MIN_VALUE and falls
-            // to default, which ignores it.
-            if (intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
-                    case 10:
+            // A missing extra yields Integer.MIN_VALUE and falls to default, which ignores it.
+            if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE)) {
+                    case BluetoothAdapter.STATE_OFF:
                         // Each case checks the view for null, so a broadcast that arrives before
                         // bindViews has run changes nothing instead of throwing.
                         if (SettingsActivity.this.btStatusTextView != null) {
@@ -76,19 +74,19 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
                             return;
                         }
                         return;
-                    case 11:
+                    case BluetoothAdapter.STATE_TURNING_ON:
                         if (SettingsActivity.this.btStatusTextView != null) {
                             SettingsActivity.this.btStatusTextView.setText(SettingsActivity.this.getString(R.string.settings_bluetooth_turning_on));
                             return;
                         }
                         return;
-                    case 12:
+                    case BluetoothAdapter.STATE_ON:
                         if (SettingsActivity.this.btStatusTextView != null) {
                             SettingsActivity.this.btStatusTextView.setText(SettingsActivity.this.getString(R.string.settings_bluetooth_on));
                             return;
                         }
                         return;
-                    case 13:
+                    case BluetoothAdapter.STATE_TURNING_OFF:
                         if (SettingsActivity.this.btStatusTextView != null) {
                             SettingsActivity.this.btStatusTextView.setText(SettingsActivity.this.getString(R.string.settings_bluetooth_turning_off));
                             return;
@@ -110,13 +108,13 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     /**
-     * cropTop must be stored before updateFirmwareVersion runs, because that method treats cropTop
-     * == -1 as no firmware version known.
+     * firmwareVersion must be stored before updateFirmwareVersion runs, because that method treats
+     * firmwareVersion == -1 as no firmware version known.
      */
     @Override
     protected void onBatteryMessage(double value) {
-        ((LanteroApplication) getApplication()).threshold = value;
-        ((LanteroApplication) getApplication()).cropTop = BluetoothStatus.getInstance().getVersion();
+        ((LanteroApplication) getApplication()).batteryLevel = value;
+        ((LanteroApplication) getApplication()).firmwareVersion = BluetoothStatus.getInstance().getVersion();
         if (this.batteryStatusTextView != null) {
             this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(value));
         }
@@ -129,30 +127,30 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     /**
-     * resetState runs first, so the threshold shown and the scanning flag passed on are the values
+     * resetState runs first, so the battery level shown and the scannerConnected flag passed on are the values
      * after the reset. The views are touched only when all four are bound.
      */
     @Override
     protected void onBluetoothError(BluetoothService.BluetoothListener.BluetoothError connectionInfo) {
         ((LanteroApplication) getApplication()).resetState();
         if (this.connectedTextView != null && this.batteryStatusTextView != null && this.firmwareVersionTextView != null && this.scannerConnectedImageView != null) {
-            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).threshold));
+            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).batteryLevel));
             this.connectedTextView.setText(getString(R.string.settings_scanner_disconnected));
             this.scannerConnectedImageView.setImageResource(R.drawable.ic_action_disconnected);
             this.firmwareVersionTextView.setText("");
-            setSerialNumVisible(this.application2.scanning);
+            setSerialNumVisible(this.app.scannerConnected);
         }
     }
 
     /**
      * Callers must run after setupViews. setSerialNumVisible dereferences the fragments created in
-     * setupSpeedBar and the separator found in onCreate. The application's scanning flag alone
+     * setupSpeedBar and the separator found in onCreate. The application's scannerConnected flag alone
      * decides connected or disconnected.
      */
     private void refreshScannerStatus() {
         if (this.connectedTextView != null && this.scannerConnectedImageView != null) {
             View serialNumContainer = findViewById(R.id.serial_num_container);
-            if (this.application2.scanning) {
+            if (this.app.scannerConnected) {
                 this.connectedTextView.setText(getString(R.string.settings_scanner_connected));
                 this.scannerConnectedImageView.setImageResource(R.drawable.ic_action_connected);
                 serialNumContainer.setVisibility(View.VISIBLE);
@@ -164,7 +162,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
             }
         }
         if (this.batteryStatusTextView != null) {
-            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).threshold));
+            this.batteryStatusTextView.setText(ConfidenceLevel.getInstance().formatPercent(((LanteroApplication) getApplication()).batteryLevel));
         }
     }
 
@@ -190,7 +188,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
 
     /**
      * The texts set here are provisional. refreshScannerStatus then rewrites them from the
-     * scanning flag, so a false flag shows disconnected again.
+     * scannerConnected flag, so a false flag shows disconnected again.
      */
     @Override
     protected void onConnected() {
@@ -238,7 +236,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.created = getIntent().getBooleanExtra("LicenseOK", false);
-        this.application2 = (LanteroApplication) getApplication();
+        this.app = (LanteroApplication) getApplication();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
@@ -252,7 +250,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         // This must be looked up before anything calls setSerialNumVisible, which dereferences it
         // without a null check.
         this.serialNumSeparator = findViewById(R.id.tvSerialNumSeparator);
-        IntentFilter intentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // The registration is paired with unregisterReceiver in onDestroy. Moving either call to
         // another lifecycle method would leak the receiver or unregister it twice.
         registerReceiver(this.stateReceiver, intentFilter);
@@ -272,11 +270,11 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      */
     @Override
     protected void onPause() {
-        if (this.firstTextField != null) {
-            Settings.getInstance(this).setServerUrl(this.firstTextField.getText().toString());
+        if (this.serverUrlField != null) {
+            Settings.getInstance(this).setServerUrl(this.serverUrlField.getText().toString());
         }
-        if (this.secondTextField != null) {
-            Settings.getInstance(this).setNamespace(this.secondTextField.getText().toString());
+        if (this.namespaceField != null) {
+            Settings.getInstance(this).setNamespace(this.namespaceField.getText().toString());
         }
         super.onPause();
     }
@@ -399,8 +397,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
         this.cloudOffView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String language;
-                language = Settings.getInstance(SettingsActivity.this).getLanguage();
+                String language = Settings.getInstance(SettingsActivity.this).getLanguage();
                 // Turning cloud off is refused for a language that is not in Latin script. The
                 // dialog is shown and the method returns with the selection and setting unchanged.
                 if (!OcrLanguages.getInstance().isLatinScript(language)) {
@@ -438,14 +435,14 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     /**
-     * The minor part is zero-padded to two digits. Height 2 with depth 5 gives "2.05", and with
-     * depth 12 gives "2.12". The text is blank while cropTop is -1.
+     * The minor part is zero-padded to two digits. Major version 2 with minor 5 gives "2.05", and with
+     * minor 12 gives "2.12". The text is blank while firmwareVersion is -1.
      */
     private void updateFirmwareVersion() {
         if (this.firmwareVersionTextView != null) {
-            if (((LanteroApplication) getApplication()).cropTop != -1) {
+            if (((LanteroApplication) getApplication()).firmwareVersion != -1) {
                 int minorVer = BluetoothStatus.getInstance().getVersionMinor();
-                String minorVerStr = minorVer < 10 ? String.format("0%d", Integer.valueOf(minorVer)) : String.format("%d", Integer.valueOf(minorVer));
+                String minorVerStr = minorVer < 10 ? String.format("0%d", minorVer) : String.format("%d", minorVer);
                 this.firmwareVersionTextView.setText("Scanner Firmware Version " + BluetoothStatus.getInstance().getVersionMajor() + "." + minorVerStr);
                 return;
             }
@@ -480,7 +477,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
     }
 
     private void setupSpeedBar() {
-        SeekBar bar = (SeekBar) findViewById(R.id.ttsSpeedBar);
+        SeekBar bar = findViewById(R.id.ttsSpeedBar);
         bar.getThumb().setColorFilter(getResources().getColor(R.color.main_orange, null), PorterDuff.Mode.SRC_IN);
         bar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.main_orange, null), PorterDuff.Mode.SRC_IN);
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -528,7 +525,7 @@ public class SettingsActivity extends BluetoothActivity implements View.OnClickL
      * id is read back from the settings.
      */
     private void showLanguagePicker() {
-        LanguageUtils.createLangaugeDialog(this, new LanguageUtils.LanguageDialogListener() {
+        LanguageUtils.createLanguageDialog(this, new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(final String language) {
                 // With the cloud setting on, any language is accepted directly.

@@ -24,7 +24,7 @@ public class LanguageUtils	{
 	 * while the dialog is open. Title and divider colors are applied after show(), since the views
 	 * are looked up in the shown dialog. The divider may be absent.
 	 */
-	public static AlertDialog createLangaugeDialog(Context context, final LanguageDialogListener listener) {
+	public static AlertDialog createLanguageDialog(Context context, final LanguageDialogListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.select_language);
 
@@ -45,11 +45,11 @@ public class LanguageUtils	{
 		alert.show();
 
 		int textViewId = alert.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
-		TextView tv = (TextView) alert.findViewById(textViewId);
+		TextView tv = alert.findViewById(textViewId);
 		tv.setTextColor(context.getResources().getColor(R.color.main_orange));
 
 		int dividerId = alert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-		View divider = (View) alert.findViewById(dividerId);
+		View divider = alert.findViewById(dividerId);
 		if (divider != null)
 			divider.setBackgroundColor(context.getResources().getColor(R.color.main_orange));
 
@@ -57,10 +57,10 @@ public class LanguageUtils	{
 	}
 
 	/**
-	 * Works like createLangaugeDialog but lists LanguageCodes' GoogleLanguages. If that list is
+	 * Works like createLanguageDialog but lists LanguageCodes' GoogleLanguages. If that list is
 	 * null, the dialog shows only its title and no items.
 	 */
-	public static AlertDialog createTranslateLangaugeDialog(Context context, final LanguageDialogListener listener) {
+	public static AlertDialog createTranslateLanguageDialog(Context context, final LanguageDialogListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.select_language);
 
@@ -85,11 +85,11 @@ public class LanguageUtils	{
 		alert.show();
 
 		int textViewId = alert.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
-		TextView tv = (TextView) alert.findViewById(textViewId);
+		TextView tv = alert.findViewById(textViewId);
 		tv.setTextColor(context.getResources().getColor(R.color.main_orange));
 
 		int dividerId = alert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-		View divider = (View) alert.findViewById(dividerId);
+		View divider = alert.findViewById(dividerId);
 		if (divider != null)
 			divider.setBackgroundColor(context.getResources().getColor(R.color.main_orange));
 

@@ -534,7 +534,7 @@ if (tvTranslatedText != null) {
         currentLanguageView = v.findViewById(R.id.current_langauge);
         currentLanguageView.setText(app.currentLanguage);
         translatedLanguageView = v.findViewById(R.id.translated_langauge);
-        translatedLanguageView.setText(app.translateLangauge);
+        translatedLanguageView.setText(app.translateLanguage);
         translatedLanguageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -750,7 +750,7 @@ if (tvTranslatedText != null) {
         // The language in the error message follows what was spoken. That is the translation
         // target after the translate-bar speak button, otherwise the document or scan language.
         if (speakTranslation) {
-            language = app.translateLangauge;
+            language = app.translateLanguage;
         } else if (document != null) {
             language = document.language;
         } else {
@@ -791,7 +791,7 @@ if (tvTranslatedText != null) {
     }
 
     private void showLanguagePicker() {
-        LanguageUtils.createTranslateLangaugeDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
+        LanguageUtils.createTranslateLanguageDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(String language) {
                 String shortName = language;
@@ -837,7 +837,7 @@ if (tvTranslatedText != null) {
         progressDialog.show();
 
         String languageFrom = OcrLanguages.getInstance().getLanguageTag(document.language);
-        String languageTo = OcrLanguages.getInstance().getLanguageTag(app.translateLangauge);
+        String languageTo = OcrLanguages.getInstance().getLanguageTag(app.translateLanguage);
 
         Intent intent = new Intent(getActivity(), TranslateService.class);
         ListenerResultReceiver receiver = new ListenerResultReceiver(new Handler());
@@ -1050,7 +1050,7 @@ if (tvTranslatedText != null) {
             } else{
                 sourceLanguage = app.currentLanguage;
             }
-            String targetLanguage = app.translateLangauge;
+            String targetLanguage = app.translateLanguage;
             boolean isSameSimplifiedChinese = false;
             // handle two kind of Simplified Chinese
             if ((sourceLanguage.startsWith("Chinese Sim") && targetLanguage.startsWith("Chinese Sim")) ||

@@ -402,7 +402,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         current_langauge.setText(mApplication.currentLanguage);
 
         translated_langauge = v.findViewById(R.id.translated_langauge);
-        translated_langauge.setText(mApplication.translateLangauge);
+        translated_langauge.setText(mApplication.translateLanguage);
 
         translated_langauge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -527,7 +527,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
      * in the dialog. A new translation starts right after the choice.
      */
     private void setLanguageTranslationViawDialog() {
-        LanguageUtils.createTranslateLangaugeDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
+        LanguageUtils.createTranslateLanguageDialog(getActivity(), new LanguageUtils.LanguageDialogListener() {
             @Override
             public void onLanguageSelected(String language) {
                 String languageLabel;
@@ -569,7 +569,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
             else
                 scanLanguage = mApplication.currentLanguage;
 
-            final String transLanguage = mApplication.translateLangauge;
+            final String transLanguage = mApplication.translateLanguage;
 
             boolean chinese_simplified = (scanLanguage.startsWith("Chinese Sim") && transLanguage.startsWith("Chinese Sim"))
                     || (scanLanguage.startsWith("Chinese sim") && transLanguage.startsWith("Chinese sim"))
@@ -628,7 +628,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
         // The source language is the document's own scan language. It is not the app's current
         // language, so mItem must be set here.
         String languageFrom = LanguageCodes.getInstance().getGoogleLanguageCode(mItem.languageScan);
-        String languageTo = LanguageCodes.getInstance().getGoogleLanguageCode(mApplication.translateLangauge);
+        String languageTo = LanguageCodes.getInstance().getGoogleLanguageCode(mApplication.translateLanguage);
 
         Intent intent = new Intent(getActivity(), TranslateService.class);
         ProcessingServiceReceiver receiver = new ProcessingServiceReceiver(new Handler());
@@ -803,7 +803,7 @@ public class DocumentFragmentBody extends Fragment implements LanteroServerTTS.L
     public void onFinishedSpeak(LanteroServerTTS.Status status) {
         String lang;
         if (mTTSFromTranslate)
-            lang = mApplication.translateLangauge;
+            lang = mApplication.translateLanguage;
         else {
             if (mItem != null)
                 lang = mItem.languageScan;

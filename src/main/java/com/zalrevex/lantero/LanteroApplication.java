@@ -32,7 +32,7 @@ import com.zalrevex.lantero.utils.tts.lantero_server_tts.LanteroServerTTS;
 import settings2.Settings;
 
 /**
- * Process-wide state shared by screens: crop edges, threshold, language, scan and connection
+ * Process-wide state shared by screens: scanner battery and firmware, language, scan and connection
  * flags, and a static context for static helpers.
  */
 public class LanteroApplication extends Application {
@@ -44,25 +44,25 @@ public class LanteroApplication extends Application {
     // UUID for licensing
     private static String uuid;
 
-    // cropping data
-    public int cropLeft;
-    public int cropRight;
-    public int cropTop;
-    public int cropBottom;
-    public String translateLangauge;
+    // scanner status from the last battery message
+    public int chargerStatus;
+    public int firmwareVersionMajor;
+    public int firmwareVersion;
+    public int firmwareVersionMinor;
+    public String translateLanguage;
     public String currentLanguage;
     public boolean useDefaultLanguage;
 
-    public boolean scanning;
+    public boolean scannerConnected;
     public boolean TranslateViewVisible;
     public boolean hasLicense;
 
     public boolean canAccessToInternet;
 
-    // Threshold level
-    public double threshold;
-    // License info
-    public OCRTesseractEngine licenseInfo;
+    // Battery level
+    public double batteryLevel;
+    // OCR engine
+    public OCRTesseractEngine ocrEngine;
     // result scan session
     public ProcessingBuffers processingBuffers;
     // Bluetooth connection state
@@ -73,8 +73,8 @@ public class LanteroApplication extends Application {
 
     public DBScans dbScans;
 
-    // File on disk with device uuid
-    public File uuidFile;
+    // Folder scans are worked on in
+    public File workingDir;
 
     /**
      * The version code is appended to versionName with no separator, e.g. "2.1" and 45 give
@@ -191,13 +191,13 @@ public class LanteroApplication extends Application {
 
     // Init application state
     public void resetState() {
-        // -1 marks the threshold and every crop edge as not yet set.
-        threshold = -1.0;
-        cropLeft = -1;
-        cropRight = -1;
-        cropTop = -1;
-        cropBottom = -1;
-        scanning = false;
+        // -1 marks the battery level and every scanner status value as not yet set.
+        batteryLevel = -1.0;
+        chargerStatus = -1;
+        firmwareVersionMajor = -1;
+        firmwareVersion = -1;
+        firmwareVersionMinor = -1;
+        scannerConnected = false;
         scannerBTStatus = BluetoothStatus.Status.NotConnected;
     }
 
@@ -211,14 +211,14 @@ public class LanteroApplication extends Application {
         TranslateViewVisible = false;
         processingBuffers = new ProcessingBuffers();
         CursorMoved = false;
-        translateLangauge = "English";
+        translateLanguage = "English";
 
         // On first run the default language, English, is used; later runs use the language saved
         // in Settings.
         useDefaultLanguage = Settings.getInstance(this).isFirstTime();
 
         if(useDefaultLanguage)
-            currentLanguage = translateLangauge;
+            currentLanguage = translateLanguage;
         else
             currentLanguage = Settings.getInstance(this).getLanguage();
 
@@ -247,8 +247,8 @@ public class LanteroApplication extends Application {
         dbScans = new DBScans(this);
 
         // Scans are worked on in the folder that holds the licence uuid file
-        uuidFile = getFilesDir();
-        licenseInfo = new OCRTesseractEngine(this);
+        workingDir = getFilesDir();
+        ocrEngine = new OCRTesseractEngine(this);
 
         // Track app start
         Statistics.sendUpdateStatisticsRequest(

@@ -112,8 +112,8 @@ public class actDocuments extends BluetoothActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        setBluetoothStatus(app.scanning ? R.string.settings_scanner_connected : R.string.settings_scanner_disconnected);
-        onBatteryMessage(app.threshold);
+        setBluetoothStatus(app.scannerConnected ? R.string.settings_scanner_connected : R.string.settings_scanner_disconnected);
+        onBatteryMessage(app.batteryLevel);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class actDocuments extends BluetoothActivity implements
 
         String languageName = body.getDocumentLanguage();
         Prefs prefs = Prefs.getPrefs(this);
-        ScanDataQueueManagement.ProcessingTarget target = prefs.isCloudConected() && "GCP".equals(prefs.getOcrType())
+        ScanDataQueueManagement.ProcessingTarget target = prefs.isCloudConnected() && "GCP".equals(prefs.getOcrType())
                 ? ScanDataQueueManagement.ProcessingTarget.CLOUD
                 : ScanDataQueueManagement.ProcessingTarget.LOCAL;
 

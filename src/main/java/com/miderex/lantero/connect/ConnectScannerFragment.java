@@ -42,8 +42,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
      * this fragment.
      */
     public static ConnectScannerFragment newInstance() {
-        ConnectScannerFragment fragment = new ConnectScannerFragment();
-        return fragment;
+        return new ConnectScannerFragment();
     }
 
     @Override
@@ -140,7 +139,7 @@ public class ConnectScannerFragment extends Fragment implements View.OnClickList
         super.onResume();
 
         //Get the imageview
-        animationImage = (ImageView)getView().findViewById(R.id.imageAnimation);
+        animationImage = getView().findViewById(R.id.imageAnimation);
 
         // A new player is made each time this runs and replaces the field, and onPause stops only
         // the latest one.

@@ -36,11 +36,11 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
 
     @Override
     protected void onBatteryMessage(double p) {
-        ((LanteroApplication) getApplication()).threshold =p;
-        ((LanteroApplication) getApplication()).cropLeft =BluetoothStatus.getInstance().getChargerStatus();
-        ((LanteroApplication) getApplication()).cropTop =BluetoothStatus.getInstance().getVersion();
-        ((LanteroApplication) getApplication()).cropRight =BluetoothStatus.getInstance().getVersionMajor();
-        ((LanteroApplication) getApplication()).cropBottom =BluetoothStatus.getInstance().getVersionMinor();
+        ((LanteroApplication) getApplication()).batteryLevel =p;
+        ((LanteroApplication) getApplication()).chargerStatus =BluetoothStatus.getInstance().getChargerStatus();
+        ((LanteroApplication) getApplication()).firmwareVersion =BluetoothStatus.getInstance().getVersion();
+        ((LanteroApplication) getApplication()).firmwareVersionMajor =BluetoothStatus.getInstance().getVersionMajor();
+        ((LanteroApplication) getApplication()).firmwareVersionMinor =BluetoothStatus.getInstance().getVersionMinor();
 
 
     }
@@ -102,8 +102,8 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scanning_tips);
-        tipsScroll = (ScrollView) findViewById(R.id.svTipsContent);
-        nextButton = (ImageView) findViewById(R.id.next_btn);
+        tipsScroll = findViewById(R.id.svTipsContent);
+        nextButton = findViewById(R.id.next_btn);
         nextButton.setOnClickListener(this);
     }
 
@@ -126,7 +126,7 @@ public class ScanningTipsActivity extends BluetoothActivity implements View.OnCl
     @Override
     protected void onResume() {
         if (tipsScroll != null) tipsScroll.setVisibility(View.VISIBLE);
-        animationView = (ImageView) findViewById(R.id.scanTipsAnimation);
+        animationView = findViewById(R.id.scanTipsAnimation);
         animationPlayer = new FrameAnimation(
                 this,
                 animationView,

@@ -205,7 +205,7 @@ public class Prefs {
     public void setSelectedTranslateLang(String lang) {
         this.translateLang = lang;
         LanteroApplication app = (LanteroApplication) LanteroApplication.getContext();
-        app.translateLangauge = lang;
+        app.translateLanguage = lang;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(SELECTED_TRANS_LANG, translateLang);
         editor.apply();
@@ -225,7 +225,7 @@ public class Prefs {
 
     public float getTTS_Speed() {
         // Default speed when none has been saved is 3.0.
-        return prefs.getFloat(TTS_SPEED, (float) 3.0);
+        return prefs.getFloat(TTS_SPEED, 3.0f);
     }
 
     public void setTTS_Speed(float speed) {
@@ -253,11 +253,11 @@ public class Prefs {
         Statistics.sendSettingsStatisticsRequest( getScannerSerialNumber(), getConnectedDeviceName(), getSelectedLang(), hand.toString() );
     }
 
-    public boolean isCloudConected() {
+    public boolean isCloudConnected() {
         return prefs.getBoolean(IS_CLOUD_CONNECT, DEFAULT_CLOUD_CONNECT);
     }
 
-    public void setCloudConected(boolean isConnected) {
+    public void setCloudConnected(boolean isConnected) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(IS_CLOUD_CONNECT, isConnected);
         editor.apply();
