@@ -191,8 +191,8 @@ public final class SettingsBinding implements ViewBinding {
                              TextView connectedTv = ViewBindings.findChildViewById(rootView, id);
                              if (connectedTv != null) {
                                  id = R.id.container;
-                                 LinearLayout iconsLl = ViewBindings.findChildViewById(rootView, id);
-                                 if (iconsLl != null) {
+                                 LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+                                 if (container != null) {
                                      id = R.id.edtNAMESPACE;
                                      // An EditText is required for this id; a plain TextView with
                                      // the same id fails the cast.
@@ -203,8 +203,8 @@ public final class SettingsBinding implements ViewBinding {
                                          EditText edtServerURL = ViewBindings.findChildViewById(rootView, id);
                                          if (edtServerURL != null) {
                                                      id = R.id.icons_ll;
-                                                     LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-                                                     if (linearLayout != null) {
+                                                     LinearLayout iconsLl = ViewBindings.findChildViewById(rootView, id);
+                                                     if (iconsLl != null) {
                                                          id = R.id.imgBgrImg;
                                                          ImageView imgBgrImg = ViewBindings.findChildViewById(rootView, id);
                                                          if (imgBgrImg != null) {
@@ -218,8 +218,8 @@ public final class SettingsBinding implements ViewBinding {
                                                                      TextView leftHandTv = ViewBindings.findChildViewById(rootView, id);
                                                                      if (leftHandTv != null) {
                                                                          id = R.id.linearLayout;
-                                                                         LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
-                                                                         if (ll != null) {
+                                                                         LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+                                                                         if (linearLayout != null) {
                                                                              id = R.id.llNAMESPACE;
                                                                              LinearLayout llNAMESPACE = ViewBindings.findChildViewById(rootView, id);
                                                                              if (llNAMESPACE != null) {
@@ -309,10 +309,10 @@ public final class SettingsBinding implements ViewBinding {
                                                                                                                                                                                          (ScrollView) rootView, batteryStatIv,
                                                                                                                                                                                          batteryStatTv, btStatTv,
                                                                                                                                                                                          cloudConnectionRl, connectToCloudTitle,
-                                                                                                                                                                                         connectedTv, iconsLl, edtNAMESPACE, edtServerURL,
-                                                                                                                                                                                         linearLayout, imgBgrImg,
+                                                                                                                                                                                         connectedTv, container, edtNAMESPACE, edtServerURL,
+                                                                                                                                                                                         iconsLl, imgBgrImg,
                                                                                                                                                                                          imgScannerConnected, languageSelectionRl,
-                                                                                                                                                                                         leftHandTv, ll,llNAMESPACE, llServerURL, rightHandTv,  rlIcons,
+                                                                                                                                                                                         leftHandTv, linearLayout,llNAMESPACE, llServerURL, rightHandTv,  rlIcons,
                                                                                                                                                                                          rlServer,  scannerNameContainer, selectedLangTv,
                                                                                                                                                                                          serialNumContainer, textView2, textView3,
                                                                                                                                                                                          ttsSpeedBar, ttsSpeedRl,
