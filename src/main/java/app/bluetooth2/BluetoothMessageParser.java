@@ -14,7 +14,7 @@ import java.util.Arrays;
 public class BluetoothMessageParser {
     private static BluetoothMessageParser _instance = null;
     private Listener listener;
-    private Message2 message = null;
+    private BluetoothMessage message = null;
 
     public static BluetoothMessageParser getInstance() {
         if (_instance == null) {
@@ -24,7 +24,7 @@ public class BluetoothMessageParser {
     }
 
     private BluetoothMessageParser() {
-        message = new Message2();
+        message = new BluetoothMessage();
     }
 
     private final byte[] batteryHeader = new byte[]{-1, -1, -1, 4, 2};
@@ -135,12 +135,12 @@ public class BluetoothMessageParser {
         }
 
         if (Arrays.equals(packet, frameEndMarker)) {
-            Message2.setComplete(message, true);
+            BluetoothMessage.setComplete(message, true);
         } else {
-            Message2.setComplete(message, false);
+            BluetoothMessage.setComplete(message, false);
         }
 
-        return Message2.isComplete(message);
+        return BluetoothMessage.isComplete(message);
     }
 
     /**
@@ -159,9 +159,9 @@ public class BluetoothMessageParser {
 
         byte[] packet = Arrays.copyOfRange(buffer, 0, 5);
         if (Arrays.equals(packet, batteryHeader)) {
-            Message2.setType(message, MessageType.BATTERY);
+            BluetoothMessage.setType(message, MessageType.BATTERY);
         } else if (Arrays.equals(packet, dataHeader)) {
-            Message2.setType(message, MessageType.DATA);
+            BluetoothMessage.setType(message, MessageType.DATA);
         } else {
             Log.d("BluetoothMessageParser", "UnknownType");
             return false;
@@ -171,7 +171,7 @@ public class BluetoothMessageParser {
         } else {
             buffer = null;
         }
-        if (listener != null) listener.onType(Message2.getType(message));
+        if (listener != null) listener.onType(BluetoothMessage.getType(message));
         return true;
     }
 
@@ -186,8 +186,8 @@ public class BluetoothMessageParser {
         }
 
         // Each field is one unsigned byte in 0..255, so vbat can never stay NaN once parsed.
-        Message2.setChargerStatus(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 0, 1), true));
-        Message2.setVbat(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 1, 2), true));
+        BluetoothMessage.setChargerStatus(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 0, 1), true));
+        BluetoothMessage.setVbat(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 1, 2), true));
         if (buffer.length > 2) {
             buffer = Arrays.copyOfRange(buffer, 2, buffer.length);
         } else {
@@ -208,9 +208,9 @@ public class BluetoothMessageParser {
 
         // toInt with true makes the second byte the high one. Bytes 0x02, 0x01 give version 258,
         // major 2 and minor 1, and the result never equals the -3 sentinel.
-        Message2.setVersion(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 0, 2), true));
-        Message2.setMajor(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 0, 1), true));
-        Message2.setMinor(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 1, 2), true));
+        BluetoothMessage.setVersion(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 0, 2), true));
+        BluetoothMessage.setMajor(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 0, 1), true));
+        BluetoothMessage.setMinor(message, ByteUtils.toInt(Arrays.copyOfRange(buffer, 1, 2), true));
         if (buffer.length > 2) {
             buffer = Arrays.copyOfRange(buffer, 2, buffer.length);
         } else {
@@ -226,13 +226,13 @@ public class BluetoothMessageParser {
 
         // Payload accumulates across feeds until a trailer is found; bytes after the trailer that
         // are not all zero padding start the next message and stay in buffer.
-        byte[] data = ByteUtils.concat(Message2.getData(message), buffer);
+        byte[] data = ByteUtils.concat(BluetoothMessage.getData(message), buffer);
         byte[] rest = null;
 
         int trailerLen = frameTrailer.length;
 
         if (data.length < trailerLen) {
-            Message2.setData(message, data);
+            BluetoothMessage.setData(message, data);
         } else {
             // search for the frame trailer, starting 20 bytes before the newly added data
             int searchFrom = 0;
@@ -246,11 +246,11 @@ public class BluetoothMessageParser {
             }
             int frameEnd = findFrameEnd(data, searchFrom);
             if (frameEnd > searchFrom) {
-                Message2.setData(message, Arrays.copyOfRange(data, 0, frameEnd - trailerLen));
-                Message2.setComplete(message, true);
+                BluetoothMessage.setData(message, Arrays.copyOfRange(data, 0, frameEnd - trailerLen));
+                BluetoothMessage.setComplete(message, true);
                 rest = Arrays.copyOfRange(data, frameEnd, data.length);
             } else {
-                Message2.setData(message, data);
+                BluetoothMessage.setData(message, data);
             }
         }
         buffer = rest == null || Arrays.equals(rest, new byte[rest.length]) ? null : rest;
@@ -271,7 +271,7 @@ public class BluetoothMessageParser {
             return false;
         }
 
-        if (Message2.getType(message) != null) {
+        if (BluetoothMessage.getType(message) != null) {
             // other packet types take a priority
             return false;
         }
@@ -306,8 +306,8 @@ public class BluetoothMessageParser {
 
         // The first SN byte must be one of leadingBytes; otherwise the packet falls through to
         // parseTypePacket.
-        for (byte aLeadingBytes : leadingBytes) {
-            if (aLeadingBytes == snPacket[0]) {
+        for (byte leadingByte : leadingBytes) {
+            if (leadingByte == snPacket[0]) {
                 byte[] sn = new byte[12];
                 System.arraycopy(snPacket, 2, sn, 0, 12);
                 byte[] chunk0 = new byte[4];
@@ -325,9 +325,9 @@ public class BluetoothMessageParser {
                 ByteListUtils.addBytes(toHexBytes(word0, 8), byteList);
                 ByteListUtils.addBytes(toHexBytes(word1, 4), byteList);
 
-                Message2.setType(message, MessageType.SN);
-                Message2.setSn(message, new String(ByteListUtils.toByteArray(byteList), Charset.forName("UTF-8")));
-                Message2.setComplete(message, true);
+                BluetoothMessage.setType(message, MessageType.SN);
+                BluetoothMessage.setSn(message, new String(ByteListUtils.toByteArray(byteList), Charset.forName("UTF-8")));
+                BluetoothMessage.setComplete(message, true);
 
                 return true;
             }
@@ -341,11 +341,11 @@ public class BluetoothMessageParser {
         if (buffer == null) {
             return;
         }
-        if (Message2.getType(message) == null) {
+        if (BluetoothMessage.getType(message) == null) {
             if (parseSnPacket()) {
-                if (Message2.isComplete(message)) {
+                if (BluetoothMessage.isComplete(message)) {
                     notifyListener();
-                    message = new Message2();
+                    message = new BluetoothMessage();
                     buffer = null;
                 }
                 return;
@@ -354,29 +354,29 @@ public class BluetoothMessageParser {
             // unknown format.
             if (!parseTypePacket()) {
                 Log.e("BluetoothMessageParser", "unknown format, dropping current message");
-                message = new Message2();
+                message = new BluetoothMessage();
                 buffer = null;
                 return;
             }
         }
         // A short buffer leaves the -3 sentinel in place, so the next feed retries from this
         // field; the same holds for vbat and NaN below.
-        if (Message2.getVersion(message) == -3) {
+        if (BluetoothMessage.getVersion(message) == -3) {
             if (!parseVersionPacket()) {
                 return;
             }
         }
-        if (Double.isNaN(Message2.getVbat(message))) {
+        if (Double.isNaN(BluetoothMessage.getVbat(message))) {
             if (!parseVbatPacket()) {
                 return;
             }
         }
 
-        switch (Message2.getType(message)) {
+        switch (BluetoothMessage.getType(message)) {
             case BATTERY:
                 if (!parseFrameEnd()) {
                     Log.e("BluetoothMessageParser", "unknown format, dropping current message");
-                    message = new Message2();
+                    message = new BluetoothMessage();
                 }
                 break;
             case DATA:
@@ -385,11 +385,11 @@ public class BluetoothMessageParser {
             default:
                 break;
         }
-        if (Message2.isComplete(message)) {
+        if (BluetoothMessage.isComplete(message)) {
             notifyListener();
             // A fresh message is created instead of resetting the old one, so the listener may
             // keep the one it received.
-            message = new Message2();
+            message = new BluetoothMessage();
         }
     }
 
@@ -397,7 +397,7 @@ public class BluetoothMessageParser {
         this.listener = listener;
     }
 
-    public static class Message2 {
+    public static class BluetoothMessage {
 
         /**
          * type null, version -3 and vbat NaN mark fields not yet parsed; feed relies on these
@@ -452,66 +452,66 @@ public class BluetoothMessageParser {
             return minor;
         }
 
-        static boolean isComplete(Message2 instance) {
+        static boolean isComplete(BluetoothMessage instance) {
             return instance.complete;
         }
 
-        static byte[] getData(Message2 instance) {
+        static byte[] getData(BluetoothMessage instance) {
             return instance.data;
         }
 
-        static MessageType getType(Message2 instance) {
+        static MessageType getType(BluetoothMessage instance) {
             return instance.type;
         }
 
-        static double getVbat(Message2 instance) {
+        static double getVbat(BluetoothMessage instance) {
             return instance.vbat;
         }
 
-        static int getVersion(Message2 instance) {
+        static int getVersion(BluetoothMessage instance) {
             return instance.version;
         }
 
-        static void setChargerStatus(Message2 instance, int state) {
+        static void setChargerStatus(BluetoothMessage instance, int state) {
             instance.chargerStatus = state;
         }
 
-        static void setComplete(Message2 instance, boolean state) {
+        static void setComplete(BluetoothMessage instance, boolean state) {
             instance.complete = state;
         }
 
-        static void setData(Message2 instance, byte[] data) {
+        static void setData(BluetoothMessage instance, byte[] data) {
             instance.data = data;
         }
 
-        static void setSn(Message2 instance, String sn) {
+        static void setSn(BluetoothMessage instance, String sn) {
             instance.sn = sn;
         }
 
-        static void setType(Message2 instance, MessageType value) {
+        static void setType(BluetoothMessage instance, MessageType value) {
             instance.type = value;
         }
 
-        static void setVbat(Message2 instance, double value) {
+        static void setVbat(BluetoothMessage instance, double value) {
             instance.vbat = value;
         }
 
-        static void setVersion(Message2 instance, int value) {
+        static void setVersion(BluetoothMessage instance, int value) {
             instance.version = value;
         }
 
-        static void setMajor(Message2 instance, int major) {
+        static void setMajor(BluetoothMessage instance, int major) {
             instance.major = major;
         }
 
-        static void setMinor(Message2 instance, int minor) {
+        static void setMinor(BluetoothMessage instance, int minor) {
             instance.minor = minor;
         }
     }
 
     public interface Listener {
         void onType(MessageType type);
-        void onMessage(Message2 message);
+        void onMessage(BluetoothMessage message);
     }
 
     public enum MessageType {

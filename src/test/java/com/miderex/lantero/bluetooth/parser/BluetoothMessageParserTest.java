@@ -88,14 +88,14 @@ public class BluetoothMessageParserTest {
     public void otherParserKeepsTheLastPayloadByteAndTheMessagesAfterEndCodes() {
         ReflectionHelpers.setStaticField(app.bluetooth2.BluetoothMessageParser.class, "_instance", null);
         app.bluetooth2.BluetoothMessageParser parser = app.bluetooth2.BluetoothMessageParser.getInstance();
-        List<app.bluetooth2.BluetoothMessageParser.Message2> messages = new ArrayList<>();
+        List<app.bluetooth2.BluetoothMessageParser.BluetoothMessage> messages = new ArrayList<>();
         parser.setListener(new app.bluetooth2.BluetoothMessageParser.Listener() {
             @Override
             public void onType(app.bluetooth2.BluetoothMessageParser.MessageType type) {
             }
 
             @Override
-            public void onMessage(app.bluetooth2.BluetoothMessageParser.Message2 message) {
+            public void onMessage(app.bluetooth2.BluetoothMessageParser.BluetoothMessage message) {
                 messages.add(message);
             }
         });
