@@ -184,7 +184,7 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
      * deviceFound is cleared before stopScan, so an onScanStopped that this triggers reports
      * onRescanRequested.
      */
-    public void restartScan2() {
+    public void restartScan() {
         Log.d(TAG, "restartScan() called with: ");
         deviceFound = false;
         devices.clear();
@@ -195,7 +195,7 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
 
     @Override
     public void onScanTimeout() {
-        restartScan2();
+        restartScan();
     }
 
     public void stopScanning() {
