@@ -122,9 +122,9 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
             } else if (newState == 0) {
                 Log.i("BluetoothService", "Disconnected from GATT server. status:" + status);
                 // The old connectionState is passed in before it is overwritten with 1. This order
-                // lets onGattServerDisconnected2 choose between reconnecting and reporting an
+                // lets onGattServerDisconnected choose between reconnecting and reporting an
                 // error.
-                onGattServerDisconnected2(connectionState, 1);
+                onGattServerDisconnected(connectionState, 1);
                 connectionState = 1;
             }
         }
@@ -294,7 +294,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         }
     }
 
-    private void onGattServerDisconnected2(int previousState, int newState) {
+    private void onGattServerDisconnected(int previousState, int newState) {
         Log.d("BluetoothService", "onGattServerDisconnected() called with previousState = [" + previousState + "], newState = [" + newState + "]");
         ((LanteroApplication) getApplication()).scanning = false;
         // A previous state of 3 closes the client and posts a new connect. Any other state closes
@@ -312,7 +312,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         notifyError(BluetoothListener.BluetoothError.DEVICE_BLUETOOTH_ERROR);
     }
 
-    private boolean readPowerCharacteristic2() {
+    private boolean readPowerCharacteristic() {
         Log.i("BluetoothService", "readPowerCharacteristic()");
         if (connectionState != 2) {
             return false;
@@ -639,7 +639,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
                         gatt = device.connectGatt(BluetoothService.this, true, gattCallback);
                         break;
                     case 545:
-                        if (!readPowerCharacteristic2()) {
+                        if (!readPowerCharacteristic()) {
                             notifyError(BluetoothListener.BluetoothError.CONNECT_ERROR);
                         }
                         break;
