@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
@@ -43,8 +44,8 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
      */
     public static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /**
-     * This must match the handler case 4096 in onCreate. The timeout is posted and removed under
-     * this constant.
+     * The handler case in onCreate that reports the data timeout. The timeout is posted and
+     * removed under this constant.
      */
     private static final int MSG_TIMEOUT = 4096;
     private static final long dummyAckDelayMs = TimeUnit.SECONDS.toMillis(1);
@@ -65,18 +66,17 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
      * based on the standard BluetoothGattCallback provided by the Android SDK.
      */
     private BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
-        // The values 10, 11 and 12 are the Android BluetoothDevice bond states. Anything else is
-        // logged as its number.
+        // Any other bond state is logged as its number.
         private String bondStateName(int bondState) {
             String nBondState;
             switch (bondState) {
-                case 12:
+                case BluetoothDevice.BOND_BONDED:
                     nBondState = "Bonded";
                     break;
-                case 11:
+                case BluetoothDevice.BOND_BONDING:
                     nBondState = "Bonding";
                     break;
-                case 10:
+                case BluetoothDevice.BOND_NONE:
                     nBondState = "None";
                     break;
                 default:
@@ -86,20 +86,19 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
             return nBondState;
         }
 
-        // The values 0 to 3 are the Android BluetoothProfile connection states.
         private String connectionStateName(int connectionState) {
             String nConnectionState;
             switch (connectionState) {
-                case 0:
+                case BluetoothProfile.STATE_DISCONNECTED:
                     nConnectionState = "Disconnected";
                     break;
-                case 1:
+                case BluetoothProfile.STATE_CONNECTING:
                     nConnectionState = "Connecting";
                     break;
-                case 2:
+                case BluetoothProfile.STATE_CONNECTED:
                     nConnectionState = "Connected";
                     break;
-                case 3:
+                case BluetoothProfile.STATE_DISCONNECTING:
                     nConnectionState = "Disconnecting";
                     break;
                 default:
@@ -113,13 +112,12 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             Log.d("BluetoothService", "Connection State Change: " + status + " -> " + connectionStateName(newState));
             Log.d("BluetoothService", "onConnectionStateChange: Bluetooth device status:" + bondStateName(device.getBondState()));
-            // newState follows the Android BluetoothProfile values: 2 is connected and 0 is
-            // disconnected. Connecting and disconnecting are only logged.
-            if (newState == 2) {
+            // Connecting and disconnecting are only logged.
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 Log.i("BluetoothService", "Connected to GATT server.");
                 // Attempts to discover services after successful connection.
                 onGattServerConnected();
-            } else if (newState == 0) {
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i("BluetoothService", "Disconnected from GATT server. status:" + status);
                 // The old connectionState is passed in before it is overwritten with 1. This order
                 // lets onGattServerDisconnected choose between reconnecting and reporting an
@@ -143,8 +141,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             // here we know we are connected, so we can actually start sending communications.
             Log.d("BluetoothService", "onServicesDiscovered: Bluetooth device status:" + bondStateName(device.getBondState()));
-            // A status of 0 is GATT_SUCCESS.
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 Log.i("BluetoothService", "Discovered Services succesfully");
                 // This locks and waits on the callback object, not the service, so it does not
                 // contend with closeGatt. It blocks the GATT callback thread for one second. An
@@ -169,7 +166,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
             Log.d("BluetoothService", "onCharacteristicRead: Bluetooth device status:" + bondStateName(device.getBondState()));
             super.onCharacteristicRead(gatt, characteristic, status);
             if (characteristic.getUuid().equals(POWER_CHARACTERISTIC_UUID)) {
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     Log.d("BluetoothService", "Successfully read characteristic. Trying to enable TX notification");
                 } else {
                     Log.e("BluetoothService", "Error reading characteristic, trying again in a second. Error status " + status);
@@ -199,7 +196,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
             // This is the second handshake step. A failed descriptor write leaves the handshake
             // stuck in PENDING_NOTIFICATIONS_ENABLED, and only the timeout set below can report
             // that.
-            if (handshakeState == ConnectionState.PENDING_NOTIFICATIONS_ENABLED && status == 0) {
+            if (handshakeState == ConnectionState.PENDING_NOTIFICATIONS_ENABLED && status == BluetoothGatt.GATT_SUCCESS) {
                 handshakeState = ConnectionState.PENDING_DUMMY_CMD_ACK;
                 sendCommand(new byte[]{10}); //sends some command even if it doesn't do anything, in order to get an ACK
                 // This arms the one-second data timeout. It is cancelled by the first notification
@@ -643,7 +640,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
                             notifyError(BluetoothListener.BluetoothError.CONNECT_ERROR);
                         }
                         break;
-                    case 4096:
+                    case MSG_TIMEOUT:
                         if (!dataNotified) {
                             Log.d("BluetoothService", "handleMessage : received timeout");
                             notifyError(BluetoothListener.BluetoothError.TIMEOUT_RECEIVED_DATA);
