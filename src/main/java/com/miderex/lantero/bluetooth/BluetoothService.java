@@ -362,8 +362,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
                 BluetoothGattCharacteristic characteristic = scannerService != null ? scannerService.getCharacteristic(COMMAND_CHARACTERISTIC_UUID) : null;
                 if (characteristic != null) {
                     characteristic.setValue(command);
-                    boolean writeSuccess = gatt.writeCharacteristic(characteristic);
-                    return writeSuccess;
+                    return gatt.writeCharacteristic(characteristic);
                 } else {
                     return false;
                 }
@@ -516,8 +515,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
                     // characteristic.
                     o.write(4);
                     c.setValue(o.toByteArray());
-                    boolean writeSuccess = gatt.writeCharacteristic(c);
-                    return writeSuccess;
+                    return gatt.writeCharacteristic(c);
                 } else {
                     return false;
                 }
@@ -616,7 +614,7 @@ public class BluetoothService extends Service implements BluetoothMessageParser.
     public IBinder onBind(Intent intent) {
         Log.d("BluetoothService", "onBind");
         // The extra "bluetooth_device" must be present. Every later connect uses this device.
-        this.device = (BluetoothDevice) intent.getExtras().getParcelable("bluetooth_device");
+        this.device = intent.getExtras().getParcelable("bluetooth_device");
         return this.binder;
     }
 
