@@ -98,7 +98,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
 
     private boolean backstack = false;
 
-    private FragmentManager.OnBackStackChangedListener listener;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     protected CustomDynamicDialog m_scannerPrepareDialog = null;
 
@@ -348,7 +348,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
 
         btListener = null;
 
-        listener = null;
+        backStackListener = null;
     }
 
     /**
@@ -619,7 +619,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
 
         if (backstack)
         {
-            fragmentManager.removeOnBackStackChangedListener(listener);
+            fragmentManager.removeOnBackStackChangedListener(backStackListener);
             fragmentManager.popBackStack();
         } else
         {
@@ -724,7 +724,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
             transaction.replace(layout, frag, BluetoothConnectFragment.TAG);
             transaction.addToBackStack(null);
 
-            listener = new FragmentManager.OnBackStackChangedListener()
+            backStackListener = new FragmentManager.OnBackStackChangedListener()
             {
                 @Override
                 public void onBackStackChanged()
@@ -740,7 +740,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
                 }
             };
 
-            fragmentManager.addOnBackStackChangedListener(listener);
+            fragmentManager.addOnBackStackChangedListener(backStackListener);
         } else
         {
             transaction.add(layout, frag, BluetoothConnectFragment.TAG);
@@ -866,7 +866,7 @@ public abstract class BluetoothActivity extends AppCompatActivity implements Blu
 
         if (backstack)
         {
-            fragmentManager.removeOnBackStackChangedListener(listener);
+            fragmentManager.removeOnBackStackChangedListener(backStackListener);
             fragmentManager.popBackStack();
         } else
         {
