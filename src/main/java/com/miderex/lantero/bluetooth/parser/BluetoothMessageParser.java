@@ -87,11 +87,11 @@ public class BluetoothMessageParser {
 
         if(in == null)
             return null;
-        if(in.length < 5) {
-            Log.d(TAG,"serial packet smaller than "+ 5 +" bytes");
+        if(in.length < TYPE_PACKET_SIZE) {
+            Log.d(TAG,"serial packet smaller than "+ TYPE_PACKET_SIZE +" bytes");
             return null;
         }
-        binaryInfo = Arrays.copyOfRange(in, 0, 5);
+        binaryInfo = Arrays.copyOfRange(in, 0, TYPE_PACKET_SIZE);
 
         if(Arrays.equals(binaryInfo, BAT_FRAME_START_CODE)) {
             Log.d(TAG,"serial packet as batt packet");
