@@ -26,7 +26,7 @@ public abstract class RecyclerViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResourceID(), container, false);
-        onRecyclerInit((RecyclerView) view.findViewById(getRecycleViewId()));
+        onRecyclerInit(view.findViewById(getRecycleViewId()));
         return view;
     }
 
