@@ -111,9 +111,8 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements
      */
     @Override
     protected RecyclerView.Adapter<? extends RecyclerView.ViewHolder> getAdapter() {
-        final ArrayList<String> stringList = new ArrayList<>();
         listAdapter = new RecyclerViewArrayAdapter<>(
-                getActivity(), R.layout.device_row, stringList);
+                getActivity(), R.layout.device_row, new ArrayList<String>());
         return listAdapter;
     }
 
