@@ -69,7 +69,7 @@ public class LollipopScanner extends BluetoothScanner {
 
         // Uses the captured scanListener, not the field, because stopScan sets the field to null
         // before onScanTimeout is called.
-        Runnable r = new Runnable() {
+        Runnable scanTimeout = new Runnable() {
             @Override
             public void run() {
                 stopScan();
@@ -81,7 +81,7 @@ public class LollipopScanner extends BluetoothScanner {
         leScanner.startScan(scanCallback);
 
         // Fires after scanTimeoutMs, which is 45 000 ms.
-        handler.postDelayed(r, scanTimeoutMs);
+        handler.postDelayed(scanTimeout, scanTimeoutMs);
     }
 
     @Override

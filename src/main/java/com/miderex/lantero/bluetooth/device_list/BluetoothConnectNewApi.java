@@ -78,7 +78,7 @@ public class BluetoothConnectNewApi extends BluetoothConnect {
         this.listener = listener;
         // Uses the listener parameter rather than the field, because stopScan clears the field
         // before onRestartList is called.
-        Runnable doScan = new Runnable() {
+        Runnable scanTimeout = new Runnable() {
             @Override
             public void run() {
 
@@ -92,7 +92,7 @@ public class BluetoothConnectNewApi extends BluetoothConnect {
         bluetoothLeScanner.startScan(callback);
         // After 45 s the timer stops this scan. onRestartList then lets the fragment start a new
         // one.
-        handler.postDelayed(doScan, SCAN_TIME);
+        handler.postDelayed(scanTimeout, SCAN_TIME);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BluetoothConnectOldApi extends BluetoothConnect implements Bluetoot
     public void startScan(BluetoothConnectListener listener) {
         Log.d(TAG, "Starting bluetooth discovery");
         this.listener = listener;
-        Runnable doScan = new Runnable() {
+        Runnable scanTimeout = new Runnable() {
             @Override
             public void run() {
                 // The timer only stops a scan that is still running, so a manual stop is not
@@ -34,7 +34,7 @@ public class BluetoothConnectOldApi extends BluetoothConnect implements Bluetoot
         };
         scanning = true;
         bluetoothAdapter.startLeScan(this);
-        handler.postDelayed(doScan, SCAN_TIME);
+        handler.postDelayed(scanTimeout, SCAN_TIME);
     }
 
     @Override
