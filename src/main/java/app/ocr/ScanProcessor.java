@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zalrevex.algorithm.Algorithm;
 import com.zalrevex.lantero.LanteroApplication;
+import com.zalrevex.lantero.utils.Consts;
 
 import app.ocr2.OcrLanguages;
 import settings2.Settings;
@@ -249,13 +250,13 @@ public class ScanProcessor {
 	}
 
 	/**
-	 * Never returns null. A missing licenseInfo or a failed extraction gives an empty string.
+	 * Never returns null. A missing tesseractEngine or a failed extraction gives an empty string.
 	 */
 	private String recognizeText (Bitmap bitmap) {
 		String text = null;
-		if (((LanteroApplication)appContext.getApplicationContext()).licenseInfo != null) {
+		if (((LanteroApplication)appContext.getApplicationContext()).tesseractEngine != null) {
 			try {
-				text = ((LanteroApplication)appContext.getApplicationContext()).licenseInfo.extractText(bitmap);
+				text = ((LanteroApplication)appContext.getApplicationContext()).tesseractEngine.extractText(bitmap);
 			} catch (Exception extractException) {
 				text = null;
 				Log.e(TAG, "Error: Tesseract OCR extact text : " + extractException.getMessage());
@@ -286,7 +287,7 @@ public class ScanProcessor {
 		bundle.putBoolean("SlowBad", set.slowBad);
 		bundle.putBoolean("JerkyBad", set.jerkyBad);
 		bundle.putBoolean("TextoutBad", set.textoutBad);
-		resultReceiver.send(1002,bundle);
+		resultReceiver.send(Consts.RESULT_LOCAL_PROCESSING_SENDING_RAW_IMAGE,bundle);
 	}
 
 	/**
@@ -296,92 +297,92 @@ public class ScanProcessor {
 	private void setLanguageParams() {
 		languageId = resolveLanguageId();
 		switch (languageId) {
-			case 220:
-			case 225:
+			case Consts.APP_ENGINE_LNG_ENGLISH_US:
+			case Consts.APP_ENGINE_LNG_ENGLISH_UK:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 221:
+			case Consts.APP_ENGINE_LNG_CHINESE_TRADITIONAL:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 222:
+			case Consts.APP_ENGINE_LNG_CHINESE_SIMPLIFIED:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 223:
+			case Consts.APP_ENGINE_LNG_DANISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 224:
+			case Consts.APP_ENGINE_LNG_DUTCH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 226:
+			case Consts.APP_ENGINE_LNG_FINNISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 227:
+			case Consts.APP_ENGINE_LNG_FRENCH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 228:
+			case Consts.APP_ENGINE_LNG_GERMAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 229:
+			case Consts.APP_ENGINE_LNG_GREEK:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 230:
+			case Consts.APP_ENGINE_LNG_HEBREW:
 				lineSpacing = 32;
 				scaleFactor = 1.2;
 				break;
-			case 231:
+			case Consts.APP_ENGINE_LNG_ITALIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 232:
+			case Consts.APP_ENGINE_LNG_KOREAN:
 				lineSpacing = 44;
 				scaleFactor = 1.0;
 				break;
-			case 233:
+			case Consts.APP_ENGINE_LNG_LATVIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 234:
+			case Consts.APP_ENGINE_LNG_NORWEGIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 236:
+			case Consts.APP_ENGINE_LNG_PORTUGUESE:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 237:
+			case Consts.APP_ENGINE_LNG_PORTUGUESE_BRASILIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 238:
+			case Consts.APP_ENGINE_LNG_ROMANIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 239:
+			case Consts.APP_ENGINE_LNG_RUSSIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 240:
+			case Consts.APP_ENGINE_LNG_SPANISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 241:
+			case Consts.APP_ENGINE_LNG_SWEDISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 242:
+			case Consts.APP_ENGINE_LNG_TURKISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 243:
+			case Consts.APP_ENGINE_LNG_UKRAINIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
@@ -412,16 +413,16 @@ public class ScanProcessor {
 
 				// vertical scripts use their own language codes
 				if (Settings.getInstance(appContext).getLanguage().equals("Japanese vertical") || Settings.getInstance(appContext).getLanguage().equals("Japanese V")){
-					langCode = 366;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_JAPANESE;
 					isVertical = true;
 				} else if (Settings.getInstance(appContext).getLanguage().equals("Chinese simplified vertical") || Settings.getInstance(appContext).getLanguage().equals("Chinese Simple V")) {
-					langCode = 365;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_SIMPLIFIED;
 					isVertical = true;
 				} else if (Settings.getInstance(appContext).getLanguage().equals("Chinese traditional vertical") || Settings.getInstance(appContext).getLanguage().equals("Chinese Tra V")) {
-					langCode = 364;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_TRADITIONAL;
 					isVertical = true;
 				} else if (Settings.getInstance(appContext).getLanguage().equals("Korean vertical") || Settings.getInstance(appContext).getLanguage().equals("Korean V")) {
-					langCode = 367;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_KOREAN;
 					isVertical = true;
 				} else {
 					// For every non-vertical language, the code passed to ProcessImage is the

@@ -62,7 +62,7 @@ public class LanteroApplication extends Application {
     // Threshold level
     public double threshold;
     // License info
-    public OCRTesseractEngine licenseInfo;
+    public OCRTesseractEngine tesseractEngine;
     // result scan session
     public ProcessingBuffers processingBuffers;
     // Bluetooth connection state
@@ -248,7 +248,7 @@ public class LanteroApplication extends Application {
 
         // Scans are worked on in the folder that holds the licence uuid file
         uuidFile = getFilesDir();
-        licenseInfo = new OCRTesseractEngine(this);
+        tesseractEngine = new OCRTesseractEngine(this);
 
         // Track app start
         Statistics.sendUpdateStatisticsRequest(

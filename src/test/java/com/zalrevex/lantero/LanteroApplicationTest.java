@@ -28,7 +28,7 @@ public class LanteroApplicationTest {
         assertNotNull(app.dbScans);
         assertEquals(0, app.dbScans.fetchAllDocuments().getCount());
         assertEquals(app.getFilesDir(), app.uuidFile);
-        assertNotNull(app.licenseInfo);
+        assertNotNull(app.tesseractEngine);
 
         String uuid = LanteroApplication.getMachineUniqueId();
         File file = new File(app.getFilesDir(), "license_uuid.txt");

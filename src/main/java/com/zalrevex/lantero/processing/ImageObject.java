@@ -81,7 +81,7 @@ public class ImageObject {
 			return Path + File.separator + CompressedImageFileName;
 	}
 	
-	public String getFullRawImageFineName()
+	public String getFullRawImageFileName()
 	{
 		if (Path.substring(Path.length()-1).equals(File.separator))
 			return Path + RawImageFileName;

@@ -11,6 +11,7 @@ import com.miderex.lantero.settings.Prefs;
 import com.lantero.license.client.ActivationApi;
 import com.zalrevex.algorithm.Algorithm;
 import com.zalrevex.lantero.LanteroApplication;
+import com.zalrevex.lantero.utils.Consts;
 import com.zalrevex.lantero.utils.LanguageCodes;
 import com.zalrevex.stat.Statistics;
 
@@ -36,7 +37,7 @@ public class ProcessingImage {
     private int             mVerticalLanguageCode;
     private int             mHeightToProcessing;
     private int             mLanguageToProcessing;
-    private double          mComperssToProcessing;
+    private double          mCompressToProcessing;
     public  boolean         CheckingImageOk = false;
     public  boolean         SlowBad;
     public  boolean         JerkyBad;
@@ -72,27 +73,26 @@ public class ProcessingImage {
     {
         // Never returns null: an absent engine, a thrown exception or a null result all give an
         // empty string. Failures are only logged.
-        String OCRatuliyutString = null;
-        if(((LanteroApplication)mContext.getApplicationContext()).licenseInfo != null)
+        String ocrText = null;
+        if(((LanteroApplication)mContext.getApplicationContext()).tesseractEngine != null)
         {
             try {
-                OCRatuliyutString = ((LanteroApplication) mContext.getApplicationContext()).licenseInfo.extractText(input);
+                ocrText = ((LanteroApplication) mContext.getApplicationContext()).tesseractEngine.extractText(input);
             }catch (Exception e)
             {
                 Log.e(TAG, "Error: Tesseract OCR extact text : " + e.getMessage());
             }
         }
 
-        if(OCRatuliyutString == null) OCRatuliyutString = "";
+        if(ocrText == null) ocrText = "";
 
-        return OCRatuliyutString;
+        return ocrText;
     }
 
     // convert selected language to internal language code
     private int getLanguageCode()
     {
-        int internalLanguageCode = LanguageCodes.getInstance().getInternalLanguageCode(Prefs.getPrefs(mContext).getSelectedLang());
-        return internalLanguageCode;
+        return LanguageCodes.getInstance().getInternalLanguageCode(Prefs.getPrefs(mContext).getSelectedLang());
     }
 
     /**
@@ -106,98 +106,98 @@ public class ProcessingImage {
         mLanguageToProcessing = getLanguageCode();
         switch (mLanguageToProcessing)
         {
-            case 220:
-            case 225:
+            case Consts.APP_ENGINE_LNG_ENGLISH_US:
+            case Consts.APP_ENGINE_LNG_ENGLISH_UK:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 221:
+            case Consts.APP_ENGINE_LNG_CHINESE_TRADITIONAL:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 222:
+            case Consts.APP_ENGINE_LNG_CHINESE_SIMPLIFIED:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 223:
+            case Consts.APP_ENGINE_LNG_DANISH:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 224:
+            case Consts.APP_ENGINE_LNG_DUTCH:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 226:
+            case Consts.APP_ENGINE_LNG_FINNISH:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 227:
+            case Consts.APP_ENGINE_LNG_FRENCH:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 228:
+            case Consts.APP_ENGINE_LNG_GERMAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 229:
+            case Consts.APP_ENGINE_LNG_GREEK:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 230:
+            case Consts.APP_ENGINE_LNG_HEBREW:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _HEBREW_COMPRESS_FACTOR_ ;  // 1.2
+                mCompressToProcessing = _HEBREW_COMPRESS_FACTOR_ ;  // 1.2
                 break;
-            case 231:
+            case Consts.APP_ENGINE_LNG_ITALIAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 232:
+            case Consts.APP_ENGINE_LNG_KOREAN:
                 mHeightToProcessing = _KOREAN_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 233:
+            case Consts.APP_ENGINE_LNG_LATVIAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 234:
+            case Consts.APP_ENGINE_LNG_NORWEGIAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 236:
+            case Consts.APP_ENGINE_LNG_PORTUGUESE:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 237:
+            case Consts.APP_ENGINE_LNG_PORTUGUESE_BRASILIAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 238:
+            case Consts.APP_ENGINE_LNG_ROMANIAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 239:
+            case Consts.APP_ENGINE_LNG_RUSSIAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 240:
+            case Consts.APP_ENGINE_LNG_SPANISH:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 241:
+            case Consts.APP_ENGINE_LNG_SWEDISH:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 242:
+            case Consts.APP_ENGINE_LNG_TURKISH:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
-            case 243:
+            case Consts.APP_ENGINE_LNG_UKRAINIAN:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
             default:
                 mHeightToProcessing = _DEFAULT_BODY_HEIGHT_;
-                mComperssToProcessing = _DEFAULT_COMPRESS_FACTOR_;
+                mCompressToProcessing = _DEFAULT_COMPRESS_FACTOR_;
                 break;
         }
     }
@@ -206,14 +206,14 @@ public class ProcessingImage {
     {
         // A null object is ignored, so nothing on it is set.
         if(imageObject != null) {
-            imageObject.getFullRawImageFineName();
+            imageObject.getFullRawImageFileName();
             imageObject.getFullOneLineImageFileName();
             String ocrImageFullName = imageObject.getFullOCRImageFileName();
             // get ocrBuffer from output
             ((LanteroApplication) mContext.getApplicationContext()).processingBuffers.ocrBuffer = Algorithm.getInstance().ProcessImage(((LanteroApplication) mContext.getApplicationContext()).processingBuffers,
                     ((LanteroApplication) mContext.getApplicationContext()).processingBuffers.oneLineBuffer, ((LanteroApplication) mContext.getApplicationContext()).processingBuffers.bmpW, ((LanteroApplication) mContext.getApplicationContext()).processingBuffers.bmpH,
                     ((LanteroApplication) mContext.getApplicationContext()).processingBuffers.rawDataBuffer, ((LanteroApplication) mContext.getApplicationContext()).processingBuffers.bmpW, ((LanteroApplication) mContext.getApplicationContext()).processingBuffers.bmpH, -1000, 0,
-                    ocrImageFullName, 0, mVerticalLanguageCode, (float) mComperssToProcessing,
+                    ocrImageFullName, 0, mVerticalLanguageCode, (float) mCompressToProcessing,
                     mHeightToProcessing, true, true, true, -1, false, false);
             // ProcessImage reports its status through processingBuffers.ProcessImageResult; its
             // return value replaces ocrBuffer.
@@ -240,7 +240,7 @@ public class ProcessingImage {
     {
         if(imageObject != null) {
             imageObject.getFullCompressedImageFileName();
-            String rawImageFullName = imageObject.getFullRawImageFineName();
+            String rawImageFullName = imageObject.getFullRawImageFileName();
             imageObject.getFullOneLineImageFileName();
 
             LanteroApplication appScanner = ((LanteroApplication) mContext.getApplicationContext());
@@ -292,12 +292,12 @@ public class ProcessingImage {
      */
     public void processImage(String imageFileName){
 
-        String workindFolder = ((LanteroApplication)mContext.getApplicationContext()).uuidFile.getAbsolutePath();
-        ImageObject imageObject = new ImageObject(workindFolder, imageFileName);
+        String workingFolder = ((LanteroApplication)mContext.getApplicationContext()).uuidFile.getAbsolutePath();
+        ImageObject imageObject = new ImageObject(workingFolder, imageFileName);
         // file names
         String fullcompressedImageFullName = imageObject.getFullCompressedImageFileName();
-        String fullRawImageFullName = imageObject.getFullRawImageFineName();
-        String fullOCRTextPrev = imageObject.getFullOneLineImageFileName();
+        String fullRawImageFullName = imageObject.getFullRawImageFileName();
+        String fullOneLineImageFullName = imageObject.getFullOneLineImageFileName();
         String ocrImageFullName = imageObject.getFullOCRImageFileName();
         String fullOcrTextFullName = imageObject.getFullOCRTextFileName();
         String fullResultFullName = imageObject.getFullOCROutputImageFileName();
@@ -310,22 +310,22 @@ public class ProcessingImage {
             // Each vertical variant overrides the code passed to ProcessImage, and both the long
             // and short preference names are accepted. Every other language passes its internal
             // code from setVarForProcessing unchanged.
-            mVerticalLanguageCode = 366;
+            mVerticalLanguageCode = Consts.APP_ENGINE_LNG_VERTICAL_JAPANESE;
             mIsVerticalLanguage = true;
         }
         else if(Prefs.getPrefs(mContext).getSelectedLang().equals("Chinese simplified vertical") || Prefs.getPrefs(mContext).getSelectedLang().equals("Chinese Simple V"))
         {
-            mVerticalLanguageCode = 365;
+            mVerticalLanguageCode = Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_SIMPLIFIED;
             mIsVerticalLanguage = true;
         }
         else if(Prefs.getPrefs(mContext).getSelectedLang().equals("Chinese traditional vertical") || Prefs.getPrefs(mContext).getSelectedLang().equals("Chinese Tra V"))
         {
-            mVerticalLanguageCode = 364;
+            mVerticalLanguageCode = Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_TRADITIONAL;
             mIsVerticalLanguage = true;
         }
         else if(Prefs.getPrefs(mContext).getSelectedLang().equals("Korean vertical") || Prefs.getPrefs(mContext).getSelectedLang().equals("Korean V"))
         {
-            mVerticalLanguageCode = 367;
+            mVerticalLanguageCode = Consts.APP_ENGINE_LNG_VERTICAL_KOREAN;
             mIsVerticalLanguage = true;
         }
         else
@@ -375,7 +375,7 @@ public class ProcessingImage {
             f.delete();
             f = new File(fullRawImageFullName);
             f.delete();
-            f = new File(fullOCRTextPrev);
+            f = new File(fullOneLineImageFullName);
             f.delete();
             f = new File(ocrImageFullName);
             f.delete();
@@ -394,7 +394,7 @@ public class ProcessingImage {
      * Wraps rawDataBuffer as an ALPHA_8 bitmap, one byte per pixel, so the buffer needs at least
      * bmpW*bmpH bytes. Any failure is logged and gives null.
      */
-    private Bitmap converRawBufferToBitmap() {
+    private Bitmap convertRawBufferToBitmap() {
         Bitmap ret = null;
         try
         {
@@ -455,7 +455,7 @@ public class ProcessingImage {
     private void sendRawImageToPractice(ImageObject imageObject)
     {
         // set rawImage in holder
-        ImageBMPHolder.getInstance(mContext).setRawImage(converRawBufferToBitmap());
+        ImageBMPHolder.getInstance(mContext).setRawImage(convertRawBufferToBitmap());
 
         // send ResultReceiver
         Bundle bundle = new Bundle();
@@ -463,6 +463,6 @@ public class ProcessingImage {
         bundle.putBoolean("SlowBad",imageObject.SlowBad);
         bundle.putBoolean("JerkyBad",imageObject.JerkyBad);
         bundle.putBoolean("TextoutBad",imageObject.TextoutBad);
-        mResultReceiver.send(1002, bundle);
+        mResultReceiver.send(Consts.RESULT_LOCAL_PROCESSING_SENDING_RAW_IMAGE, bundle);
     }
 }

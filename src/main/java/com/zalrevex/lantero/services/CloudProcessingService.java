@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.util.Base64;
 
+import com.zalrevex.lantero.utils.Consts;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -306,6 +308,6 @@ public class CloudProcessingService extends IntentService {
         options.putInt("InternalError", internalErrorCode); // Pass the error code back
 
         // 1001 marks cloud results, unlike 1000 for local processing and 1003 for translation.
-        receiver.send(1001, options);
+        receiver.send(Consts.RESULT_CLOUD_PROCESSING, options);
     }
 }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.zalrevex.lantero.utils.Consts;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -117,7 +119,7 @@ public class LocalProcessingService extends IntentService {
             options.putBoolean("ClickDone", handler.lineOnly);
 
             // This requires the Receiver extra. Code 1000 marks local results.
-            rec.send(1000, options);
+            rec.send(Consts.RESULT_LOCAL_PROCESSING, options);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.zalrevex.lantero.utils.Consts;
+
 import app.ocr2.TranslationClient;
 
 /**
@@ -56,7 +58,7 @@ public class TranslateService extends IntentService {
             options.putBoolean("Error", error);
 
             // 1003 marks translation results.
-            receiver.send(1003, options);
+            receiver.send(Consts.RESULT_TEXT_TRANSLATED, options);
         }
     }
 }
