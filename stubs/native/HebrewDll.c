@@ -6,7 +6,7 @@
 //   processingBuffers.ocrBuffer = ProcessImage(processingBuffers, oneLineBuffer, bmpW, bmpH,
 //       rawDataBuffer, bmpW, bmpH, -1000, 0, ocrBmpPath, 0L, langCode, scaleFactor,
 //       lineSpacing, true, true, true, -1, false, false)
-// with LanteroApplication.processingBuffers (ProcessingBuffers); the parameter names in
+// with LanteroApplication.processingBuffers (ProcessingBuffers); some parameter names in
 // Algorithm.java do not match these arguments, the names below do.
 // Reads the second argument, width * height bytes, one per pixel, 0xFF = ink (see jbig85.c).
 // Sets on the buffers: ocrW = width, ocrH = height and ProcessImageResult:

@@ -4,7 +4,7 @@
 //
 // Called by app.ocr.ScanProcessor.runCheck as
 //   processingBuffers.oneLineBuffer = CheckScan(bmpPath, processingBuffers, rawDataBuffer, bmpH,
-//                                               bmpW, false, 1, 1, 0, 0, isVertical, leftMode)
+//                                               bmpW, false, 1, 1, 0, 0, isVertical, rightHand)
 // with LanteroApplication.processingBuffers (ProcessingBuffers). Sets on it slow_good, jerky_good
 // and textout_good, each false when its rule finds the fault:
 //   textout_good  false when ink touches the top or bottom row in at least 2% of the inked columns;

@@ -66,10 +66,9 @@ public class ScanProcessor {
 		if (set != null) {
 			String binPath = set.getBinPath();
 			String bmpPath = set.getBmpPath();
-			String oneLinePath = set.getOneLinePath();
-			// leftMode is true for the Right hand setting, the same test passed to JBig85Expand.
+			// rightHand is the same test passed to JBig85Expand.
 			// Keep the two in step.
-			boolean leftMode = Settings.getInstance(appContext).getHand() == Settings.Hand.Right;
+			boolean rightHand = Settings.getInstance(appContext).getHand() == Settings.Hand.Right;
 
 			// decompress the compressed scan data into the processing buffers
 			LanteroApplication app = (LanteroApplication) appContext.getApplicationContext();
@@ -92,16 +91,14 @@ public class ScanProcessor {
 					);
 				}
 				else{
-                    String message = "Got null  or zero length for processingBuffers.compressedDataBuffer";
-                    Log.e(TAG, message);
+                    Log.e(TAG, "Got null  or zero length for processingBuffers.compressedDataBuffer");
                 }
 				set.slowBad = !app.processingBuffers.slow_good;
 				set.jerkyBad = !app.processingBuffers.jerky_good;
 				set.textoutBad = !app.processingBuffers.textout_good;
 			}
 			else {
-				String message = "Got null for appScanner or appScanner.processingBuffers";
-				Log.e(TAG, message);
+				Log.e(TAG, "Got null for appScanner or appScanner.processingBuffers");
 			}
 
 			if (set.slowBad || set.jerkyBad || set.textoutBad){
@@ -122,7 +119,7 @@ public class ScanProcessor {
 					0,
 					0,
 					isVertical,
-					leftMode);
+					rightHand);
 			// The flags are read again after CheckScan, so the UI gets the session values from
 			// after the check.
 			set.slowBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.slow_good;
@@ -137,8 +134,6 @@ public class ScanProcessor {
 	 */
 	private void runOcr(ScanFileSet set){
 		if (set != null) {
-			String bmpPath = set.getBmpPath();
-			String oneLinePath = set.getOneLinePath();
 			String ocrBmpPath = set.getOcrBmpPath();
 
             ((LanteroApplication) appContext.getApplicationContext()).processingBuffers.ocrBuffer = Algorithm.getInstance().ProcessImage(

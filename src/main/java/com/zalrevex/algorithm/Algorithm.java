@@ -12,36 +12,36 @@ public class Algorithm {
 
 	static
 	{
-		String expName = Algorithm.class.getName();
-		Log.i(expName, "loadLibrary(jbig85)->");
+		String tag = Algorithm.class.getName();
+		Log.i(tag, "loadLibrary(jbig85)->");
 		// The log line after each load only appears if that load succeeded, so the log shows which
 		// library stopped initialisation.
 		System.loadLibrary("jbig85");
-		Log.i(expName, "loadLibrary(OK)->");
+		Log.i(tag, "loadLibrary(OK)->");
 		
-		Log.i(expName, "loadLibrary(TextImageAnalyzingDll)->");
+		Log.i(tag, "loadLibrary(TextImageAnalyzingDll)->");
 		System.loadLibrary("TextImageAnalyzingDll");
-		Log.i(expName, "loadLibrary(OK)->");
-		Log.i(expName, "loadLibrary(HebrewDll)->");
+		Log.i(tag, "loadLibrary(OK)->");
+		Log.i(tag, "loadLibrary(HebrewDll)->");
 		System.loadLibrary("HebrewDll");
-		Log.i(expName, "loadLibrary(OK)->");
+		Log.i(tag, "loadLibrary(OK)->");
 	}
 
 	public native byte[] ProcessImage(
-			Object imageObject,
+			Object processingBuffers,
 			byte imageData[],
 			int  imageWidth, 
 			int  imageHeight,
-			byte outImageWord[],
-			int  cropLeft,
-			int  cropRight,
+			byte rawImage[],
+			int  rawWidth,
+			int  rawHeight,
 			int  cropTop,
 			int  cropBottom,
-			String language,
+			String ocrBmpPath,
 			long time,
-			int  invertAuto,
-			float threshold,
-			int  mode,
+			int  langCode,
+			float scaleFactor,
+			int  lineSpacing,
 			boolean doSharpen,
 			boolean doSkew,
 			boolean flip,
@@ -51,21 +51,21 @@ public class Algorithm {
 					);
 	
 	public native byte[] JBig85Expand(
-			Object imageObject,
+			Object processingBuffers,
 			byte src[],
 			int  in_size,
-			boolean is_resolution
+			boolean rightHand
 					);	
 	
 	public native byte[] CheckScan(
 			String filename,
-			Object stringObject,
+			Object processingBuffers,
 			byte raw_input_image[], 
-			int image_start, 
-			int line_len, 
+			int height, 
+			int width, 
 			boolean flip,
 			int paddingLeft, int paddingRight, int paddingTop, int paddingBottom,
-			boolean isLandscape, boolean isLessThenOriginal );
+			boolean isVertical, boolean rightHand );
 				
 
 	
