@@ -28,18 +28,18 @@ public class TranslationClient {
     /**
      * Translates the given text from one language to another using the translation web service.
      *
-     * @param input_lang Original language of the text.
+     * @param inputLang Original language of the text.
      * @return The translated text, or null on failure.
      */
-    public String translate_aux(String text, String input_lang, String output_lang) {
+    public String translate(String text, String inputLang, String outputLang) {
         StringBuilder out = new StringBuilder();
 
         try {
             // Each parameter is URL-encoded as UTF-8 before being joined into the query.
             String urlConnText = "https://api.example/test/translate?" +
                     "ocr_text="+ URLEncoder.encode(text, "UTF-8") +
-                    "&ocr_lang=" + (input_lang != null ? URLEncoder.encode(input_lang, "UTF-8") : null) +
-                    "&trans_lang=" + (output_lang != null ? URLEncoder.encode(output_lang, "UTF-8") : null);
+                    "&ocr_lang=" + (inputLang != null ? URLEncoder.encode(inputLang, "UTF-8") : null) +
+                    "&trans_lang=" + (outputLang != null ? URLEncoder.encode(outputLang, "UTF-8") : null);
             URL url = new URL(urlConnText);
 
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();

@@ -36,7 +36,7 @@ public class CloudProcessingService extends IntentService {
      * Creates an intent to start the service.
      * Large image buffers are written to a temporary file, smaller ones are passed in the intent.
      */
-    public static Intent createIntent(final com.zalrevex.lantero.services.ListenerResultReceiver.ResultListener listener, Context context, byte[] ImageBuffer, int languageCode,
+    public static Intent createIntent(final com.zalrevex.lantero.services.ListenerResultReceiver.ResultListener listener, Context context, byte[] imageBuffer, int languageCode,
                                       String langName){
         Intent intent = new Intent(context, CloudProcessingService.class);
         ListenerResultReceiver resultReceiver =
@@ -45,8 +45,8 @@ public class CloudProcessingService extends IntentService {
         intent.putExtra("Receiver", resultReceiver);
 
         // Buffers of 1024 bytes or more go through a temp file to keep the intent extras small, so
-        // exactly 1024 takes the file path. ImageBuffer must not be null here.
-        if (ImageBuffer.length >= 1024) {
+        // exactly 1024 takes the file path. imageBuffer must not be null here.
+        if (imageBuffer.length >= 1024) {
             try {
                 com.zalrevex.lantero.LanteroApplication app = ((com.zalrevex.lantero.LanteroApplication) context.getApplicationContext());
                 // The prefix is the time in milliseconds. createTempFile adds a unique part, so
@@ -54,7 +54,7 @@ public class CloudProcessingService extends IntentService {
                 File tempFile = File.createTempFile(Long.toString(new java.util.Date().getTime()), ".dat", app.uuidFile);
                 String tmpFileName = tempFile.getAbsolutePath();
 
-                if (LocalProcessingService.saveBytesToFile(tempFile, ImageBuffer)){
+                if (LocalProcessingService.saveBytesToFile(tempFile, imageBuffer)){
                     // This stores the absolute path, whereas LocalProcessingService passes only
                     // the name stem.
                     intent.putExtra("com.zalrevex.lantero.Services.extra.EXTRA_PARAM_SCANNED_IMAGE_FILE_NAME", tmpFileName);
@@ -69,7 +69,7 @@ public class CloudProcessingService extends IntentService {
                 return null;
             }
         } else {
-            intent.putExtra("com.zalrevex.lantero.Services.extra.PARAM_SCANED_IMAGE_BUFFER", ImageBuffer);
+            intent.putExtra("com.zalrevex.lantero.Services.extra.PARAM_SCANED_IMAGE_BUFFER", imageBuffer);
         }
         intent.putExtra("LanguageCode", languageCode);
         // Vertical is true for the short names ("Japanese V") and the long ones ("Japanese
@@ -157,7 +157,7 @@ public class CloudProcessingService extends IntentService {
     // Requests a new token from the server.
     // Returns null when the request fails.
     private String fetchToken() {
-        IConnectionStatusManager connectionManager = (IConnectionStatusManager) ApiClient.getClient("https://cloud-google.lantero.com/").create(IConnectionStatusManager.class);
+        IConnectionStatusManager connectionManager = ApiClient.getClient("https://cloud-google.lantero.com/").create(IConnectionStatusManager.class);
 
         Settings settings = Settings.getInstance(getApplicationContext());
         String phoneUuid = com.zalrevex.lantero.LanteroApplication.getMachineUniqueId();
@@ -216,7 +216,7 @@ public class CloudProcessingService extends IntentService {
     }
     private OcrResult callOcr(String base64Image,
                               int langCode, String token, boolean isVerticalLanguage) {
-        IConnectionStatusManager connectionManager = (IConnectionStatusManager) ApiClient.getClient("https://cloud-google.lantero.com/").create(IConnectionStatusManager.class);
+        IConnectionStatusManager connectionManager = ApiClient.getClient("https://cloud-google.lantero.com/").create(IConnectionStatusManager.class);
 
         OcrRequest.Builder builder = new OcrRequest.Builder();
         OcrRequest.Params params = new OcrRequest.Params();

@@ -42,23 +42,22 @@ public class LocalProcessingService extends IntentService {
         Intent intent = new Intent(context, LocalProcessingService.class);
         // Handler() binds to the calling thread's looper, so this must be called from a thread
         // that has one, or the constructor throws.
-        ResultReceiver resultReceiver = new ListenerResultReceiver(new Handler());
-        ((ListenerResultReceiver)resultReceiver).listener = listener;
+        ListenerResultReceiver resultReceiver = new ListenerResultReceiver(new Handler());
+        resultReceiver.listener = listener;
         intent.putExtra("Receiver", resultReceiver);
         intent.putExtra("com.zalrevex.lantero.Services.extra.SKIP_OCR", skipLocalOcr);
 
         try {
             // The stem is unique only per millisecond, so two calls in the same millisecond name
             // the same file.
-            String filesuuid = Long.toString(new java.util.Date().getTime());
+            String baseFileName = Long.toString(new java.util.Date().getTime());
             com.zalrevex.lantero.LanteroApplication app = ((com.zalrevex.lantero.LanteroApplication) context.getApplicationContext());
-            File tempFile = new File(app.uuidFile, filesuuid + ".bin");
-            String tmpFileName = tempFile.getAbsolutePath();
+            File tempFile = new File(app.uuidFile, baseFileName + ".bin");
 
             if (saveBytesToFile(tempFile, scannedBitmap)){
                 // Only the timestamp stem is passed, without the directory or ".bin". processFile
                 // receives this stem.
-                intent.putExtra("com.zalrevex.lantero.Services.extra.EXTRA_PARAM_SCANNED_IMAGE_FILE_NAME", filesuuid);
+                intent.putExtra("com.zalrevex.lantero.Services.extra.EXTRA_PARAM_SCANNED_IMAGE_FILE_NAME", baseFileName);
             }
             else {
                 return null;
@@ -97,29 +96,29 @@ public class LocalProcessingService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            ResultReceiver rec = intent.getParcelableExtra("Receiver");
-            String OCRImageUUID = intent.getStringExtra("com.zalrevex.lantero.Services.extra.EXTRA_PARAM_SCANNED_IMAGE_FILE_NAME");
+            ResultReceiver receiver = intent.getParcelableExtra("Receiver");
+            String baseFileName = intent.getStringExtra("com.zalrevex.lantero.Services.extra.EXTRA_PARAM_SCANNED_IMAGE_FILE_NAME");
             boolean skipLocalOcr = intent.getBooleanExtra("com.zalrevex.lantero.Services.extra.SKIP_OCR", false);
 
-            ScanProcessor handler = new ScanProcessor(getApplicationContext(), rec);
-            handler.setSkipLocalOcr(skipLocalOcr);
+            ScanProcessor processor = new ScanProcessor(getApplicationContext(), receiver);
+            processor.setSkipLocalOcr(skipLocalOcr);
             // processFile runs synchronously on this worker thread, and the bundle below reads the
-            // handler's fields after it returns.
-            handler.processFile(OCRImageUUID);
+            // processor's fields after it returns.
+            processor.processFile(baseFileName);
 
             Bundle options = new Bundle();
 
-            options.putBoolean("CheckingImageOk", handler.checkingImageOk);
-            options.putBoolean("SlowBad", handler.slowBad);
-            options.putBoolean("JerkyBad", handler.jerkyBad);
-            options.putBoolean("TextoutBad", handler.textoutBad);
-            options.putString("OCRResult", handler.ocrText);
-            options.putBoolean("Done", handler.ocrDone);
+            options.putBoolean("CheckingImageOk", processor.checkingImageOk);
+            options.putBoolean("SlowBad", processor.slowBad);
+            options.putBoolean("JerkyBad", processor.jerkyBad);
+            options.putBoolean("TextoutBad", processor.textoutBad);
+            options.putString("OCRResult", processor.ocrText);
+            options.putBoolean("Done", processor.ocrDone);
             // ClickDone carries lineOnly.
-            options.putBoolean("ClickDone", handler.lineOnly);
+            options.putBoolean("ClickDone", processor.lineOnly);
 
             // This requires the Receiver extra. Code 1000 marks local results.
-            rec.send(Consts.RESULT_LOCAL_PROCESSING, options);
+            receiver.send(Consts.RESULT_LOCAL_PROCESSING, options);
         }
     }
 }

@@ -39,7 +39,7 @@ public class TranslateService extends IntentService {
                 String textToTranslate = intent.getStringExtra("TextToTranslate");
 
                 TranslationClient client = new TranslationClient();
-                String textOut = client.translate_aux(textToTranslate, langFrom, langTo);
+                String textOut = client.translate(textToTranslate, langFrom, langTo);
                 // The client returns null when the translation failed.
                 sendResult(receiver, textOut, textOut == null);
             }catch (Exception ex){
