@@ -42,8 +42,8 @@ public class EngineFetchTask extends AsyncTask<Void, Void, Void> {
                 writer.write(buffer, 0, numRead);
             }
             return writer.toString();
-        } catch (Exception ignore) {
-            Log.e(logTag, ignore.getMessage());
+        } catch (Exception e) {
+            Log.e(logTag, e.getMessage());
         }
         return "";
     }
@@ -58,11 +58,10 @@ public class EngineFetchTask extends AsyncTask<Void, Void, Void> {
             if (connection.getResponseCode() == 200) {
                 result = readStream(connection.getInputStream());
             } else {
-                InputStream     stream = connection.getErrorStream();
-                stream.close();
+                connection.getErrorStream().close();
             }
-        } catch (Exception ignore) {
-            Log.e(logTag, ignore.getMessage());
+        } catch (Exception e) {
+            Log.e(logTag, e.getMessage());
         }
         return null;
     }

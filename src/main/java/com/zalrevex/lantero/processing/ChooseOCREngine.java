@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 public class ChooseOCREngine {
     private static final String TAG = ChooseOCREngine.class.getCanonicalName();
-    private String _URL_ = "https://ocr-engine.example/Prod/GetEngine?languageId=%d&platform=Android";
-    private String URL;
+    private String urlTemplate = "https://ocr-engine.example/Prod/GetEngine?languageId=%d&platform=Android";
+    private String url;
     private Context context;
 
     /**
@@ -14,7 +14,7 @@ public class ChooseOCREngine {
      */
     public ChooseOCREngine(Context context, int languageId){
         this.context= context;
-        this.URL = String.format(_URL_,languageId);
+        this.url = String.format(urlTemplate,languageId);
     }
 
     /**
@@ -23,7 +23,7 @@ public class ChooseOCREngine {
      */
     public void getOCREngine(){
         // execute the AsyncTask on the shared thread pool
-        new ChooseOCREngineTask(context, URL).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ChooseOCREngineTask(context, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     //Possible OCR engines to return

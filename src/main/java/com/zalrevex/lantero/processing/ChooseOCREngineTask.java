@@ -24,19 +24,19 @@ public class ChooseOCREngineTask extends AsyncTask<Void, Void, Void> {
      * Stays empty unless the server answers 200. onPostExecute reads it on the main thread.
      */
     private String resultFromServer = "";
-    private String URL;
+    private String url;
     private Context context;
 
-    public ChooseOCREngineTask(Context context, String URL){
+    public ChooseOCREngineTask(Context context, String url){
         super();
         this.context = context;
-        this.URL = URL;
+        this.url = url;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            java.net.URL obj = new URL(URL);
+            URL obj = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
 
             //add request header
@@ -82,7 +82,6 @@ public class ChooseOCREngineTask extends AsyncTask<Void, Void, Void> {
     private String getStringFromInputStream(InputStream stream) {
         try {
             //convert the inputstream into a string
-            String receivedString = "";
             char[] b = new char[4096];
             InputStreamReader in = new InputStreamReader(stream, "UTF8");
             StringWriter out = new StringWriter();
@@ -91,9 +90,8 @@ public class ChooseOCREngineTask extends AsyncTask<Void, Void, Void> {
                 out.write(b, 0, n);
             }
             in.close();
-            receivedString = out.toString();
 
-            return receivedString;
+            return out.toString();
         }catch (Exception e) {
             Log.e(TAG, e.getMessage());
             return "";
