@@ -28,10 +28,10 @@ public class AlertManager {
         if (toneGenerator == null)
             toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM,
                     ToneGenerator.MAX_VOLUME);
-        toneGenerator.startTone(93, 500);
+        toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 500);
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 505 ms.
         vibrator.vibrate(505L);
@@ -56,7 +56,7 @@ public class AlertManager {
 
     public void alert() {
         if (enabled) {
-            vibrate2();
+            vibrate();
         }
         // Checked on every alert, so a ringer mode change takes effect on the next call.
         if (isRingerModeNormal(context)) {

@@ -51,15 +51,14 @@ public class ConfidenceLevel {
      *
      * @return string with formatted percent, or an empty string for -1
      */
-    public String formatPercent(double max) {
+    public String formatPercent(double percent) {
         // Any value whose int cast is not -1 is formatted, truncating toward zero. 87.9 gives
         // "87%", and both -1.0 and -1.9 give "".
         String resp = "";
 
         // -0.5 casts to 0 and so gives "0%".
-        if ((int) max != -1) {
-            String format = "%d";
-            resp = String.format(format, (int) max);
+        if ((int) percent != -1) {
+            resp = String.format("%d", (int) percent);
             resp += "%";
         }
 

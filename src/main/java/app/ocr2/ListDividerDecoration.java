@@ -65,21 +65,19 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void drawVertical(Canvas c, RecyclerView parent) {
-        // left and right hold the vertical span, and top and bottom the horizontal span, matching
-        // setBounds(left, top, right, bottom). With parent height 800 and 16 px padding top and
-        // bottom, the line spans y 16 to 784.
-        final int left = parent.getPaddingTop();
-        final int right = parent.getHeight() - parent.getPaddingBottom();
+        // With parent height 800 and 16 px padding top and bottom, the line spans y 16 to 784.
+        final int top = parent.getPaddingTop();
+        final int bottom = parent.getHeight() - parent.getPaddingBottom();
 
         final int chCount = parent.getChildCount();
         for(int i = 0; i < chCount; i++){
             final View child = parent.getChildAt(i);
             final ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Each line starts just past the child's right margin.
-            final int top = child.getRight() + params.rightMargin;
-            final int bottom = top + divider.getIntrinsicWidth();
+            final int left = child.getRight() + params.rightMargin;
+            final int right = left + divider.getIntrinsicWidth();
 
-            divider.setBounds(top, left, bottom, right);
+            divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
     }

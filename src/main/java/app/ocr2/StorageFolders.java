@@ -14,8 +14,7 @@ public abstract class StorageFolders {
         File outputDir = new File(Environment.getExternalStorageDirectory(), StoragePaths.appDirectory);
 
         if (!outputDir.exists()) {
-            boolean result = outputDir.mkdirs();
-            if (!result) {
+            if (!outputDir.mkdirs()) {
                 throw new RuntimeException("Could not create output folder: " + outputDir.getAbsolutePath());
             }
         }
@@ -30,8 +29,7 @@ public abstract class StorageFolders {
         File tesseractDir = new File(Environment.getExternalStorageDirectory(), StoragePaths.tessdataDirectory);
 
         if (!tesseractDir.exists()) {
-            boolean result = tesseractDir.mkdirs();
-            if (!result) {
+            if (!tesseractDir.mkdirs()) {
                 throw new RuntimeException("Could not create output folder for Tesseract: " + tesseractDir.getAbsolutePath());
             }
         }

@@ -114,9 +114,9 @@ public class OCRTesseractEngine
         for (int i = 0; i < files.length; i++)
         {
             f = addTrailingSlash(arg_assetDir) + files[i]; // for now each file is reference from current folder
-            String[] se = asset_mgr.list(f);
+            String[] children = asset_mgr.list(f);
 
-            if (se.length == 0)
+            if (children.length == 0)
             // for now we notice by looking if we have further files "underneath" this included file
             {
                 fullSrcPath = f;

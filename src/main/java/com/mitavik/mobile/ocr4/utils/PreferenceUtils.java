@@ -44,14 +44,14 @@ public class PreferenceUtils {
         // second time is harmless.
         Set<RecognitionLanguage> languages = EnumSet.noneOf(RecognitionLanguage.class);
         // A null selection throws NullPointerException at the switch below.
-        String x =  Prefs.getPrefs(appContext).getSelectedLang();
+        String selectedLanguage =  Prefs.getPrefs(appContext).getSelectedLang();
         RecognitionLanguage lang;
 
         // Labels are display names matched exactly, case included. Each valueOf argument must
         // equal a RecognitionLanguage constant name, or valueOf throws IllegalArgumentException.
         // Some names differ from their constant, e.g. "Belarusian" becomes Byelorussian and
         // "Hanja" becomes KoreanHanja.
-        switch (x){
+        switch (selectedLanguage){
             case "Afrikaans":
                 lang = RecognitionLanguage.valueOf("Afrikaans");
                 break;
@@ -338,18 +338,18 @@ public class PreferenceUtils {
         // Japanese and Korean, and only membership in 0..3 is used. For example, "Japanese" yields
         // {Japanese, English}, while "English" yields {English}.
         int group = -1;
-        if (x.equals("Korean")) {
+        if (selectedLanguage.equals("Korean")) {
             group = 3;
         }
-        if (x.equals("Japanese")) {
+        if (selectedLanguage.equals("Japanese")) {
             group = 2;
         }
 
-        if (x.equals("Chinese simplified")) {
+        if (selectedLanguage.equals("Chinese simplified")) {
             group = 0;
         }
 
-        if (x.equals("Chinese traditional")) {
+        if (selectedLanguage.equals("Chinese traditional")) {
             group = 1;
         }
 
