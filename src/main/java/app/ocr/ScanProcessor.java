@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zalrevex.algorithm.Algorithm;
 import com.zalrevex.lantero.LanteroApplication;
+import com.zalrevex.lantero.utils.Consts;
 
 import app.ocr2.OcrLanguages;
 import settings2.Settings;
@@ -65,10 +66,9 @@ public class ScanProcessor {
 		if (set != null) {
 			String binPath = set.getBinPath();
 			String bmpPath = set.getBmpPath();
-			String oneLinePath = set.getOneLinePath();
-			// leftMode is true for the Right hand setting, the same test passed to JBig85Expand.
+			// rightHand is the same test passed to JBig85Expand.
 			// Keep the two in step.
-			boolean leftMode = Settings.getInstance(appContext).getHand() == Settings.Hand.Right;
+			boolean rightHand = Settings.getInstance(appContext).getHand() == Settings.Hand.Right;
 
 			// decompress the compressed scan data into the processing buffers
 			LanteroApplication app = (LanteroApplication) appContext.getApplicationContext();
@@ -91,16 +91,14 @@ public class ScanProcessor {
 					);
 				}
 				else{
-                    String message = "Got null  or zero length for processingBuffers.compressedDataBuffer";
-                    Log.e(TAG, message);
+                    Log.e(TAG, "Got null  or zero length for processingBuffers.compressedDataBuffer");
                 }
 				set.slowBad = !app.processingBuffers.slow_good;
 				set.jerkyBad = !app.processingBuffers.jerky_good;
 				set.textoutBad = !app.processingBuffers.textout_good;
 			}
 			else {
-				String message = "Got null for appScanner or appScanner.processingBuffers";
-				Log.e(TAG, message);
+				Log.e(TAG, "Got null for appScanner or appScanner.processingBuffers");
 			}
 
 			if (set.slowBad || set.jerkyBad || set.textoutBad){
@@ -121,7 +119,7 @@ public class ScanProcessor {
 					0,
 					0,
 					isVertical,
-					leftMode);
+					rightHand);
 			// The flags are read again after CheckScan, so the UI gets the session values from
 			// after the check.
 			set.slowBad =  !((LanteroApplication)appContext.getApplicationContext()).processingBuffers.slow_good;
@@ -136,8 +134,6 @@ public class ScanProcessor {
 	 */
 	private void runOcr(ScanFileSet set){
 		if (set != null) {
-			String bmpPath = set.getBmpPath();
-			String oneLinePath = set.getOneLinePath();
 			String ocrBmpPath = set.getOcrBmpPath();
 
             ((LanteroApplication) appContext.getApplicationContext()).processingBuffers.ocrBuffer = Algorithm.getInstance().ProcessImage(
@@ -286,7 +282,7 @@ public class ScanProcessor {
 		bundle.putBoolean("SlowBad", set.slowBad);
 		bundle.putBoolean("JerkyBad", set.jerkyBad);
 		bundle.putBoolean("TextoutBad", set.textoutBad);
-		resultReceiver.send(1002,bundle);
+		resultReceiver.send(Consts.RESULT_LOCAL_PROCESSING_SENDING_RAW_IMAGE,bundle);
 	}
 
 	/**
@@ -296,92 +292,92 @@ public class ScanProcessor {
 	private void setLanguageParams() {
 		languageId = resolveLanguageId();
 		switch (languageId) {
-			case 220:
-			case 225:
+			case Consts.APP_ENGINE_LNG_ENGLISH_US:
+			case Consts.APP_ENGINE_LNG_ENGLISH_UK:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 221:
+			case Consts.APP_ENGINE_LNG_CHINESE_TRADITIONAL:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 222:
+			case Consts.APP_ENGINE_LNG_CHINESE_SIMPLIFIED:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 223:
+			case Consts.APP_ENGINE_LNG_DANISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 224:
+			case Consts.APP_ENGINE_LNG_DUTCH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 226:
+			case Consts.APP_ENGINE_LNG_FINNISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 227:
+			case Consts.APP_ENGINE_LNG_FRENCH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 228:
+			case Consts.APP_ENGINE_LNG_GERMAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 229:
+			case Consts.APP_ENGINE_LNG_GREEK:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 230:
+			case Consts.APP_ENGINE_LNG_HEBREW:
 				lineSpacing = 32;
 				scaleFactor = 1.2;
 				break;
-			case 231:
+			case Consts.APP_ENGINE_LNG_ITALIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 232:
+			case Consts.APP_ENGINE_LNG_KOREAN:
 				lineSpacing = 44;
 				scaleFactor = 1.0;
 				break;
-			case 233:
+			case Consts.APP_ENGINE_LNG_LATVIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 234:
+			case Consts.APP_ENGINE_LNG_NORWEGIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 236:
+			case Consts.APP_ENGINE_LNG_PORTUGUESE:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 237:
+			case Consts.APP_ENGINE_LNG_PORTUGUESE_BRASILIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 238:
+			case Consts.APP_ENGINE_LNG_ROMANIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 239:
+			case Consts.APP_ENGINE_LNG_RUSSIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 240:
+			case Consts.APP_ENGINE_LNG_SPANISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 241:
+			case Consts.APP_ENGINE_LNG_SWEDISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 242:
+			case Consts.APP_ENGINE_LNG_TURKISH:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
-			case 243:
+			case Consts.APP_ENGINE_LNG_UKRAINIAN:
 				lineSpacing = 32;
 				scaleFactor = 1.0;
 				break;
@@ -412,16 +408,16 @@ public class ScanProcessor {
 
 				// vertical scripts use their own language codes
 				if (Settings.getInstance(appContext).getLanguage().equals("Japanese vertical") || Settings.getInstance(appContext).getLanguage().equals("Japanese V")){
-					langCode = 366;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_JAPANESE;
 					isVertical = true;
 				} else if (Settings.getInstance(appContext).getLanguage().equals("Chinese simplified vertical") || Settings.getInstance(appContext).getLanguage().equals("Chinese Simple V")) {
-					langCode = 365;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_SIMPLIFIED;
 					isVertical = true;
 				} else if (Settings.getInstance(appContext).getLanguage().equals("Chinese traditional vertical") || Settings.getInstance(appContext).getLanguage().equals("Chinese Tra V")) {
-					langCode = 364;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_CHINESE_TRADITIONAL;
 					isVertical = true;
 				} else if (Settings.getInstance(appContext).getLanguage().equals("Korean vertical") || Settings.getInstance(appContext).getLanguage().equals("Korean V")) {
-					langCode = 367;
+					langCode = Consts.APP_ENGINE_LNG_VERTICAL_KOREAN;
 					isVertical = true;
 				} else {
 					// For every non-vertical language, the code passed to ProcessImage is the
