@@ -113,7 +113,7 @@ public class SpeechManager implements LanguageFetcher.LanguageCallback, SpeechDo
      */
     private boolean showProgress = false;
 
-    private static final String TAG = "z5.c";
+    private static final String TAG = "SpeechManager";
 
 
     /**

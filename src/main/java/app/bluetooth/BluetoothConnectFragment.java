@@ -33,7 +33,7 @@ public class BluetoothConnectFragment extends RecyclerViewFragment implements Bl
     private ArrayList<BluetoothDevice> devices = new ArrayList<>();
 
     private boolean receiverRegistered;
-    public static final String TAG = "l5.b";
+    public static final String TAG = "BluetoothConnectFragment";
 
     private boolean deviceFound;
 

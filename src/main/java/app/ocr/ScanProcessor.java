@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
  * check to the UI before OCR, then copies the outcome into the public fields.
  */
 public class ScanProcessor {
-    private final static String TAG = "u5.h";
+    private final static String TAG = "ScanProcessor";
 
 	public String ocrText;
 	public boolean ocrDone;

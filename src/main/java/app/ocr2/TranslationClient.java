@@ -23,7 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class TranslationClient {
 
-    private final static String tag = "x5.g";
+    private final static String tag = "TranslationClient";
 
     /**
      * Translates the given text from one language to another using the translation web service.

@@ -71,7 +71,7 @@ import java.util.Locale;
 public class DocumentFragment extends Fragment implements SpeechManager.SpeechListener {
     /** Fragment log tag.
      */
-    public static final String LOG_TAG = "com.zalrevex.lantero.a";
+    public static final String LOG_TAG = "com.zalrevex.lantero.DocumentFragment";
 
     private int documentId;
     private LanteroApplication app;

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class DocumentListFragment extends ListFragment implements LoaderManager.LoaderCallbacks {
 
-    public static final String TAG = "com.zalrevex.lantero.b";
+    public static final String TAG = "com.zalrevex.lantero.DocumentListFragment";
 
     private DocumentListAdapter adapter;
     private Boolean searchEnabled = false;
