@@ -50,7 +50,7 @@ public class Settings {
 		prefs = context.getSharedPreferences("com.lantero.settings.Prefs", Context.MODE_PRIVATE);
 
 		// The list keeps insertion order. The entries after Zulu do not follow alphabetical order.
-		languages = new ArrayList();
+		languages = new ArrayList<>();
 		
 		languages.add("Afrikaans");
 		languages.add("Albanian");
@@ -142,7 +142,7 @@ public class Settings {
         languages.add("Sepedi");
 	}
 
-	public ArrayList languages;
+	public ArrayList<String> languages;
 	
 	public void setTransLang(String lang) {
 		// This also updates the application's translateLanguage, not just the stored value.

@@ -20,11 +20,11 @@ public class ProcessingQueue {
     private final static String TAG = ProcessingMode.class.getName();
 
     public boolean busy = false;
-    private ArrayList queue;
+    private ArrayList<QueueItem> queue;
     private int nextId = 0;
 
     public ProcessingQueue() {
-        queue = new ArrayList();
+        queue = new ArrayList<>();
     }
 
     private class QueueItem {
@@ -80,7 +80,7 @@ public class ProcessingQueue {
     public void startHead() {
         if (queue != null) {
             if (!queue.isEmpty()) {
-                QueueItem head = (QueueItem)queue.get(0);
+                QueueItem head = queue.get(0);
                 if (head != null) {
                     if (head.context != null) {
                         switch (head.mode) {

@@ -4,12 +4,12 @@ import java.util.HashMap;
 
 public class HtmlEntityDecoder {
 
-    private static HashMap entities;
+    private static HashMap<String, String> entities;
     private static HtmlEntityDecoder instance;
 
     private HtmlEntityDecoder() {
         // The map is static but refilled by this constructor, which runs once through getInstance.
-        entities = new HashMap();
+        entities = new HashMap<>();
         entities.put("\\u0026quot;", "\"");
         entities.put("&39;", "''");
         entities.put("'", "''");
@@ -37,27 +37,27 @@ public class HtmlEntityDecoder {
 
         if (txt != null) {
             // &quot; entity
-            resp = resp.replaceAll("\\u0026quot;", (String) entities.get("\\u0026quot;"));
+            resp = resp.replaceAll("\\u0026quot;", entities.get("\\u0026quot;"));
 
             // apos entity
-            resp = resp.replaceAll("&39;", (String) entities.get("&39;"));
+            resp = resp.replaceAll("&39;", entities.get("&39;"));
             // Plain apostrophes are doubled before &#39; is decoded, so apostrophes produced by
             // the decoding are not doubled again. Swapping the order would turn each decoded one
             // into four.
-            resp = resp.replaceAll("'", (String) entities.get("'"));
-            resp = resp.replaceAll("\\u0026#39;", (String) entities.get("\\u0026#39;"));
-            resp = resp.replaceAll("\\u0026lt;", (String) entities.get("\\u0026lt;"));
-            resp = resp.replaceAll("\\u0026gt;", (String) entities.get("\\u0026gt;"));
-            resp = resp.replaceAll("\\u003c", (String) entities.get("\\u003c"));
-            resp = resp.replaceAll("\\u003e", (String) entities.get("\\u003e"));
-            resp = resp.replaceAll("&lt", (String) entities.get("&lt"));
+            resp = resp.replaceAll("'", entities.get("'"));
+            resp = resp.replaceAll("\\u0026#39;", entities.get("\\u0026#39;"));
+            resp = resp.replaceAll("\\u0026lt;", entities.get("\\u0026lt;"));
+            resp = resp.replaceAll("\\u0026gt;", entities.get("\\u0026gt;"));
+            resp = resp.replaceAll("\\u003c", entities.get("\\u003c"));
+            resp = resp.replaceAll("\\u003e", entities.get("\\u003e"));
+            resp = resp.replaceAll("&lt", entities.get("&lt"));
             // &amp; is decoded after every other entity, so "&amp;lt;" becomes "&lt;" and not "<".
-            resp = resp.replaceAll("&gt", (String) entities.get("&gt"));
+            resp = resp.replaceAll("&gt", entities.get("&gt"));
 
             // and &amp;
-            resp = resp.replaceAll("\\u0026amp;", (String) entities.get("\\u0026amp;"));
-            resp = resp.replaceAll("u200b", (String) entities.get("u200b"));
-            resp = resp.replaceAll("u200c", (String) entities.get("u200c"));
+            resp = resp.replaceAll("\\u0026amp;", entities.get("\\u0026amp;"));
+            resp = resp.replaceAll("u200b", entities.get("u200b"));
+            resp = resp.replaceAll("u200c", entities.get("u200c"));
         }
 
         return resp;

@@ -20,22 +20,22 @@ public class OcrLanguages {
      * languageCodes, e.g. "Azeri latin", "Luxemb" and "Scottish gaelic", which is why
      * getLanguageTag redirects those names by hand.
      */
-    private static HashMap languageIds = null;
+    private static HashMap<String, Integer> languageIds = null;
     /**
      * Maps a display name to a language tag for Locale. Several spellings share one tag, so a name
      * from either list resolves; "Japanese", "Japanese V" and "Japanese vertical" all give "ja".
      */
-    private static HashMap languageCodes = null;
+    private static HashMap<String, String> languageCodes = null;
 
     /**
      * Public, and null until getInstance has run.
      */
-    public static ArrayList languageNames = null;
+    public static ArrayList<String> languageNames = null;
 
     private OcrLanguages() {
         // An id here gets a specific model only if getTesseractCode has a case for it; any other
         // id falls back to "eng".
-        languageIds = new HashMap();
+        languageIds = new HashMap<>();
 
         languageIds.put("Afrikaans", 271);
         languageIds.put("Albanian", 265);
@@ -129,7 +129,7 @@ public class OcrLanguages {
 
         // Keys are matched exactly and case-sensitively by getLanguageTag's last branch, so
         // "Chinese Simplified" and "Chinese simplified" each need their own entry.
-        languageCodes = new HashMap();
+        languageCodes = new HashMap<>();
         languageCodes.put("Afrikaans", "af");
         languageCodes.put("Albanian", "sq");
         languageCodes.put("Amharic", "am");
@@ -265,7 +265,7 @@ public class OcrLanguages {
 
         // Every entry here is a key in languageCodes, so getLanguageTag finds a tag for each. Many
         // entries, such as "Amharic", are not keys in languageIds.
-        languageNames = new ArrayList();
+        languageNames = new ArrayList<>();
         languageNames.add("Afrikaans");
         languageNames.add("Albanian");
         languageNames.add("Amharic");
@@ -576,27 +576,27 @@ public class OcrLanguages {
 
         // Both Azeri variants share one tag, so "Azeri latin" gives "az".
         if (languageName.contains("Azeri cyrilic") || languageName.contains("Azeri latin")) {
-            languageTag = (String) languageCodes.get("Azeerbaijani");
+            languageTag = languageCodes.get("Azeerbaijani");
         }
         else if (languageName.contains("Mongolian cyrillic")) {
-            languageTag = (String) languageCodes.get("Mongolian");
+            languageTag = languageCodes.get("Mongolian");
         }
         else if (languageName.contains("Luxemb")) {
-            languageTag = (String) languageCodes.get("Luxembourgish");
+            languageTag = languageCodes.get("Luxembourgish");
         }
         else if (languageName.contains("Scottish gaelic")) {
-            languageTag = (String) languageCodes.get("Scots Gaelic");
+            languageTag = languageCodes.get("Scots Gaelic");
         }
         else if (languageName.contains("Tagalog")) {
-            languageTag = (String) languageCodes.get("Tagalog Filipino");
+            languageTag = languageCodes.get("Tagalog Filipino");
         }
         else if (languageName.contains("Uzbek latin")) {
-            languageTag = (String) languageCodes.get("Uzbek");
+            languageTag = languageCodes.get("Uzbek");
         }
         else {
             // Exact, case-sensitive lookup. For example, "Hindi" gives "hi-IN" because the
             // region-specific put runs after the plain one.
-            languageTag = (String) languageCodes.get(languageName);
+            languageTag = languageCodes.get(languageName);
         }
 
         return languageTag;
@@ -608,9 +608,9 @@ public class OcrLanguages {
      */
     public int getLanguageId(String languageName) {
         if (languageName != null && languageIds.containsKey(languageName))
-            return (Integer) languageIds.get(languageName);
+            return languageIds.get(languageName);
         else
-            return (Integer) languageIds.get("English");
+            return languageIds.get("English");
     }
 
     /**
